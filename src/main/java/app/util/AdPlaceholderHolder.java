@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Declares no members; only the implicit public constructor exists.
+ */
+public final class AdPlaceholderHolder {}

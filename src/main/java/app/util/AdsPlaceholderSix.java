@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Final with no members, so it carries no state and cannot be subclassed.
+ */
+public final class AdsPlaceholderSix {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Final and empty, so it cannot be subclassed and carries no state.
+ */
+public final class AdsPlaceholderThree {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares an empty final class without any members.
+ */
+public final class AnalyticsEventBuilder {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares an empty final class with no behaviour.
+ */
+public final class CrashReportSender {
+}

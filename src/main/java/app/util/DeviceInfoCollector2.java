@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares an empty final class containing no fields or methods.
+ */
+public final class DeviceInfoCollector2 {
+}

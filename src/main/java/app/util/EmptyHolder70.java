@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class EmptyHolder70 {
+
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Has no members and nothing refers to it here.
+ */
+public final class EmptyHolderTwo {
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Empty final class, with no fields, methods or state.
+ */
+public final class EmptyMarkerFive {}

@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Empty final class carrying no state or behaviour at all.
+ */
+public final class EmptyMarkerThree {}

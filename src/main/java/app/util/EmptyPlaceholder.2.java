@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no members, and final prevents subclasses from adding any.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no members, and being final it cannot be extended.
+ */
+public final class EmptyStub54 {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Has no fields or methods; final prevents any subclass.
+ */
+public final class EmptyStub64 {
+}

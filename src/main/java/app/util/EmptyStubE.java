@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Has no members, and final forbids subclassing.
+ */
+public final class EmptyStubE {
+}

@@ -1,0 +1,444 @@
+package app.util;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Static event-reporting facade. Some events go to FirebaseAnalyticsUtils with fixed event names
+ * and bundle keys. The rest forward to EventReporter2.
+ */
+public class EventReporter3 {
+    /**
+     * 事件上报实现类--分数事件
+     * @param arg1 参数1
+     * @param arg2 参数2
+     * @param arg3 参数3
+     */
+    public static void logPostScore(String arg1, String arg2, String arg3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("character", arg1);
+        bundle.putString("level", arg2);
+        // All three values go into the bundle as strings, including score.
+        bundle.putString("score", arg3);
+        FirebaseAnalyticsUtils.logEvent("post_score", bundle);
+    }
+
+    /**
+     * 事件上报实现类--只上报一次的事件
+     * @param arg 参数
+     */
+    public static void logAppEventOnce(String arg) {
+        // The flag key is "app_event_" plus arg. Once stored as true, it stays true across runs.
+        String key = "app_event_" + arg;
+        boolean logged = UserAppHelper.getBooleanValue(key, false);
+
+        if (!logged) {
+            UserAppHelper.putBooleanValue(key, true);
+        }
+    }
+
+    /**
+     * 事件上报实现类--只上报一次的新事件
+     * @param arg 参数
+     * @param value 数值
+     */
+    public static void logNewEventOnce(String arg, int... value) {
+        // The once-only rule is per event name and is persisted across runs.
+        String key = "app_new_event_" + arg;
+        boolean logged = UserAppHelper.getBooleanValue(key, false);
+
+        if (!logged) {
+            // Reporting happens before the flag is stored. If reporting throws, the flag stays
+            // unset and the next call retries.
+            logEventValues(arg, value);
+            UserAppHelper.putBooleanValue(key, true);
+        }
+    }
+
+    /**
+     * 事件上报实现类--分享事件
+     * @param arg1 参数1
+     * @param arg2 参数2
+     */
+    public static void logShareContent(String arg1, String arg2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("content_type", arg1);
+        bundle.putString("item_id", arg2);
+        FirebaseAnalyticsUtils.logEvent("share", bundle);
+    }
+
+    /**
+     * 事件上报sdk初始化
+     * @param context 上下文
+     */
+    public static void initEventSdk(Context context) {
+        EventReporter2.init(context);
+    }
+
+    /**
+     * 事件上报实现类--选择内容
+     * @param arg1 参数1
+     * @param arg2 参数2
+     */
+    public static void logSelectContent(String arg1, String arg2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("content_type", arg1);
+        bundle.putString("item_id", arg2);
+        FirebaseAnalyticsUtils.logEvent("select_content", bundle);
+    }
+
+    /**
+     * 空函数
+     * @param arg 参数
+     */
+    public static void initNoop(Context arg) {
+    }
+
+    /**
+     * 事件上报实现类--上报多个数值
+     * @param arg 参数
+     * @param value 数值
+     */
+    public static void logEventValues(String arg, int... value) {
+        EventReporter2.reportValues(arg, value);
+    }
+
+    /**
+     * 事件上报实现类--上报单个事件
+     * @param arg 参数
+     */
+    public static void logEventByName(String arg) {
+        EventReporter2.reportByName(arg);
+    }
+
+    /**
+     * 事件上报实现类--简单事件
+     * @param arg 参数
+     */
+    public static void logEventSimple(String arg) {
+        EventReporter2.reportSimple(arg);
+    }
+
+    /**
+     * 事件上报实现类--只上报一次的事件标签
+     * @param arg1 参数1
+     * @param arg2 参数2
+     */
+    public static void logLabelEventOnce(String arg1, String arg2) {
+        // A pair ("a", "b") gives "app_event_a_label_b", which is the same key logAppEventOnce
+        // builds for "a_label_b".
+        String key = "app_event_" + arg1 + "_label_" + arg2;
+        boolean logged = UserAppHelper.getBooleanValue(key, false);
+        
+        if (!logged) {
+            UserAppHelper.putBooleanValue(key, true);
+        }
+    }
+
+    /**
+     * 事件上报实现类--默认上报事件
+     * @param arg 参数
+     */
+    public static void logEventDefault(String arg) {
+        // Sends exactly one value, 0.
+        logEventValues(arg, 0);
+    }
+
+    /**
+     * 空函数
+     * @param context 上下文
+     * @param key 参数
+     */
+    public static void initNoopWithKey(Context context, String key) {
+    }
+
+    /**
+     * 事件上报实现类--上报默认新事件
+     * @param arg 参数
+     */
+    public static void logNewEventDefault(String arg) {
+        logNewEventOnce(arg, 0);
+    }
+
+    /**
+     * 事件上报实现类--上报自定义新事件
+     * @param arg 参数
+     * @param map 自定义数据
+     * @param value 数值
+     */
+    public static void logNewEventWithParams(String arg, HashMap<String, Object> map, int... value) {
+        // This shares the "app_new_event_" key with logNewEventOnce and logNewEventPair. Whichever
+        // of them runs first for a name blocks the other two.
+        String key = "app_new_event_" + arg;
+        boolean logged = UserAppHelper.getBooleanValue(key, false);
+
+        if (!logged) {
+            logEventWithParams(arg, map, value);
+            UserAppHelper.putBooleanValue(key, true);
+        }
+    }
+
+    /**
+     * 事件上报实现类--教程开始
+     * @param arg 参数
+     */
+    public static void logTutorialBegin(String arg) {
+        // arg is not used; the event is sent with an empty bundle.
+        FirebaseAnalyticsUtils.logEvent("tutorial_begin", new Bundle());
+    }
+
+    /**
+     * 事件上报实现类--数值事件
+     * @param arg 参数
+     * @param value 整数值
+     * @param amount 浮点值
+     */
+    public static void logRevenue(String arg, int value, double amount) {
+        EventReporter2.reportRevenue(arg, value, amount);
+    }
+
+    /**
+     * 事件上报实现类--自定义事件
+     * @param arg 参数
+     * @param map 自定义数据
+     * @param value 数值
+     */
+    public static void logEventWithParams(String arg, HashMap<String, Object> map, int... value) {
+        EventReporter2.reportWithParams(arg, map, value);
+    }
+
+    /**
+     * 事件上报实现类--上报自定义新事件
+     * @param arg 参数
+     * @param map 自定义数据
+     */
+    public static void logNewEventMap(String arg, HashMap<String, Object> map) {
+        logNewEventWithParams(arg, map, 0);
+    }
+
+    /**
+     * 事件上报实现类--上报对应值的新事件
+     * @param arg1 参数1
+     * @param arg2 参数2
+     */
+    public static void logEventPair(String arg1, String arg2) {
+        logNewEventPair(arg1, arg2, 0);
+    }
+
+    /**
+     * 事件上报实现类--上报对应值的新事件
+     * @param arg1 参数1
+     * @param arg2 参数2
+     * @param value 数值
+     */
+    public static void logNewEventPair(String arg1, String arg2, int... value) {
+        // arg2 is not part of the key. Only the first label ever reported for arg1 gets through.
+        String key = "app_new_event_" + arg1;
+        boolean logged = UserAppHelper.getBooleanValue(key, false);
+
+        if (!logged) {
+            logNewEventValues(arg1, arg2, value);
+            UserAppHelper.putBooleanValue(key, true);
+        }
+    }
+
+    /**
+     * 事件上报sdk初始化
+     * @param context 上下文
+     */
+    public static void initTracking(Context context) {
+        EventReporter2.initTracking(context);
+    }
+
+    /**
+     * 事件上报实现类--上报自定义事件
+     * @param arg 参数
+     * @param map 自定义数据
+     */
+    public static void logEventMap(String arg, HashMap<String, Object> map) {
+        logEventWithParams(arg, map, 0);
+    }
+
+    /**
+     * 事件上报实现类--上报对应值的事件
+     * @param arg1 参数1
+     * @param arg2 参数2
+     */
+    public static void logEventPairDefault(String arg1, String arg2) {
+        logNewEventValues(arg1, arg2, 0);
+    }
+
+    /**
+     * 事件上报实现类--上报自定义事件
+     * @param arg 参数
+     */
+    public static void logEventTag(String arg) {
+        EventReporter2.reportTag(arg);
+    }
+
+    /**
+     * 事件上报实现类--教程完成
+     * @param arg 参数
+     */
+    public static void logTutorialComplete(String arg) {
+        // arg is not used; the event is sent with an empty bundle.
+        FirebaseAnalyticsUtils.logEvent("tutorial_complete", new Bundle());
+    }
+
+    /**
+     * 事件上报实现类--只上报一次的事件标签与值
+     * @param arg1 参数1
+     * @param arg2 参数2
+     * @param value 数值
+     */
+    public static void logLabelEventWithValue(String arg1, String arg2, int value) {
+        // Same key format as logLabelEventOnce, so the two share once-state for a given pair.
+        String key = "app_event_" + arg1 + "_label_" + arg2;
+        boolean logged = UserAppHelper.getBooleanValue(key, false);
+        
+        if (!logged) {
+            UserAppHelper.putBooleanValue(key, true);
+        }
+    }
+
+    /**
+     * 事件上报实现类--上报多个数值
+     * @param arg1 参数1
+     * @param arg2 参数2
+     * @param value 数值
+     */
+    public static void logNewEventValues(String arg1, String arg2, int... value) {
+        EventReporter2.reportWithLabelValues(arg1, arg2, value);
+    }
+
+    /**
+     * 事件上报实现类--获得货币
+     * @param arg 参数
+     * @param value 数值
+     */
+    public static void logEarnCurrency(String arg, int value) {
+        Bundle bundle = new Bundle();
+        bundle.putString("virtual_currency_name", arg);
+        // value goes into the bundle as an int, unlike the string values in logPostScore.
+        bundle.putInt("value", value);
+        FirebaseAnalyticsUtils.logEvent("earn_virtual_currency", bundle);
+    }
+
+    /**
+     * 事件上报实现类--上报事件类型与tag
+     * @param arg1 参数1
+     * @param arg2 参数2
+     */
+    public static void logEventLabel(String arg1, String arg2) {
+        EventReporter2.reportLabel(arg1, arg2);
+    }
+
+    /**
+     * 事件上报实现类--上报事件
+     * @param arg 参数
+     */
+    public static void logEventRaw(String arg) {
+        EventReporter2.reportRaw(arg);
+    }
+
+    /**
+     * 事件上报-获取设备信息
+     * @param context 上下文
+     * @return 设备信息
+     */
+    public static String buildDeviceInfoJson(Context context) {
+        try {
+            String imei = "";
+            JSONObject obj = new JSONObject();
+            String deviceId = "";
+            
+            // Each lookup swallows its own exception. Fallback order is device ID, then the getMac
+            // result, then Android ID.
+            try {
+                deviceId = DeviceInfoHelper.getDeviceId();
+            } catch (Exception e) {
+            }
+            
+            try {
+                imei = DeviceInfoHelper.getMac();
+                // imei holds the getMac result. With org.json, putting a null value removes "mac"
+                // rather than storing null.
+                obj.put("mac", imei);
+            } catch (Exception e) {
+            }
+            
+            if (TextUtils.isEmpty(deviceId)) {
+                deviceId = imei;
+            }
+            
+            if (TextUtils.isEmpty(deviceId)) {
+                try {
+                    deviceId = DeviceInfoHelper.getAndroidId();
+                } catch (Exception e) {
+                }
+            }
+            
+            // device_id may be an empty string when every lookup fails.
+            obj.put("device_id", deviceId);
+            return obj.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Returns null only if building the JSON itself throws.
+            return null;
+        }
+    }
+
+    /**
+     * 事件上报实现类--上报单个事件
+     * @param arg 参数
+     */
+    public static void logEventSingle(String arg) {
+        EventReporter2.reportSingle(arg);
+    }
+
+    /**
+     * 初始化
+     * @param context 上下文
+     */
+    public static void initPrefs(Context context) {
+        // Its only effect is CrashGuard.init.
+        CrashGuard.init(context);
+    }
+
+    /**
+     * 事件上报实现类--上报数据
+     * @param context 上下文
+     * @param arg 参数
+     * @param map 自定义数据
+     */
+    public static void logEventContext(Context context, String arg, HashMap<String, Object> map) {
+        EventReporter2.reportWithContext(context, arg, map);
+    }
+
+    /**
+     * 事件上报实现类--花费货币
+     * @param arg1 参数1
+     * @param arg2 参数2
+     */
+    public static void logSpendCurrency(String arg1, int arg2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("virtual_currency_name", arg1);
+        bundle.putInt("value", arg2);
+        FirebaseAnalyticsUtils.logEvent("spend_virtual_currency", bundle);
+    }
+
+    /**
+     * 事件上报实现类--获得成就
+     * @param arg 参数
+     */
+    public static void logUnlockAchievement(String arg) {
+        Bundle bundle = new Bundle();
+        bundle.putString("achievement_id", arg);
+        FirebaseAnalyticsUtils.logEvent("unlock_achievement", bundle);
+    }
+}

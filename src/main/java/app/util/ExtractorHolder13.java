@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Empty final class with no fields, methods or constructors declared.
+ */
+public final class ExtractorHolder13 {}

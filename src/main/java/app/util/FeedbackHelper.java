@@ -1,0 +1,40 @@
+package app.util;
+
+import android.content.Context;
+
+import com.common.route.feedback.FeedBackProvider;
+
+/**
+ * 反馈收集
+ */
+public class FeedbackHelper {
+    /**
+     * 设置游戏内反馈信息
+     */
+    public static void setGameInfo(String info) {
+        FeedBackProvider feedbackProvider = ServiceLocator.getInstance().get(FeedBackProvider.class);
+        if (feedbackProvider != null) {
+            feedbackProvider.setGameInfo(info);
+        }
+    }
+
+    public static void showFeedback2(Context context) {
+        ServiceLocator.getInstance().get(FeedBackProvider.class).showFeedback(context);
+    }
+
+    /**
+     * 获取游戏内反馈信息
+     */
+    public static String getGameInfo() {
+        FeedBackProvider feedbackProvider = ServiceLocator.getInstance().get(FeedBackProvider.class);
+        if (feedbackProvider != null) {
+            return feedbackProvider.getGameInfo();
+        }
+
+        return "";
+    }
+
+    public static boolean isShowFeedback2() {
+        return ServiceLocator.getInstance().get(FeedBackProvider.class).isShowFeedback();
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares nothing and is final, which blocks subclassing.
+ */
+public final class Holder {
+}

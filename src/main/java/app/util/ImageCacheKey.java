@@ -1,0 +1,7 @@
+/*
+ * Declares an empty final class without fields or methods.
+ */
+package app.util;
+
+public final class ImageCacheKey {
+}

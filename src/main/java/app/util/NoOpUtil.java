@@ -1,0 +1,9 @@
+package app.util;
+
+public final class NoOpUtil {
+
+  /** Does nothing. */
+  public static void noOp() {
+    // Do nothing.
+  }
+}

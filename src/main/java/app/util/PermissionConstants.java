@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Final class with no members; it declares no fields or methods.
+ */
+public final class PermissionConstants {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no members, so it has no state or behaviour.
+ */
+public final class PlaceholderEightySix {
+}

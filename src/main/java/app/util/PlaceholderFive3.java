@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Has no members, so it carries no state or behavior.
+ */
+public final class PlaceholderFive3 {
+}

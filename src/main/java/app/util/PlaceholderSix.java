@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Has no members; only the type itself is declared.
+ */
+public final class PlaceholderSix {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * 用途：占位
+ */
+public final class PlaceholderThree4 {
+}

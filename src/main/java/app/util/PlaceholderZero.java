@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no members and carries no state or behaviour.
+ */
+public final class PlaceholderZero {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public final class PrepareHelper {
+
+    public static void prepare() {
+    }
+}

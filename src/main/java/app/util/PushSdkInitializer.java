@@ -1,0 +1,27 @@
+package app.util;
+
+import com.common.route.onesignal.OneSignalProvider;
+import com.common.route.statistic.firebase.FirebaseProvider;
+
+/**
+ * OneSignal push initializer.
+ *
+ * <p>Initializes the OneSignal SDK only when both the Firebase provider and the
+ * OneSignal provider are available.
+ */
+public class PushSdkInitializer {
+
+    /**
+     * OneSignal is looked up only when a Firebase provider is registered; if either is missing,
+     * nothing happens and nothing is logged.
+     */
+    public static void initOneSignal() {
+        FirebaseProvider firebaseProvider = ServiceLocator.getInstance().getService(FirebaseProvider.class);
+        if (firebaseProvider != null) {
+            OneSignalProvider oneSignalProvider = ServiceLocator.getInstance().getService(OneSignalProvider.class);
+            if (oneSignalProvider != null) {
+                oneSignalProvider.initSDK();
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Empty final class with no state or behaviour.
+ */
+public final class ReservedG {}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares nothing; it is final and adds no behaviour.
+ */
+public final class ReservedMarkerE {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Holds no fields or methods and cannot be extended.
+ */
+public final class ReservedMarkerF {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Final and memberless, so it has no state and cannot be subclassed.
+ */
+public final class ReservedMarkerFive {
+}

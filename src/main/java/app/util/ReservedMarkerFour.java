@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no fields or methods; it serves only as a type.
+ */
+public final class ReservedMarkerFour {
+}

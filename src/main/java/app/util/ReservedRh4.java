@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Final class with no members. It cannot be subclassed or instantiated meaningfully.
+ */
+public final class ReservedRh4 {
+}

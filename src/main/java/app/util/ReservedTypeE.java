@@ -1,0 +1,4 @@
+package app.util;
+
+final public class ReservedTypeE {
+}

@@ -1,0 +1,26 @@
+package app.util;
+
+import com.common.route.share.ShareProvider;
+
+public class ShareProviderImpl implements ShareProvider {
+    private ShareHelper2 dispatcher;
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void shareApp(int type, String url, String p1, String p2, String[] p3, int callback) {
+        this.shareApp(type, url, p1, p2, p3);
+    }
+
+    @Override
+    public void shareApp(int type, String url, String p1, String p2, String[] p3) {
+        if (dispatcher == null) {
+            dispatcher = new ShareHelper2();
+        }
+        dispatcher.shareAppByType(type, url, p1, p2, p3);
+    }
+
+}

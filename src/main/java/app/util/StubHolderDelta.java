@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no members and carries no behaviour of its own.
+ */
+public final class StubHolderDelta {
+}

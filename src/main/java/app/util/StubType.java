@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Empty and final; it carries no state or behaviour.
+ */
+public final class StubType {}

@@ -1,0 +1,48 @@
+/*
+ * Lazily created singleton that reads version data through AppVersionUtils and stores the
+ * formatted version under LAST_USE_VERSION in shared preferences.
+ */
+package app.util;
+
+import android.content.Context;
+
+import com.common.common.utils.SharedPreferencesUtil;
+
+// 系统信息工具类
+public class SystemInfo {
+    private static SystemInfo instance;
+
+    private SystemInfo() {
+        // 私有构造函数
+    }
+
+    public static SystemInfo getInstance() {
+        if (instance == null) {
+            instance = new SystemInfo();
+        }
+        return instance;
+    }
+
+    public String getVersionName(Context context) {
+        return AppVersionUtils.getFormattedVersion(context);
+    }
+
+    /**
+     * Returns AppVersionUtils.getVersionName, not a separate channel value.
+     */
+    public String getChannelName(Context context) {
+        return AppVersionUtils.getVersionName(context);
+    }
+
+    public int getVersionCode(Context context) {
+        return AppVersionUtils.getVersionCode(context);
+    }
+
+    /**
+     * Persists the getFormattedVersion string, not the numeric version code.
+     */
+    public void recordLastUseVersion(Context context) {
+        String versionInfo = getVersionName(context);
+        SharedPreferencesUtil.getInstance().setString(context, "LAST_USE_VERSION", versionInfo);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares an empty final class with no fields or methods.
+ */
+public final class ThemeColorPalette {
+}

@@ -1,0 +1,47 @@
+package app.util;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+public class ThreadPools {
+
+    /**
+     * Each call creates a new single-thread executor named from the tag. The caller owns it and
+     * must shut it down.
+     */
+    public static ScheduledExecutorService newScheduledExecutor(String tag) {
+        return Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory2(tag));
+    }
+
+    public static ExecutorService newSingleExecutor(String tag) {
+        return Executors.newSingleThreadExecutor(new NamedThreadFactory2(tag));
+    }
+
+    /**
+     * Submits the task to the manager's bounded pool.
+     */
+    public static void registerListener(@NonNull ConfigResultTask runnable) {
+        ThreadPoolManager.getInstance().executeBounded(runnable);
+    }
+
+    /**
+     * Returns the manager's shared cached pool.
+     */
+    public static TimedThreadPoolExecutor getConfig() {
+        return ThreadPoolManager.getInstance().getCachedPool();
+    }
+
+    public static void initSdk(boolean isDebug, String epsilon, EventReporter eventReporter) {
+        CmWorkManager.init(isDebug, epsilon, eventReporter);
+    }
+
+    /**
+     * Submits the task to the manager's cached pool.
+     */
+    public static void unregisterListener(@NonNull ConfigResultTask runnable) {
+        ThreadPoolManager.getInstance().executeCached(runnable);
+    }
+}

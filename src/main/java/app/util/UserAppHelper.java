@@ -1,0 +1,656 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.volley.RequestIntercepter;
+import com.android.volley.VolleySingleton;
+import com.common.UserAppEnv;
+import com.common.common.AppType;
+import com.common.common.ConstantReader;
+import com.common.common.store.CMStore;
+import com.common.common.utils.DevicesUtils;
+import com.common.common.utils.Logger;
+import com.common.common.utils.SharedPreferencesUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Process-wide helper that holds the Application, the launch-task state and the start and exit
+ * flags. Obtain it through getInstance(); the constructor is public, but getApplication() always
+ * goes through the singleton.
+ */
+public class UserAppHelper {
+  private static volatile UserAppHelper instance;
+  private static boolean ready;
+  private Application application;
+  public static boolean logEnabled = true;
+  private boolean enabled = true;
+  public static String currentActivityName = "";
+  private boolean initialized;
+  protected static boolean started;
+  protected static boolean exiting;
+  public static String activityList;
+
+  /**
+   * The Application is captured once, here. getApplication() returns null if
+   * UserAppEnv.getAppMain() was still null when the first instance was made.
+   */
+  public UserAppHelper() {
+    this.application = (Application) UserAppEnv.getAppMain();
+    this.initialized = false;
+    this.context = null;
+    this.taskStates = new HashMap();
+    this.restored = false;
+  }
+
+  public boolean isEnabled() {
+    return this.enabled;
+  }
+
+  protected Context context;
+
+  /**
+   * Level 1 returns the stored "COM-game-debug" value as is. Level 3 returns 1 only when that
+   * value is 1 and Logger shows logs. Any other level returns 0. Example: with a stored value of 1
+   * and logs off, level 1 gives 1 and level 3 gives 0.
+   */
+  public static int getDebugLevel(int debugLevel) {
+    int result = 0;
+    if (debugLevel != 1) {
+      if (debugLevel == 3) {
+        if (getIntValue("COM-game-debug", 0) == 1 && Logger.isShowLog()) {
+          result = 1;
+        }
+      }
+    } else {
+      result = getIntValue("COM-game-debug", 0);
+    }
+    Logger.LogD("COM-UserAppHelper", "getAppDebugStatic---" + "debugLevel:" + debugLevel + ",result:" + result);
+    return result;
+  }
+
+  private List<TaskCallback> taskListeners;
+
+  /**
+   * Listeners are called in list order and null entries are skipped. A null list means no listener
+   * is called.
+   */
+  public void notifyTaskListeners() {
+    if (this.taskListeners != null) {
+      Iterator<TaskCallback> iterator = this.taskListeners.iterator();
+      while (iterator.hasNext()) {
+        TaskCallback taskCallback = iterator.next();
+        if (taskCallback != null) {
+          taskCallback.onTaskReady();
+        }
+      }
+    }
+  }
+
+  /**
+   * Only the first call sets restored and logs; later calls do nothing.
+   */
+  public void restore() {
+    if (!this.restored) {
+      this.restored = true;
+      logDebug("还原应用信息了");
+    }
+  }
+
+  protected boolean taskFlag;
+
+  /**
+   * Sets up the store, thread monitor, channel, log recording and request encryption for the
+   * captured Application, then registers the request interceptor.
+   */
+  public void initSdk() {
+    this.initStore(this.application);
+    this.initThreadMonitor();
+    ChannelUtil.getInstance().init(this.application);
+    LogRecordStarter.startLogRecording(this.application);
+    this.initEncryptionData();
+    RequestIntercepter intercepter = new RequestIntercepter() {
+      @Override
+      public boolean isNetworkReachable() {
+        // Always reports the network as reachable, whatever the device state.
+        return true;
+      }
+
+      @Override
+      public boolean isRequestOnIntercept(final String s, final String s2) {
+        boolean b = false;
+        if (RequestStatistic.getInstance().isStatisticEnabled()) {
+          final List<String> bizWhiteList = RequestStatistic.getInstance().getBizWhiteList();
+          if (s2 != null && s2.equals("remotecfg")) {
+            Logger.LogD("COM-UserAppHelper", "CONFIG URL = " + s);
+            if (s.contains("appUpgrade")) {
+              return false;
+            }
+          }
+          if (s2 != null && bizWhiteList.contains(s2)) {
+            b = true;
+          }
+        }
+        return b;
+      }
+
+      @Override
+      public void networkOnCodeFail(final String s, final String s2, final String s3, final String msg, final int n, String s4) {
+        // The trailing argument is turned into "" when null or empty, so RequestStatistic never
+        // receives null for it; the other callbacks do the same.
+        if (TextUtils.isEmpty(s4)) {
+          s4 = "";
+        }
+        RequestStatistic.getInstance().reportStatusCode(s, s4, s2, s3, msg, n);
+      }
+
+      @Override
+      public void networkOnFail(final String s, final String s2, final String s3, final int n, String s4) {
+        if (TextUtils.isEmpty(s4)) {
+          s4 = "";
+        }
+        RequestStatistic.getInstance().reportFailure(s, s4, s2, s3, n);
+      }
+
+      @Override
+      public void networkOnStart(final String s, final String s2, String s3) {
+        if (TextUtils.isEmpty(s3)) {
+          s3 = "";
+        }
+        RequestStatistic.getInstance().reportStart(s, s3, s2);
+      }
+
+      @Override
+      public void networkOnSuccess(final String s, final String s2, final int n, String s3) {
+        if (TextUtils.isEmpty(s3)) {
+          s3 = "";
+        }
+        RequestStatistic.getInstance().reportSuccess(s, s3, s2, n);
+      }
+
+      @Override
+      public void networkOnTimeoutFail(final String s, final String s2, final String s3, final int n, String s4) {
+        if (TextUtils.isEmpty(s4)) {
+          s4 = "";
+        }
+        RequestStatistic.getInstance().reportTimeout(s, s4, s3, n);
+      }
+    };
+    VolleySingleton.registerIntercepter(intercepter);
+  }
+
+  @Deprecated
+  public static boolean isDeviceRooted() {
+    return DevicesUtils.xUM();
+  }
+
+  @Deprecated
+  public static void putIntValue(final String key, final int n) {
+    SharedPreferencesUtil.getInstance().setInt(getApplication(), key, n);
+  }
+
+  @Deprecated
+  public static void logError(String s) {
+    Logger.LogE("COM-UserAppHelper", s);
+  }
+
+  @Deprecated
+  public static String getPackageVersion(Context context) {
+    return FileUriUtil.getFileProviderAuthority(context);
+  }
+
+  @Deprecated
+  public static Uri getFileUri(Context context, File file) {
+    return FileUriUtil.getUriForFile(context, file);
+  }
+
+  @Deprecated
+  public static void putBooleanValue(final String key, final boolean b) {
+    SharedPreferencesUtil.getInstance().setBoolean(getApplication(), key, b);
+  }
+
+  private Map<String, Boolean> taskStates;
+
+  public static int getCertificationStatus() {
+    // Returns -2 when no certification value has been stored yet.
+    return getIntValue("DBTCertificationInfo", -2);
+  }
+
+  @Deprecated
+  public static String getSdkToken() {
+    return CommonUtil.getDeviceInfo();
+  }
+
+  public Context getContext() {
+    return this.context;
+  }
+
+  public static void putCertificationInfo(final int n) {
+    // Writes the same key that getCertificationStatus reads.
+    putIntValue("DBTCertificationInfo", n);
+  }
+
+  @Deprecated
+  public static String getDeviceSerial() {
+    return ChannelUtil.getInstance().getChannel();
+  }
+
+  @Deprecated
+  public static boolean isLogEnabled() {
+    return Logger.isShowLog();
+  }
+
+  protected boolean restored;
+
+  @Deprecated
+  public static String getDeviceCode(boolean flag) {
+    return DevicesUtils.zxer(flag);
+  }
+
+  @Deprecated
+  public static int computeFileHash(final Context context, final File file) {
+    return AppInstallHelper.getInstance().checkFile(context, file);
+  }
+
+  public static boolean isReady() {
+    return UserAppHelper.ready;
+  }
+
+  @Deprecated
+  public static void saveString(final String key, final String s) {
+    SharedPreferencesUtil.getInstance().setString(getApplication(), key, s);
+  }
+
+  @Deprecated
+  public static List<Activity> getActivityList() {
+    return ActivityLifecycleTracker.getInstance(getApplication()).getActivities();
+  }
+
+  @Deprecated
+  public static void sendEvent(final Context context, final String s) {
+    ToastHelper.getInstance().showToast(context, s);
+  }
+
+  @Deprecated
+  public static void logDebug(final String s) {
+    Logger.LogD("COM-UserAppHelper", s);
+  }
+
+  @Deprecated
+  public static void logInfo(final String s, final String s2) {
+    Logger.LogD(s, s2);
+  }
+
+  @Deprecated
+  public static String getDeviceId() {
+    return DevicesUtils.bam();
+  }
+
+  @Deprecated
+  public static Activity getCurrentActivity() {
+    return ActivityLifecycleTracker.getInstance(getApplication()).getCurrentActivity();
+  }
+
+  public static void markReady() {
+    UserAppHelper.ready = true;
+  }
+
+  @Deprecated
+  public static void reportLog(final String s) {
+    ToastHelper.getInstance().showDebugMessage(s);
+  }
+
+  public static String getDeviceName(final Context context) {
+    return DevicesUtils.YJi(context);
+  }
+
+  public static UserAppHelper getInstance() {
+    // Double-checked locking; the volatile field ensures a thread that sees a non-null instance
+    // also sees it fully constructed.
+    if (UserAppHelper.instance == null) {
+      synchronized (UserAppHelper.class) {
+        if (UserAppHelper.instance == null) {
+          UserAppHelper.instance = new UserAppHelper();
+        }
+      }
+    }
+    return UserAppHelper.instance;
+  }
+
+  @Deprecated
+  public static long getInstallTime() {
+    return AppInstallHelper.getInstance().getFirstInstallTime(getApplication());
+  }
+
+  public static boolean isDebugBuild() {
+    return ChannelConfig.debugEnabled;
+  }
+
+  @Deprecated
+  public static int getIntValue(final String key, final int n) {
+    return SharedPreferencesUtil.getInstance().getInt(getApplication(), key, n);
+  }
+
+  @Deprecated
+  public static String getDeviceVersion(final Context context) {
+    return DevicesUtils.aDuu(context);
+  }
+
+  private void initThreadMonitor() {
+    // Thread statistics are reported under the event "cmwm_thread_info". Debug mode follows
+    // ChannelConfig.debugEnabled.
+    ExecutorFactory.initSdk(isDebugBuild(), "0", new EventReporter() {
+      @Override
+      public void report(final HashMap<String, Object> hashMap) {
+        EventReporter2.reportEvent("cmwm_thread_info", hashMap);
+      }
+
+      @Override
+      public void log(final String s, final String s2) {
+        Logger.LogD(s, s2);
+      }
+    });
+  }
+
+  private void initStore(final Context context) {
+    // The store's logger writes to logcat, and reports itself enabled, only in debug builds.
+    CMStore.Eu(context, new LoggerHost() {
+      @Override
+      public void log(final String s, final String s2) {
+        if (UserAppHelper.isDebugBuild()) {
+          Log.i(s, s2);
+        }
+      }
+
+      @Override
+      public boolean isEnabled() {
+        return UserAppHelper.isDebugBuild();
+      }
+
+      @Override
+      public Context getContext() {
+        return context;
+      }
+    });
+  }
+
+  @Deprecated
+  public static void handleIntent(final Intent intent) {
+    SessionManager.getInstance().handleIntent(intent);
+  }
+
+  @Deprecated
+  public static void updateSession(final String s) {
+    SessionManager.getInstance().updateSession(s);
+  }
+
+  public static void setDebugLevel(final int i) {
+    Logger.LogD("COM-UserAppHelper", "setAppDebugStatic---" + "debug:" + i);
+    // getDebugLevel reads this value back.
+    putIntValue("COM-game-debug", i);
+  }
+
+  @Deprecated
+  public static void updateConfig(final Context context, final String s, final boolean b) {
+    ToastHelper.getInstance().showToast(context, s, b);
+  }
+
+  @Deprecated
+  public static String getNetworkType() {
+    return ChannelUtil.getInstance().getChannelName();
+  }
+
+  @Deprecated
+  public static void setValue(final Context context, final String s, final String s2) {
+    ValueStore.getInstance().setValue(context, s, s2);
+  }
+
+  public static void setAppType(final AppType defaultAppType) {
+    ChannelConfig.defaultAppType = defaultAppType;
+  }
+
+  @Deprecated
+  public static Map<String, Object> getParams(final String s) {
+    return SessionManager.getInstance().getParams(s);
+  }
+
+  @Deprecated
+  public static boolean getBooleanValue(final String key, final boolean b) {
+    return SharedPreferencesUtil.getInstance().getBoolean(getApplication(), key, b);
+  }
+
+  public static Application getApplication() {
+    return getInstance().application;
+  }
+
+  @Deprecated
+  public static String getStringValue(final String key, final String s) {
+    return SharedPreferencesUtil.getInstance().getString(getApplication(), key, s);
+  }
+
+  @Deprecated
+  public static ExecutorService getExecutor() {
+    return ExecutorFactory.getConfig();
+  }
+
+  @Deprecated
+  public static String getPackageName(final Context context) {
+    return CommonUtil.readPackageName(context);
+  }
+
+  @Deprecated
+  public static void setSdkFlag(final boolean enabled) {
+    CommonUtil.setEnabled(enabled);
+  }
+
+  @Deprecated
+  public static void setEventReportEnabled(final boolean enabled) {
+    EventReporter2.setEnabled(enabled);
+  }
+
+  @Deprecated
+  public static String getSystemInfo(final Context context) {
+    return SystemInfo.getInstance().getSystemInfo(context);
+  }
+
+  public static String getAppTypeName() {
+    return ChannelConfig.defaultAppType.name;
+  }
+
+  public static boolean isExiting() {
+    // A null Application counts as exiting, so a helper with no Application is treated like one
+    // shutting down.
+    return getApplication() == null || UserAppHelper.exiting;
+  }
+
+  public static boolean isHuaweiAdsEnabled() {
+    return ChannelUtil.getInstance().getChannel().contains("huawei") && ConstantReader.getAdsContantValueBool("HWAds", false);
+  }
+
+  public boolean isRestored() {
+    return this.restored;
+  }
+
+  private void initEncryptionData() {
+    VolleySingleton.initEncryptionData(
+        ConstantReader.getAdsContantValueString("APISIX_APPID", ""),
+        ConstantReader.getAdsContantValueString("APISIX_KEY", ""),
+        ConstantReader.getAdsContantValueString("APISIX_PUBLIC_KEY", "")
+    );
+  }
+
+  @Deprecated
+  public static String getDeviceInfo(final Context context) {
+    return DevicesUtils.eZK(context);
+  }
+
+  @Deprecated
+  public static String getSessionInfo() {
+    return SessionManager.getInstance().getSessionInfo();
+  }
+
+  public static String getSdkVersion() {
+    return UnionIdUtils.getInstance().resolveUmengAppKey();
+  }
+
+  @Deprecated
+  public static String getDeviceIdentifier() {
+    return CommonUtil.getAppVerType(getApplication());
+  }
+
+  // Kills every running process that belongs to this package.
+  public static void killOwnProcesses(final Context context) {
+    // A null context does nothing. Exceptions are caught and printed, so this method never throws.
+    if (context != null) {
+      try {
+        final List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
+            ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = null;
+        if (runningAppProcesses != null && !runningAppProcesses.isEmpty()) {
+          iterator = runningAppProcesses.iterator();
+        }
+        if (iterator != null) {
+          final List<Integer> pids = new ArrayList<>();
+          final String packageName = context.getPackageName();
+          while (iterator.hasNext()) {
+            final ActivityManager.RunningAppProcessInfo info = iterator.next();
+            // Matches by exact process name, so processes named with a suffix after the package
+            // name are not killed.
+            if (info.processName.equals(packageName)) {
+              pids.add(info.pid);
+            }
+          }
+          // PIDs are all collected before any kill, so the list is complete even if the calling
+          // process is among them and dies during this loop.
+          for (final Integer pid : pids) {
+            // A pid of 0 is never passed to killProcess.
+            if (pid != 0) {
+              Logger.LogD("COM-BaseActivity", "killProcess\uff1a" + pid);
+              android.os.Process.killProcess(pid);
+            }
+          }
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  public void exitApp() {
+    logDebug("app exit..");
+    // Resources are released and close events sent before exiting is set. exiting is set before
+    // the kill, so isExiting() is already true for any code that still runs.
+    getInstance().releaseResources();
+    OnlineConfig.onEvent("app", "app_close");
+    OnlineConfig.onNewEvent("app_close");
+    EventReporter3.initNoop(getApplication());
+    UserAppHelper.exiting = true;
+    killOwnProcesses(getApplication());
+    System.exit(0);
+  }
+
+  public void resetExiting() {
+    UserAppHelper.exiting = false;
+  }
+
+  public void releaseResources() {
+    SessionManager.getInstance().release(getApplication());
+  }
+
+  @Deprecated
+  public static boolean isLaunched() {
+    return ActivityLifecycleTracker.getInstance(getApplication()).isLaunched();
+  }
+
+  public void registerLaunchTask(final String s, final boolean b) {
+    boolean b2 = true;
+    // A per-launch task (b true) always starts incomplete. Otherwise its state comes from the
+    // persisted "dbt_launcher_task_<name>" flag, default false. Example: after
+    // completeLaunchTask("x", false), registering "x" with b false marks it already done.
+    // Re-registering overwrites the in-memory state.
+    if (b) {
+      b2 = false;
+    } else {
+      b2 = SharedPreferencesUtil.getInstance().getBoolean(getApplication(), "dbt_launcher_task_" + s, false);
+    }
+    this.taskStates.put(s, b2);
+    logInfo("COM-UserAppHelper", "注册启动任务(任务名称:" + s + ",是否每次启动任务:" + b + ",是否完成:" + b2 + ")");
+  }
+
+  public void attachContext(final Context context) {
+    // started is static, so "app started" is logged once per process; the context is replaced on
+    // every call.
+    if (!UserAppHelper.started) {
+      logDebug("app started...");
+      UserAppHelper.started = true;
+    }
+    this.context = context;
+  }
+
+  public void setTaskFlag(final boolean taskFlag) {
+    this.taskFlag = taskFlag;
+  }
+
+  public boolean getTaskFlag() {
+    return this.taskFlag;
+  }
+
+  public boolean allTasksCompleted() {
+    // Returns true when no task is registered. Otherwise it returns false at the first incomplete
+    // task; HashMap order is unspecified, so which unfinished task is logged can vary.
+    if (this.taskStates.size() == 0) {
+      logInfo("COM-UserAppHelper", "没有注册启动任务");
+      return true;
+    }
+    final Iterator<Map.Entry<String, Boolean>> iterator = this.taskStates.entrySet().iterator();
+    while (iterator.hasNext()) {
+      final Map.Entry<String, Boolean> entry = iterator.next();
+      if ((entry.getValue() == null || !entry.getValue())) {
+        if (entry.getKey() != null) {
+          logInfo("COM-UserAppHelper", "启动任务未完成(taskName:" + entry.getKey() + ")");
+        }
+        return false;
+      }
+    }
+    return true;
+  }
+
+  public void onActivityResumed(final Activity activity) {
+    // A null activity leaves the previous name in place.
+    if (activity != null) {
+      UserAppHelper.currentActivityName = activity.getClass().getName();
+    }
+  }
+
+  public void completeLaunchTask(final String s, final boolean b) {
+    // A task already marked complete is neither rewritten nor logged again. An unregistered name
+    // is added as complete.
+    if (this.taskStates.containsKey(s) && this.taskStates.get(s)) {
+      return;
+    }
+    this.taskStates.put(s, true);
+    // Only tasks that are not per-launch persist their completion, so a per-launch task is
+    // incomplete again on the next launch.
+    if (!b) {
+      SharedPreferencesUtil.getInstance().setBoolean(getApplication(), "dbt_launcher_task_" + s, true);
+    }
+    logInfo("COM-UserAppHelper", "启动任务通知完成(任务名称:" + s + ",是否每次启动任务:" + b + ")");
+  }
+
+  public interface TaskCallback {
+    void onTaskReady();
+  }
+}

@@ -1,0 +1,12 @@
+package com.common.tasks;
+
+import app.util.ConditionalTask;
+import app.util.core.ProxyIAMHook;
+
+public class ProxyIAMTask extends ConditionalTask {
+
+    @Override
+    public void run() {
+        ProxyIAMHook.installProxyIam();
+    }
+}

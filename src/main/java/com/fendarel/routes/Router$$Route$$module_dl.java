@@ -1,0 +1,133 @@
+package com.fendarel.routes;
+
+import app.util.ForceUpdateChecker;
+import app.util.GdprProviderImpl;
+import app.util.TestDeviceUploadProviderImpl;
+import app.util.FeedBackProviderImpl;
+import app.util.OnlineSensitiveWordProvider;
+import app.util.ShareProviderImpl;
+import app.util.InstallReferrerProviderImpl;
+import app.util.PrivacyBaseProviderImpl;
+import app.util.RateDialogProvider;
+import app.util.AgeProviderImpl;
+
+import com.renralin.core.AdsManagerImp;
+import com.common.common.LogCaptureProviderImp;
+import com.common.common.permission.PermissionRequestProviderImp;
+import com.common.route.ads.AdsManagerProvider;
+import com.common.route.age.AgeProvider;
+import com.common.route.announcement.AnnouncementProvider;
+import com.common.route.device.TestDeviceUploadProvider;
+import com.common.route.deviceinfo.DeviceInfoProvider;
+import com.common.route.feedback.FeedBackProvider;
+import com.common.route.gaid.GaidProvider;
+import com.common.route.givengift.GivenGiftProvider;
+import com.common.route.installreferrer.InstallReferrerProvider;
+import com.common.route.log.LogCaptureProvider;
+import com.common.route.log.LogRecordProvider;
+import com.common.route.logcat.LogcatProvider;
+import com.common.route.oss.OSSProvider;
+import com.common.route.permission.PermissionRequestProvider;
+import com.common.route.privacy.GDPRProvider;
+import com.common.route.privacy.PrivacyBaseProvider;
+import com.common.route.rate.RateProvider;
+import com.common.route.report.ReportAppPurchaseProvider;
+import com.common.route.sensitiveword.SensitiveWordProvider;
+import com.common.route.share.ShareProvider;
+import com.common.route.statistic.af.AppsFlyerProvider;
+import com.common.route.statistic.bugly.BuglyProvider;
+import com.common.route.statistic.firebase.FirebaseProvider;
+import com.common.route.task.TaskProvider;
+import com.common.route.upgrade.ForceUpdateProvider;
+import com.common.tasks.manager.TaskProviderImpl;
+import com.common.third.manager.AnnouncementProviderImp;
+import com.common.third.manager.ApmProviderImp;
+import com.common.third.manager.AppsFlyerProviderImp;
+import com.common.third.manager.BuglyProviderImp;
+import com.common.third.manager.DeviceInfoProviderImp;
+import com.common.third.manager.FirebaseProviderImp;
+import com.common.third.manager.GaidProviderImp;
+import com.common.third.manager.GivenGiftProviderImp;
+import com.common.third.manager.LogRecordProviderImp;
+import com.common.third.manager.LogcatProviderImp;
+import com.common.third.manager.OSSProviderImpl;
+import com.common.third.manager.oss.OssS3Uploader;
+import com.common.third.manager.oss.OssUploaderProvider;
+import com.utils.PurchaseRevenueReport;
+
+public final class Router$$Route$$module_dl {
+
+    /**
+     * Binds each interface to one implementation. Every instance is constructed right here, so
+     * constructor side effects run while routes are registered, and each call registers fresh
+     * objects.
+     */
+    public void registerRoutes() {
+
+        app.util.ProviderRegistry.getInstance().registerProvider(AdsManagerProvider.class, new AdsManagerImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(GDPRProvider.class, new GdprProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(LogCaptureProvider.class, new LogCaptureProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(PermissionRequestProvider.class, new PermissionRequestProviderImp());
+
+        // SensitiveWordProvider is also registered in Router$$Logger$$module_dl, there to a stub
+        // that does nothing. What callers receive depends on how the registry resolves the two
+        // register paths.
+        app.util.ProviderRegistry.getInstance().registerProvider(SensitiveWordProvider.class, new OnlineSensitiveWordProvider());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(ShareProvider.class, new ShareProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(TestDeviceUploadProvider.class, new TestDeviceUploadProviderImpl());
+
+        // FeedBackProvider is likewise registered in Router$$Logger$$module_dl, with a different
+        // implementation class.
+        app.util.ProviderRegistry.getInstance().registerProvider(FeedBackProvider.class, new FeedBackProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(InstallReferrerProvider.class, new InstallReferrerProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(PrivacyBaseProvider.class, new PrivacyBaseProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(TaskProvider.class, new TaskProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(AnnouncementProvider.class, new AnnouncementProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(AppsFlyerProvider.class, new AppsFlyerProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(DeviceInfoProvider.class, new DeviceInfoProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(FirebaseProvider.class, new FirebaseProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(GaidProvider.class, new GaidProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(GivenGiftProvider.class, new GivenGiftProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(LogcatProvider.class, new LogcatProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(LogRecordProvider.class, new LogRecordProviderImp());
+
+        // OssUploaderProvider and OSSProvider are separate registrations, each with its own
+        // implementation instance.
+        app.util.ProviderRegistry.getInstance().registerProvider(OssUploaderProvider.class, new OssS3Uploader());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(OSSProvider.class, new OSSProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(AgeProvider.class, new AgeProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(ForceUpdateProvider.class, new ForceUpdateChecker());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(RateProvider.class, new RateDialogProvider());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(ReportAppPurchaseProvider.class, new PurchaseRevenueReport());
+
+        // BuglyProvider is the only interface given two implementations. It uses registerAlternate
+        // rather than registerProvider, with ApmProviderImp registered before BuglyProviderImp.
+        app.util.ProviderRegistry.getInstance().registerAlternate(BuglyProvider.class, new ApmProviderImp());
+
+        // Registered after ApmProviderImp. Keep this order unless the registry's handling of
+        // alternates is known not to depend on it.
+        app.util.ProviderRegistry.getInstance().registerAlternate(BuglyProvider.class, new BuglyProviderImp());
+
+    }
+}
