@@ -15,14 +15,14 @@ import com.common.route.account.AccountLoginProvider;
 public class AccountLoginBridge {
 
     public static void initAccount(Application app) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.init(app);
         }
     }
 
     public static void initInGameScene(Context context) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.initInGameFirstSceneLoadEnd(context);
         }
@@ -32,7 +32,7 @@ public class AccountLoginBridge {
      * Unlike the other login entry points, this one accepts a null callback.
      */
     public static void bindTouristThirdLogin(final LoginCallback loginCallback) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverTouristBindThridLogin();
         } else if (loginCallback != null) {
@@ -44,7 +44,7 @@ public class AccountLoginBridge {
     }
 
     public static void handleActivityResult(int requestCode, int resultCode, Intent intent) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.onActivityResult(requestCode, resultCode, intent);
         }
@@ -55,7 +55,7 @@ public class AccountLoginBridge {
      * Returns "" when no provider is registered; getSupportItemInfo does the same.
      */
     public static String getUserInfo(boolean z) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             return login.serverLoginGetUserInfo(z);
         }
@@ -66,7 +66,7 @@ public class AccountLoginBridge {
      * Returns 0 when no provider is registered.
      */
     public static int getLoginState() {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             return login.serverLoginState();
         }
@@ -74,7 +74,7 @@ public class AccountLoginBridge {
     }
 
     public static void exitLogin() {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginExit();
         }
@@ -82,7 +82,7 @@ public class AccountLoginBridge {
     }
 
     public static void uploadData(String key, String value) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginUploadData(key, value);
         }
@@ -90,7 +90,7 @@ public class AccountLoginBridge {
     }
 
     public static void getLoginData(String key) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginGetData(key);
         }
@@ -98,7 +98,7 @@ public class AccountLoginBridge {
     }
 
     public static void clearLoginInfo() {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginClearInfoStatic();
         }
@@ -106,14 +106,14 @@ public class AccountLoginBridge {
     }
 
     public static void clearUserData() {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverClearUserData();
         }
     }
 
     public static String getSupportItemInfo() {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             return login.serverLoginSupportItemInfo();
         }
@@ -121,7 +121,7 @@ public class AccountLoginBridge {
     }
 
     public static void showUserCenter() {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginShowUserCenter();
         }
@@ -132,7 +132,7 @@ public class AccountLoginBridge {
      * call does not receive it.
      */
     public static void loginApp(final LoginCallback loginCallback) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginApp();
         } else {
@@ -141,7 +141,7 @@ public class AccountLoginBridge {
     }
 
     public static void loginOtherType(int loginType, final LoginCallback loginCallback) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginAppOtherType(loginType);
         } else {
@@ -150,7 +150,7 @@ public class AccountLoginBridge {
     }
 
     public static void switchAccount(final LoginCallback iLoginCallBack) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverSwitchAccount();
         } else {
@@ -159,7 +159,7 @@ public class AccountLoginBridge {
     }
 
     public static void changeLoginAccount() {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverChangeLoginAccount();
         }
@@ -169,7 +169,7 @@ public class AccountLoginBridge {
      * Reports code 0, not 2, when the provider is missing.
      */
     public static void loginWithStatus(int status, final String ref, final LoginCallback loginCallback) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.loginComStatic(status, ref);
         } else {
@@ -178,7 +178,7 @@ public class AccountLoginBridge {
     }
 
     public static void getUnionCode(String first, String second) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginGetUnionCode(first, second);
         }
@@ -186,7 +186,7 @@ public class AccountLoginBridge {
     }
 
     public static void getLoginDataLegacy(String key) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginGetData1_5(key);
         }
@@ -194,7 +194,7 @@ public class AccountLoginBridge {
     }
 
     public static void uploadUserData(String key, String value) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverLoginUploadData1_5(key, value);
         }
@@ -205,7 +205,7 @@ public class AccountLoginBridge {
      * Without a provider, log-off still happens through LogOffHelper.
      */
     public static void turnOffLogin() {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.doAccountLoginOff();
         } else {
@@ -214,7 +214,7 @@ public class AccountLoginBridge {
     }
 
     public static void loginNoUi(String first, String second, String third, final LoginCallback loginCallback) {
-        AccountLoginProvider login = ServiceLocator.getInstance().getService(AccountLoginProvider.class);
+        AccountLoginProvider login = ProviderRegistry.getInstance().getProvider(AccountLoginProvider.class);
         if (login != null) {
             login.serverNoUiLoginApp(first, second, third);
         } else {

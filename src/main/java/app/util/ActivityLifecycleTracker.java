@@ -22,7 +22,7 @@ public class ActivityLifecycleTracker {
     private Context context;
     private int startedActivityCount;
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
-    private Set<AppLifecycleListener> lifecycleListeners = new HashSet<>();
+    private Set<AppLifecycleObserver> lifecycleListeners = new HashSet<>();
     private List<Activity> activityStack = new ArrayList<>();
     /**
      * Starts as true, so the first started activity is reported as entering the foreground.
@@ -108,7 +108,7 @@ public class ActivityLifecycleTracker {
                     OnlineTimeAgent.getInstance().onAppForeground();
 
                     if (lifecycleListeners != null && !lifecycleListeners.isEmpty()) {
-                        for (AppLifecycleListener listener : lifecycleListeners) {
+                        for (AppLifecycleObserver listener : lifecycleListeners) {
                             if (listener != null) {
                                 listener.onAppEnterForeground();
                             }
@@ -133,7 +133,7 @@ public class ActivityLifecycleTracker {
                     OnlineTimeAgent.getInstance().onAppBackground();
 
                     if (lifecycleListeners != null && !lifecycleListeners.isEmpty()) {
-                        for (AppLifecycleListener listener : lifecycleListeners) {
+                        for (AppLifecycleObserver listener : lifecycleListeners) {
                             if (listener != null) {
                                 listener.onAppEnterBackground();
                             }
@@ -150,7 +150,7 @@ public class ActivityLifecycleTracker {
      *
      * @param listener 要添加的生命周期监听器
      */
-    public void addLifecycleListener(AppLifecycleListener listener) {
+    public void addLifecycleListener(AppLifecycleObserver listener) {
         if (lifecycleListeners == null) {
             lifecycleListeners = new HashSet<>();
         }
@@ -215,7 +215,7 @@ public class ActivityLifecycleTracker {
      *
      * @param listener 要移除的生命周期监听器
      */
-    public void removeLifecycleListener(AppLifecycleListener listener) {
+    public void removeLifecycleListener(AppLifecycleObserver listener) {
         if (lifecycleListeners != null && listener != null) {
             lifecycleListeners.remove(listener);
         }

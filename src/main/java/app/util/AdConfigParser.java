@@ -204,7 +204,7 @@ public class AdConfigParser {
             return true;
         }
         // XOR with true negates: the download is valid only if the app is not installed.
-        return CommonUtil.isAppInstalled(packageName) ^ true;
+        return DisplayUtil.isAppInstalled(packageName) ^ true;
     }
 
     // 平台选择
@@ -539,7 +539,7 @@ public class AdConfigParser {
     public static String decryptConfig(String encryptedString) {
         if (!TextUtils.isEmpty(encryptedString) && !encryptedString.contains("status")) {
             try {
-                encryptedString = AesCipherUtil.decryptString(encryptedString, configKey, null);
+                encryptedString = AesDecryptor.decryptString(encryptedString, configKey, null);
             } catch (Exception e) {
                 DAULogger.LogDForConfig("getDecryptConfig e : " + e.getMessage());
                 e.printStackTrace();

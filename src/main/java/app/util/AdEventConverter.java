@@ -105,7 +105,7 @@ public class AdEventConverter {
             if (!pendingAdParams.isEmpty()) {
                 HashMap<String, Object> mReportParams = new HashMap<>();
                 mReportParams.put("adz_type", adzTypeCode);
-                EventReporter2.logEventWithParams(adShowEvent, mReportParams, 1);
+                EventReporter3.logEventWithParams(adShowEvent, mReportParams, 1);
             }
         }
 

@@ -915,12 +915,12 @@ public class AdmobAdsManager extends BaseAdAdapter {
             if (rootPlatFrom != null) {
                 rootLayout = (RelativeLayout) rootPlatFrom;
             } else {
-                rootLayout = new RelativeLayout(AppEnv.getInstance().getContext());
+                rootLayout = new RelativeLayout(UserAppHelper.getInstance().getContext());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT
                 );
-                ((Activity) AppEnv.getInstance().getContext()).addContentView(rootLayout, params);
+                ((Activity) UserAppHelper.getInstance().getContext()).addContentView(rootLayout, params);
             }
         }
     }
@@ -1374,7 +1374,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
         eventParams.put("creative_id_sdk", getCreativeId2(config));
         DAULogger.LogDByDebug("DAUAdsManagerAdmob dbt_ad_show creativeId: " + getCreativeId2(config));
         eventParams.putAll(AdEventReporter.getInstance().getGameParams(config.adzCode));
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[2], eventParams, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[2], eventParams, 1, 4);
     }
 
     final void scheduleGamePlayInterLoad() {
@@ -1400,7 +1400,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
             closeParams.put("mode_difficulty", StatisticFilter.getInstance().getModeDifficulty());
         }
         closeParams.putAll(AdEventReporter.getInstance().getCloseParams(config.adzCode));
-        EventReporter2.logEventWithParams("insert_close", closeParams, 1, 4);
+        EventReporter3.logEventWithParams("insert_close", closeParams, 1, 4);
     }
 
     /**
@@ -1436,7 +1436,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
             showParams.put("inter_name", DAUAdzManager.getInstance().mInterName);
         }
         showParams.putAll(AdEventReporter.getInstance().getGameParams(config.adzCode));
-        EventReporter2.logEventWithParams("insert_show", showParams, 1, 4);
+        EventReporter3.logEventWithParams("insert_show", showParams, 1, 4);
     }
 
     /**
@@ -1884,7 +1884,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
                 if (AdmobInitManager.getInstance().isInit()) {
                     return;
                 }
-                initAdmobSdk(AppEnv.getApplication());
+                initAdmobSdk(UserAppHelper.getApplication());
             }
             break;
         }
@@ -2452,7 +2452,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
         } else {
             eventParams.putAll(StatisticFilter.getInstance().buildBaseParams());
         }
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[eventType], eventParams, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[eventType], eventParams, 1, 4);
     }
 
     @Override
@@ -2686,7 +2686,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
             failParams.put("is_pplat", ifShowFail);
         }
         failParams.putAll(StatisticFilter.getInstance().buildBaseParams());
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[adEvent], failParams, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[adEvent], failParams, 1, 4);
     }
 
     /**
@@ -2720,7 +2720,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
 
     @Override
     public void openAdInspector() {
-        MobileAds.openAdInspector(AppEnv.getApplication(), new OnAdInspectorClosedListener() {
+        MobileAds.openAdInspector(UserAppHelper.getApplication(), new OnAdInspectorClosedListener() {
             @Override
             public void onAdInspectorClosed(@Nullable AdInspectorError adInspectorError) {
                 DAULogger.LogDByDebug("AdmobManager onAdInspectorClosed  error  " + adInspectorError);

@@ -1332,11 +1332,11 @@ public class AdsManager2 extends BaseAdAdapter {
             if (container != null) {
                 bannerContainer = container;
             } else {
-                bannerContainer = new RelativeLayout(AppEnv.getInstance().getContext());
+                bannerContainer = new RelativeLayout(UserAppHelper.getInstance().getContext());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
-                Activity mActivity = (Activity) AppEnv.getInstance().getContext();
+                Activity mActivity = (Activity) UserAppHelper.getInstance().getContext();
                 mActivity.addContentView(bannerContainer, params);
             }
         }
@@ -1454,7 +1454,7 @@ public class AdsManager2 extends BaseAdAdapter {
         // SDKs held back in attachApplication are initialized here
         if (!TextUtils.isEmpty(delayInitSDKTime) && !"0".equals(delayInitSDKTime)) {
             // The application comes from AppEnv here, not from a parameter.
-            initSdks(AppEnv.getApplication(), DAUAdsApp.getInstance().getAppsMap());
+            initSdks(UserAppHelper.getApplication(), DAUAdsApp.getInstance().getAppsMap());
         }
     }
 

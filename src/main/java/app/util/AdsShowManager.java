@@ -57,7 +57,7 @@ public class AdsShowManager implements DAUInterstitialVideoListener
     private AdsShowManager() {
         // Pauses the countdown in the background and resumes it in the foreground, so only
         // foreground time counts.
-        ActivityLifecycleTracker.getInstance(AppEnv.getApplication()).addLifecycleListener(new AppLifecycleListener() {
+        ActivityLifecycleTracker.getInstance(UserAppHelper.getApplication()).addLifecycleListener(new AppLifecycleObserver() {
             @Override
             public void onAppEnterForeground() {
                 resumeVideoPlayTimer();

@@ -91,7 +91,7 @@ public class AdzConfigFetcher {
         map.put("videoEcpm", AdsValueUtils.getInstance().getSpEcpmValue(4));
         map.put("versionEcpm", ADZ_VERSION);
         // Reports 0 when no application context is available yet.
-        map.put("memory", AppEnv.getApplication() != null ? AppUtil.getDevMemory() : 0L);
+        map.put("memory", UserAppHelper.getApplication() != null ? AppUtil.getDevMemory() : 0L);
         map.put("ump", AppUtil.getUmpResult());
         String ageValue = UserAgeUtil.getAgeValue();
         // Age value "1" maps to 0, "2" to 1; any other value omits agePopResult.
@@ -127,7 +127,7 @@ public class AdzConfigFetcher {
             public void onResponse(String str) {
                 // Completes the launch task registered in start(); fallback responses do not
                 // complete it.
-                AppEnv.getInstance().completeLaunchTask("DAUNetConfig", false);
+                UserAppHelper.getInstance().completeLaunchTask("DAUNetConfig", false);
                 AdzConfigFetcher.this.handleConfigResponse(str);
             }
         };
@@ -166,7 +166,7 @@ public class AdzConfigFetcher {
      * Decoding and applying run on a pooled task rather than the Volley response thread.
      */
     private void handleConfigResponse(final String str) {
-        ThreadPools.registerListener(new ConfigResultTask("ads-config-suc") {
+        ThreadPools.registerListener(new NamedRunnable("ads-config-suc") {
             @Override
             protected void execute() {
                 AdzConfig adzConfig = null;
@@ -191,7 +191,7 @@ public class AdzConfigFetcher {
                     // has been replaced successfully.
                     if (adzConfig.getCode().endsWith("0")) {
                         // A changed app id triggers a fresh request instead of applying this config
-                        if (!AdzConfigFetcher.this.updateAppId(adzConfig.getAppId()) && AdzConfigManager.getInstance().replaceConfigFile(AppEnv.getApplication(), str)) {
+                        if (!AdzConfigFetcher.this.updateAppId(adzConfig.getAppId()) && AdzConfigManager.getInstance().replaceConfigFile(UserAppHelper.getApplication(), str)) {
                             final AdzConfig adzConfig2 = adzConfig;
                             // The listener is always called on the UI thread, and only if one is
                             // set.
@@ -438,7 +438,7 @@ public class AdzConfigFetcher {
             }
         });
         // Registered before the first request so its response can complete the task.
-        AppEnv.getInstance().registerLaunchTask("DAUNetConfig", false);
+        UserAppHelper.getInstance().registerLaunchTask("DAUNetConfig", false);
         AdsValueUtils.getInstance().setUpdateTimeCount(false);
         this.rateSpaceTime = DAUAdzManager.getInstance().getConfigRateSpaceTime();
         // Zero initial delay, so the first request goes out as soon as a scheduler thread runs it.

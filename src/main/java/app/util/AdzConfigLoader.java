@@ -176,7 +176,7 @@ public class AdzConfigLoader {
     }
 
     private void logConfigMap(Map<String, DAUAdzBaseConfig> config) {
-        if (Logger.showLog || AppEnv.isDebugBuild()) {
+        if (Logger.showLog || UserAppHelper.isDebugBuild()) {
             HashMap<Integer, String> cfg = new HashMap<>();
             if (config != null) {
                 for (Map.Entry<String, DAUAdzBaseConfig> entry : config.entrySet()) {

@@ -145,7 +145,7 @@ public class AdzConfigManager {
         // caller may write it unencrypted.
         if (!TextUtils.isEmpty(config)) {
             try {
-                config = AesCipherUtil.encryptStringWithIv(config, cipherKey, null);
+                config = AesDecryptor.encryptStringWithIv(config, cipherKey, null);
             } catch (Exception e) {
                 logDebug("getEncryptConfig e : " + e.getMessage());
             }
@@ -159,7 +159,7 @@ public class AdzConfigManager {
             // quote-free text is decrypted.
             if (!config.contains("\"")) {
                 try {
-                    config = AesCipherUtil.decryptString(config, cipherKey, null);
+                    config = AesDecryptor.decryptString(config, cipherKey, null);
                 } catch (Exception e) {
                     logDebug("getDecryptConfig e : " + e.getMessage());
                 }
@@ -201,7 +201,7 @@ public class AdzConfigManager {
 
         // A stored config whose app id differs from CommonUtil.getDauAppId() is discarded, and
         // null is returned.
-        if (TextUtils.equals(CommonUtil.getDauAppId(), getConfigAppId(adzConfig))) {
+        if (TextUtils.equals(DisplayUtil.getDauAppId(), getConfigAppId(adzConfig))) {
             return adzConfig;
         }
         return null;

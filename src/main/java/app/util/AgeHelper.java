@@ -10,7 +10,7 @@ public class AgeHelper {
 
     public static void showAge(Activity activity, String requester, ShowAgeCallBack callBack) {
         // The provider is looked up on every call, so registering it later still takes effect.
-        AgeProvider provider = ServiceLocator.getInstance().getService(AgeProvider.class);
+        AgeProvider provider = ProviderRegistry.getInstance().getProvider(AgeProvider.class);
         if (provider != null) {
             provider.showAge(activity, requester, callBack);
         } else {
@@ -23,7 +23,7 @@ public class AgeHelper {
     }
 
     public static String getAgeValue() {
-        AgeProvider provider = ServiceLocator.getInstance().getService(AgeProvider.class);
+        AgeProvider provider = ProviderRegistry.getInstance().getProvider(AgeProvider.class);
         if (provider != null) {
             return provider.getAgeValue();
         } else {
@@ -33,7 +33,7 @@ public class AgeHelper {
     }
 
     public static void setAgeOptionListener(AgeOptionListener listener) {
-        AgeProvider provider = ServiceLocator.getInstance().getService(AgeProvider.class);
+        AgeProvider provider = ProviderRegistry.getInstance().getProvider(AgeProvider.class);
         if (provider != null) {
             // With no provider, the listener is dropped without notice.
             provider.setAgeOptionListener(listener);

@@ -10,14 +10,14 @@ public class AnnouncementHelper {
      * Both methods do nothing when the locator returns no AnnouncementProvider.
      */
     public static void notifyInGameFirstSceneLoadEnd(Context context) {
-        AnnouncementProvider run = ServiceLocator.getInstance().getProvider(AnnouncementProvider.class);
+        AnnouncementProvider run = ProviderRegistry.getInstance().getProvider(AnnouncementProvider.class);
         if (run != null) {
             run.initInGameFirstSceneLoadEnd(context);
         }
     }
 
     public static void notifyConfigChanged() {
-        AnnouncementProvider run = ServiceLocator.getInstance().getProvider(AnnouncementProvider.class);
+        AnnouncementProvider run = ProviderRegistry.getInstance().getProvider(AnnouncementProvider.class);
         if (run != null) {
             run.onConfigChanged();
         }

@@ -157,7 +157,7 @@ public class AnnouncementNetUtil2 {
             public void onResponse(String response) {
                 // 解密，报文是json字符串
                 log(" 出参response:" + response);
-                String json = AesCipherUtil.decryptString(response, "YOUR_AES_KEY", "0000000000000000");
+                String json = AesDecryptor.decryptString(response, "YOUR_AES_KEY", "0000000000000000");
                 log(" 出参url：" + url);
                 log(" 出参json：" + json);
                 if (netCallback != null) {

@@ -9,7 +9,7 @@ public class AnnouncementTracker {
         // Show and request-success events are sent with an empty parameter map. Only the close
         // event carries a "type" field.
         HashMap<String, Object> params = new HashMap<>();
-        EventReporter2.logEventMap("announcement_show", params);
+        EventReporter3.logEventMap("announcement_show", params);
     }
 
     /** 公告被关闭时统计上报 **/
@@ -21,13 +21,13 @@ public class AnnouncementTracker {
         } else {
             params.put("type", "common");
         }
-        EventReporter2.logEventMap("announcement_close", params);
+        EventReporter3.logEventMap("announcement_close", params);
     }
 
     /** 公告数据请求成功统计上报 **/
     public static void reportAnnouncementRequestSuccess() {
         HashMap<String, Object> params = new HashMap<>();
-        EventReporter2.logEventMap("announcement_request_success", params);
+        EventReporter3.logEventMap("announcement_request_success", params);
     }
 
 }

@@ -13,7 +13,7 @@ import android.util.ArrayMap;
 import com.common.apm.interfaces.EventDataExtInterface;
 import com.common.apm.option.OptionConfig;
 
-import app.state.AppStateTracker;
+import app.util.AppStateTracker;
 
 import java.io.BufferedReader;
 import java.io.IOException;

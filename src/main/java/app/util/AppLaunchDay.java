@@ -32,22 +32,22 @@ public class AppLaunchDay {
         }
 
         int playTimes;
-        if (AppType.C_GAME_APP.equals(AppEnv.getAppTypeName())) {
+        if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
             playTimes = PrefsStore.getInstance(context).getInt("user_playTimes", 0);
             if (playTimes == 0)
             {
                 playTimes = 1;
             }
         } else {
-            playTimes = AppEnv.getIntValue("user_playTimes", 0);
+            playTimes = UserAppHelper.getIntValue("user_playTimes", 0);
             if (playTimes == 0) {
                 if (hasAssetFile("oldVersion.txt")) {
                     playTimes = PrefsStore.getInstance(context).getInt("user_playTimes", 0);
-                    AppEnv.putIntValue("user_playTimes", playTimes);
+                    UserAppHelper.putIntValue("user_playTimes", playTimes);
                 }
             }
             if (playTimes == 0) {
-                AppEnv.putIntValue("user_playTimes", 1);
+                UserAppHelper.putIntValue("user_playTimes", 1);
                 playTimes = 1;
             }
         }
@@ -61,30 +61,30 @@ public class AppLaunchDay {
         }
 
         int firstPlayTime;
-        if (AppType.C_GAME_APP.equals(AppEnv.getAppTypeName())) {
+        if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
             firstPlayTime = PrefsStore.getInstance(context).getInt("user_firstPlayTime", 0);
             if (firstPlayTime == 0) {
                 firstPlayTime = (int) (System.currentTimeMillis() / 1000);
 
             }
         } else {
-            firstPlayTime = AppEnv.getIntValue("user_firstPlayTime", 0);
+            firstPlayTime = UserAppHelper.getIntValue("user_firstPlayTime", 0);
             if (firstPlayTime == 0) {
                 if (hasAssetFile("oldVersion.txt")) {
                     firstPlayTime = PrefsStore.getInstance(context).getInt("user_firstPlayTime", 0);
-                    AppEnv.putIntValue("user_firstPlayTime", firstPlayTime);
+                    UserAppHelper.putIntValue("user_firstPlayTime", firstPlayTime);
                 }
             }
             if (firstPlayTime == 0) {
                 firstPlayTime = (int) (System.currentTimeMillis() / 1000);
-                AppEnv.putIntValue("user_firstPlayTime", firstPlayTime);
+                UserAppHelper.putIntValue("user_firstPlayTime", firstPlayTime);
             }
         }
         return firstPlayTime;
     }
 
     private static boolean hasAssetFile(String fileName) {
-        AssetManager assetManager = AppEnv.getApplication().getAssets();
+        AssetManager assetManager = UserAppHelper.getApplication().getAssets();
         try {
             InputStream inputStream = assetManager.open(fileName);
             inputStream.close();
@@ -101,12 +101,12 @@ public class AppLaunchDay {
 
     private void recordLaunchCount(Context context) {
         String onlineparams = "UpdateUserLauncherCount_" + OnlineConfigParams.getLauncherDays(context);
-        launchCountToday = AppEnv.getIntValue(onlineparams, 0);
+        launchCountToday = UserAppHelper.getIntValue(onlineparams, 0);
         if (launchCountToday == 0) {
             firstLaunchToday = true;
         }
         launchCountToday++;
-        AppEnv.putIntValue(onlineparams, launchCountToday);
+        UserAppHelper.putIntValue(onlineparams, launchCountToday);
     }
 
     public static AppLaunchDay getInstance() {
@@ -230,8 +230,8 @@ public class AppLaunchDay {
     }
 
     public boolean isPrivacyAccepted() {
-        boolean installVersionMatch = OpenTimeTracker.getInstance().isInstallVersionMatch(AppEnv.getApplication());
-        boolean firstLaunch = OpenTimeTracker.getInstance().isFirstLaunch(AppEnv.getApplication());
+        boolean installVersionMatch = OpenTimeTracker.getInstance().isInstallVersionMatch(UserAppHelper.getApplication());
+        boolean firstLaunch = OpenTimeTracker.getInstance().isFirstLaunch(UserAppHelper.getApplication());
         return installVersionMatch && firstLaunch;
     }
 
@@ -241,7 +241,7 @@ public class AppLaunchDay {
      */
     public int getDaysSinceFirstLaunch(Context context) {
         if (context == null) {
-            context = AppEnv.getApplication();
+            context = UserAppHelper.getApplication();
         }
 
         if (context == null) {
@@ -250,20 +250,20 @@ public class AppLaunchDay {
 
         String key = "user_firstPlayTime";
         firstPlayTime = 0;
-        if (AppType.C_GAME_APP.equals(AppEnv.getAppTypeName())) {
+        if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
             firstPlayTime = PrefsStore.getInstance(context).getInt(key, 0); // 秒值
             firstPlayTime = firstPlayTime * 1000; // 毫秒值
         } else {
-            firstPlayTime = AppEnv.getIntValue(key, 0);
+            firstPlayTime = UserAppHelper.getIntValue(key, 0);
             if (firstPlayTime == 0) {
                 if (hasAssetFile("oldVersion.txt")) {
                     firstPlayTime = PrefsStore.getInstance(context).getInt(key, 0);
-                    AppEnv.putIntValue(key, (int) firstPlayTime);
+                    UserAppHelper.putIntValue(key, (int) firstPlayTime);
                 }
             }
             if (firstPlayTime == 0) {
                 firstPlayTime = System.currentTimeMillis() / 1000;
-                AppEnv.putIntValue(key, (int) firstPlayTime);
+                UserAppHelper.putIntValue(key, (int) firstPlayTime);
             }
 
             firstPlayTime = firstPlayTime * 1000; // 毫秒值
@@ -272,7 +272,7 @@ public class AppLaunchDay {
         if (0 == firstPlayTime) {
             if (Logger.showLog) {
                 String curTimeStr = DisplayUtil.formatDate(System.currentTimeMillis(), DateFormats.getDateFormat(), TimeZone.getTimeZone("Asia/Shanghai"));
-                AppEnv.logInfo(TAG, String.format(Locale.ENGLISH, "首次运行，记录时间:%s", curTimeStr));
+                UserAppHelper.logInfo(TAG, String.format(Locale.ENGLISH, "首次运行，记录时间:%s", curTimeStr));
             }
             // 首次安装算1天
             return 1;
@@ -285,7 +285,7 @@ public class AppLaunchDay {
                 SimpleDateFormat dateFormat = DateFormats.getDateFormat();
                 String fstTimeStr = DisplayUtil.formatDate(firstPlayTime, dateFormat, shanghaiTz);
                 String nowTimeStr = DisplayUtil.formatDate(curTime, dateFormat, shanghaiTz);
-                AppEnv.logInfo(TAG, String.format(Locale.ENGLISH, "获取启动日期，首次运行时间:%s, 当前时间:%s", fstTimeStr, nowTimeStr));
+                UserAppHelper.logInfo(TAG, String.format(Locale.ENGLISH, "获取启动日期，首次运行时间:%s, 当前时间:%s", fstTimeStr, nowTimeStr));
             }
 
             return DisplayUtil.compareLong(firstPlayTime, curTime) + 1;
@@ -295,25 +295,25 @@ public class AppLaunchDay {
     }
 
     private AppLaunchDay() {
-        launchCount = AppEnv.getIntValue("UpdateUserLauncherCount_" + AppEnv.getSystemInfo(AppEnv.getApplication()), 0);
+        launchCount = UserAppHelper.getIntValue("UpdateUserLauncherCount_" + UserAppHelper.getSystemInfo(UserAppHelper.getApplication()), 0);
         recordLastLaunchTime();
     }
 
     //记录当前版本及当前启动日的启动次数
     public void onAppLaunch(Context cxt) {
-        String systemInfo = AppEnv.getSystemInfo(cxt);
+        String systemInfo = UserAppHelper.getSystemInfo(cxt);
         String key = "UpdateUserLauncherCount_" + systemInfo;
-        launchCount = AppEnv.getIntValue(key, 0);
+        launchCount = UserAppHelper.getIntValue(key, 0);
         launchCount++;
-        AppEnv.putIntValue(key, launchCount);
+        UserAppHelper.putIntValue(key, launchCount);
         recordLaunchCount(cxt);
         if (Logger.showLog) {
-            AppEnv.logInfo(TAG, systemInfo + "版本启动" + launchCount + "次, 当前启动" + launchCountToday + "次");
+            UserAppHelper.logInfo(TAG, systemInfo + "版本启动" + launchCount + "次, 当前启动" + launchCountToday + "次");
         }
     }
 
     public int getLaunchCountIfNotInstalled() {
-        if (!OnlineConfigParams.isInstallVersion(AppEnv.getApplication())) {
+        if (!OnlineConfigParams.isInstallVersion(UserAppHelper.getApplication())) {
             return launchCount;
         } else {
             return 0;

@@ -25,7 +25,7 @@ public class AppsFlyerHelper {
         AppsFlyerProvider appsFlyerProvider = getProvider();
         if (appsFlyerProvider != null){
             // Events use the application context from AppEnv, not a caller's context.
-            appsFlyerProvider.onEvent(AppEnv.getApplication(),eventStr,map);
+            appsFlyerProvider.onEvent(UserAppHelper.getApplication(),eventStr,map);
         }
     }
 
@@ -85,7 +85,7 @@ public class AppsFlyerHelper {
         log("onEvent事件统计:"+eventStr);
         AppsFlyerProvider appsFlyerProvider = getProvider();
         if (appsFlyerProvider != null){
-            appsFlyerProvider.onEvent(AppEnv.getApplication(),eventStr);
+            appsFlyerProvider.onEvent(UserAppHelper.getApplication(),eventStr);
         }
     }
 

@@ -1,11 +1,11 @@
 /*
- * Helper routines for hashing and string encoding. Decryption goes through AesCipherUtil, MD5
+ * Helper routines for hashing and string encoding. Decryption goes through AesDecryptor, MD5
  * produces upper-case hex, and two helpers forward strings through UserAppEnv.jniCall. The key and
  * algorithm fields are not read by any method shown.
  */
 package app.util;
 
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.common.common.utils.Logger;
 
 import java.security.MessageDigest;
@@ -25,7 +25,7 @@ public class Base64Encoder2 {
      */
     public static String decryptWithKey(String key, String data) {
         try {
-            data = AesCipherUtil.decryptString(data, key, null);
+            data = AesDecryptor.decryptString(data, key, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -336,6 +336,6 @@ public abstract class BaseAdAdapter {
      * UserAppHelper, and not cached.
      */
     public int getDefaultTimeout() {
-        return CommonUtil.dpToPx(UserAppHelper.getInstance().getContext(), 50.0F);
+        return DisplayUtil.dpToPx(UserAppHelper.getInstance().getContext(), 50.0F);
     }
 }

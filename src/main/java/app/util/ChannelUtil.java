@@ -76,7 +76,7 @@ public class ChannelUtil {
         this.cachedChannel = "";
         this.channel2 = "";
         publishLocal = "";
-        if (AppType.SDK.equals(AppEnv.getAppTypeName())) {
+        if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
             channelKey = "DBT_CHANNEL";
             channel2Key = "DBT_CHANNEL2";
             channelIdKey = "DBT_CHANNEL_ID";
@@ -137,7 +137,7 @@ public class ChannelUtil {
             return channelConfig;
         }
         try {
-            Object value = PackageInfoHelper.getApplicationInfo(AppEnv.getApplication()).metaData.get(channelKey);
+            Object value = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication()).metaData.get(channelKey);
             channelConfig = ConfigValues.valueToString(value);
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,10 +383,10 @@ public class ChannelUtil {
      */
     public String getFlag() {
         if (flag == null) {
-            String cachedFlag = SharedPreferencesUtil.getInstance().getString(AppEnv.getApplication(), "ND_CHNL_FLAG", null);
+            String cachedFlag = SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), "ND_CHNL_FLAG", null);
             if (cachedFlag == null) {
                 cachedFlag = getInstance().getChannelTag();
-                SharedPreferencesUtil.getInstance().setString(AppEnv.getApplication(), "ND_CHNL_FLAG", cachedFlag);
+                SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), "ND_CHNL_FLAG", cachedFlag);
             }
             this.flag = cachedFlag;
         }
@@ -395,10 +395,10 @@ public class ChannelUtil {
 
     public String getGroup() {
         if (groupValue == null) {
-            String cachedGroup = SharedPreferencesUtil.getInstance().getString(AppEnv.getApplication(), "ND_CHNL_GROUP", null);
+            String cachedGroup = SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), "ND_CHNL_GROUP", null);
             if (cachedGroup == null) {
                 cachedGroup = getInstance().getMetaChannelGroup();
-                SharedPreferencesUtil.getInstance().setString(AppEnv.getApplication(), "ND_CHNL_GROUP", cachedGroup);
+                SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), "ND_CHNL_GROUP", cachedGroup);
             }
             this.groupValue = cachedGroup;
         }
@@ -410,7 +410,7 @@ public class ChannelUtil {
      */
     public String getAbId() {
         if (abIdValue == null) {
-            int cachedId = SharedPreferencesUtil.getInstance().getInt(AppEnv.getApplication(), "ND_CHNL_AB", -9999);
+            int cachedId = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.getApplication(), "ND_CHNL_AB", -9999);
             if (-9999 == cachedId) {
                 persistChannelIds();
             } else {
@@ -439,13 +439,13 @@ public class ChannelUtil {
 
         this.localId =  localId + "";
         this.abIdValue =  abChannelId + "";
-        SharedPreferencesUtil.getInstance().setInt(AppEnv.getApplication(), "ND_CHNL_AZB", localId);
-        SharedPreferencesUtil.getInstance().setInt(AppEnv.getApplication(), "ND_CHNL_AB", abChannelId);
+        SharedPreferencesUtil.getInstance().setInt(UserAppHelper.getApplication(), "ND_CHNL_AZB", localId);
+        SharedPreferencesUtil.getInstance().setInt(UserAppHelper.getApplication(), "ND_CHNL_AB", abChannelId);
     }
 
     public String getLocalCode() {
         if (localId == null) {
-            int cachedLocal = SharedPreferencesUtil.getInstance().getInt(AppEnv.getApplication(), "ND_CHNL_AZB", -9999);
+            int cachedLocal = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.getApplication(), "ND_CHNL_AZB", -9999);
             if (-9999 == cachedLocal) {
                 persistChannelIds();
             } else {
@@ -457,10 +457,10 @@ public class ChannelUtil {
 
     public String getCountry() {
         if (country == null) {
-            String cachedCountry = SharedPreferencesUtil.getInstance().getString(AppEnv.getApplication(), "ND_CHNL_COUNTRY", null);
+            String cachedCountry = SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), "ND_CHNL_COUNTRY", null);
             if (cachedCountry == null) {
                 cachedCountry = getInstance().getLocal();
-                SharedPreferencesUtil.getInstance().setString(AppEnv.getApplication(), "ND_CHNL_COUNTRY", cachedCountry);
+                SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), "ND_CHNL_COUNTRY", cachedCountry);
             }
             country = cachedCountry;
         }
@@ -527,7 +527,7 @@ public class ChannelUtil {
     public String getMetaChannelGroup() {
         if (channelGroup == null) {
             try {
-                Object value = PackageInfoHelper.getApplicationInfo(AppEnv.getApplication()).metaData.get(channelGroupKey);
+                Object value = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication()).metaData.get(channelGroupKey);
                 channelGroup = ConfigValues.valueToString(value);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -543,7 +543,7 @@ public class ChannelUtil {
     public String getMetaChannel2() {
         if (TextUtils.isEmpty(channel2)) {
             try {
-                Object value = PackageInfoHelper.getApplicationInfo(AppEnv.getApplication()).metaData.get(channel2Key);
+                Object value = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication()).metaData.get(channel2Key);
                 channel2 = ConfigValues.valueToString(value);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -582,7 +582,7 @@ public class ChannelUtil {
     public String getPublishLocal() {
         if (TextUtils.isEmpty(publishLocal)) {
             try {
-                Object value = PackageInfoHelper.getApplicationInfo(AppEnv.getApplication()).metaData.get("PUBLISH_LOCAL");
+                Object value = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication()).metaData.get("PUBLISH_LOCAL");
                 publishLocal = ConfigValues.valueToString(value);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -32,6 +32,14 @@ class ConfigLog {
     }
 
     /**
+     * 打印错误信息
+     * @param info 要打印的信息
+     */
+    public static void error(String info) {
+        Logger.LogE("COM-NewOnlineParams", info);
+    }
+
+    /**
      * 删除文件
      * @param context 上下文
      * @param fileName 文件名
@@ -57,7 +65,7 @@ class ConfigLog {
     public static String encryptParams(String params) {
         // The output is the SDK version string followed by the cipher text. decryptParams strips
         // the same prefix, so both sides must see the same getSdkVersion value.
-        return UserAppHelper.getSdkVersion() + AesCipherUtil.encryptString(params, "YOUR_AES_KEY_16B");
+        return UserAppHelper.getSdkVersion() + AesDecryptor.encryptString(params, "YOUR_AES_KEY_16B");
     }
 
     /**
@@ -104,7 +112,7 @@ class ConfigLog {
         
         // With prefix "v1", the input "v1ABC" leaves "ABC" to decrypt.
         String encryptedContent = encryptedParams.substring(prefix.length());
-        return AesCipherUtil.decryptString(encryptedContent, "YOUR_AES_KEY_16B", "0000000000000000");
+        return AesDecryptor.decryptString(encryptedContent, "YOUR_AES_KEY_16B", "0000000000000000");
     }
 
     /**
@@ -114,7 +122,7 @@ class ConfigLog {
      */
     public static String decryptRaw(String encryptedParams) {
         // No prefix check is made, so the input must be bare cipher text.
-        return AesCipherUtil.decryptString(encryptedParams, "YOUR_AES_KEY_16B", "0000000000000000");
+        return AesDecryptor.decryptString(encryptedParams, "YOUR_AES_KEY_16B", "0000000000000000");
     }
 
     /**

@@ -57,7 +57,7 @@ public class ConfigManager {
         String value = this.configStore.getValue(str);
         this.configSyncer.recordKeyAccess(str);
         if (Logger.isShowLog()) {
-            OnlineParamsUtil.logParams("获取到配置参数, key:" + str + ", value:" + value);
+            ConfigLog.logParams("获取到配置参数, key:" + str + ", value:" + value);
         }
         return value;
     }
@@ -86,7 +86,7 @@ public class ConfigManager {
         HashMap<String, String> mergedParams = this.configStore.getMergedParams();
         if (Logger.isShowLog()) {
             // Newlines are escaped so the whole map prints as one log line.
-            OnlineParamsUtil.logParams("Get merged all online config params = " + mergedParams.toString().replace("\n", "\\n"));
+            ConfigLog.logParams("Get merged all online config params = " + mergedParams.toString().replace("\n", "\\n"));
         }
         return mergedParams;
     }

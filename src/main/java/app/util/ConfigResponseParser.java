@@ -15,7 +15,7 @@ public class ConfigResponseParser {
     private final ConfigStore configStore;
     private final OssConfigDownloader remoteLoader;
 
-    public ConfigResponseParser(ConfigSyncer configSyncer, ConfigStore configStore, ConfigListeners configListeners) {
+    public ConfigResponseParser(ConfigSyncer configSyncer, ConfigStore configStore, OnlineConfigReporter configListeners) {
         this.configStore = configStore;
         this.remoteLoader = new OssConfigDownloader(configSyncer, configListeners);
     }
@@ -44,7 +44,7 @@ public class ConfigResponseParser {
      * Timestamps are saved before the code check, so they are stored even when the code is not
      * "0000". Any exception, including a missing paramValueMap, yields a failed result.
      */
-    SyncResult parseResponse(Context context, String responseData) {
+    TaskResult parseResponse(Context context, String responseData) {
         boolean downloadSuccess = false;
         boolean sameList = false;
         try {
@@ -69,7 +69,7 @@ public class ConfigResponseParser {
                         // keeps the previous hash, so the next sync is not treated as unchanged.
                         if (!remoteLoader.downloadOssFiles(context, jsonData)) {
                             ConfigLog.logParams("请求OSS过程出现异常，本次请求不生效。");
-                            return new SyncResult(false, false);
+                            return new TaskResult(false, false);
                         }
                         saveResultHash(jsonData);
                         configStore.saveParamValueMap(context, paramValueMap, abValueMap);
@@ -80,6 +80,6 @@ public class ConfigResponseParser {
         } catch (Exception e) {
             ConfigLog.logParams("同步程序异常，返回数据解析异常:" + e);
         }
-        return new SyncResult(downloadSuccess, sameList);
+        return new TaskResult(downloadSuccess, sameList);
     }
 }

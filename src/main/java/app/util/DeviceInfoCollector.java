@@ -220,7 +220,7 @@ public class DeviceInfoCollector {
             }
         };
 
-        ExecutorFactory.execute(namedRunnable);
+        ThreadPools.execute(namedRunnable);
     }
 
     private void collectAndroidId(Context context) {

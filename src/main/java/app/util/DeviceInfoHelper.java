@@ -15,7 +15,7 @@ public class DeviceInfoHelper {
      */
     private static DeviceInfoProvider getProvider() {
         if (provider == null) {
-            provider = ServiceLocator.getInstance().getService(DeviceInfoProvider.class);
+            provider = ProviderRegistry.getInstance().getProvider(DeviceInfoProvider.class);
         }
         return provider;
     }

@@ -75,7 +75,7 @@ public class DevicePerformanceMonitor {
 
     private void reportPerformance(String sampleTag) {
         HashMap map = new HashMap();
-        ActivityManager.MemoryInfo systemMemoryInfo = getSystemMemoryInfo(AppEnv.getApplication());
+        ActivityManager.MemoryInfo systemMemoryInfo = getSystemMemoryInfo(UserAppHelper.getApplication());
         Debug.MemoryInfo processMemoryInfo = getProcessMemoryInfo();
         long maxMemory = Runtime.getRuntime().maxMemory();
         long usedMemory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
@@ -93,7 +93,7 @@ public class DevicePerformanceMonitor {
         map.put("is_memoey_touch_top", (((float) usedMemory) / ((float) maxMemory)) >= 0.85f);
         map.put("scenes", sampleTag);
         Logger.LogD(tag, "reportDevicePerformance = " + map);
-        EventReporter2.logEventMap("performance_info_run", map);
+        EventReporter3.logEventMap("performance_info_run", map);
     }
 
     private Debug.MemoryInfo getProcessMemoryInfo() {

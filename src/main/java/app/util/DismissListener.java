@@ -23,7 +23,7 @@ class DismissListener implements DialogInterface.OnDismissListener {
         //跳转动作
         if(!TextUtils.isEmpty(checker.targetPage)){
             Logger.LogD(ForceUpdateChecker.getLogTag(),"onDismiss: 跳转指定的页面 "+checker.targetPage);
-            AppStoreChecker.openPage(activity,checker.targetPage, CommonUtil.detectChannel(),false);
+            AppStoreChecker.openPage(activity,checker.targetPage, DisplayUtil.detectChannel(),false);
 
         }else {
             Logger.LogD(ForceUpdateChecker.getLogTag(),"onDismiss:  跳转自己的商店页面 ");

@@ -77,8 +77,22 @@ public class DisplayUtil {
         return context.getApplicationInfo().packageName;
     }
 
+    /** Same as getApplicationPackageName, under the name its callers use. */
+    public static String readPackageName(Context context) {
+        return getApplicationPackageName(context);
+    }
+
     public static boolean isEnabled() {
         return enabled;
+    }
+
+    /**
+     * True while the enabled flag is off, that is while the app itself has sent the user away
+     * (another app, a store page, an ad click); such a trip to the background is not held against
+     * the privacy occasion limit.
+     */
+    public static boolean isOccasionLimitExempt() {
+        return !enabled;
     }
 
     /**
@@ -143,9 +157,9 @@ public class DisplayUtil {
             ClipboardManager cmb = (ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("copytxt", text));
-            AppEnv.reportLog(context.getResources().getString(R.string.copy_success));
+            UserAppHelper.reportLog(context.getResources().getString(R.string.copy_success));
         } catch (Exception e) {
-            AppEnv.reportLog(context.getResources().getString(R.string.copy_fail));
+            UserAppHelper.reportLog(context.getResources().getString(R.string.copy_fail));
             e.printStackTrace();
         }
     }
@@ -191,7 +205,7 @@ public class DisplayUtil {
 
     public static void openAppSettings() {
         Logger.LogD(COMMON_UTIL_TAG, "jumpToAppSetting");
-        Activity activity = AppEnv.getCurrentActivity();
+        Activity activity = UserAppHelper.getCurrentActivity();
         Intent gpsIntent = new Intent();
         gpsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         gpsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -211,7 +225,7 @@ public class DisplayUtil {
      */
     public static boolean loadNativeLibrary(Context context, String libName) {
         if (context == null) {
-            context = AppEnv.getApplication();
+            context = UserAppHelper.getApplication();
         }
         if (context == null) {
             Logger.LogE(COMMON_UTIL_TAG, "loadArmV7Library Context为空");
@@ -239,7 +253,7 @@ public class DisplayUtil {
      * nothing matches.
      */
     public static String detectChannel() {
-        String networkType = AppEnv.getNetworkType();
+        String networkType = UserAppHelper.getNetworkType();
 
         if (networkType == null || networkType.isEmpty()) {
             return null;
@@ -286,7 +300,7 @@ public class DisplayUtil {
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(
-                    AppEnv.getPackageName(context),
+                    UserAppHelper.getPackageName(context),
                     PackageManager.GET_SIGNATURES
             );
             return md5Hex(packageInfo.signatures[0].toByteArray());
@@ -334,13 +348,13 @@ public class DisplayUtil {
      * that activity.
      */
     public static void copyMessageAsync(final String str) {
-        final Context context = AppEnv.getCurrentActivity();
+        final Context context = UserAppHelper.getCurrentActivity();
         if (str == null || str.length() == 0) {
-            AppEnv.updateConfig(context,
+            UserAppHelper.updateConfig(context,
                     context.getResources().getString(R.string.copy_empty), false);
             return;
         }
-        ThreadPools.unregisterListener(new ConfigResultTask("CopyMsgThread") {
+        ThreadPools.unregisterListener(new NamedRunnable("CopyMsgThread") {
             @Override
             protected void execute() {
                 // prepare() gives the worker thread a message queue, which Android requires before
@@ -397,15 +411,15 @@ public class DisplayUtil {
                     BitmapFactory.decodeStream(ctx.getAssets().open(msg), null, options));
         } catch (IOException e) {
             e.printStackTrace();
-            AppEnv.updateConfig(ctx,
-                    AppEnv.getApplication().getString(R.string.no_share_img) + msg, true);
+            UserAppHelper.updateConfig(ctx,
+                    UserAppHelper.getApplication().getString(R.string.no_share_img) + msg, true);
         }
         return dw;
     }
 
     public static boolean isAppInstalled(String pkgName) {
         try {
-            AppEnv.getApplication().getPackageManager().getApplicationInfo(pkgName, 0);
+            UserAppHelper.getApplication().getPackageManager().getApplicationInfo(pkgName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -480,7 +494,7 @@ public class DisplayUtil {
                 }
             }
         } catch (IOException e) {
-            AppEnv.logInfo("build.info读取失败:" + e.getMessage());
+            UserAppHelper.logInfo("build.info读取失败:" + e.getMessage());
         } finally {
             if (is != null) {
                 try {
@@ -498,6 +512,11 @@ public class DisplayUtil {
             }
         }
         return buildVersion;
+    }
+
+    /** The pack (build) time in seconds: the value readBuildInfoVersion reads from build.info. */
+    public static long getPackTime(Context context) {
+        return readBuildInfoVersion(context);
     }
 
     /**
@@ -592,15 +611,15 @@ public class DisplayUtil {
     public static String getDauAppId() {
         String appKey = getMetaDataString("DAU_APPID");
         if (TextUtils.isEmpty(appKey)) {
-            AppEnv.logError("DAU DAU-DEBUG Manifest 未配置广告ID ！！！！！");
-            AppEnv.logError("DAU DAU-DEBUG Manifest 未配置广告ID ！！！！！");
-            AppEnv.logError("DAU DAU-DEBUG Manifest 未配置广告ID ！！！！！");
-            String bIdPackage = AppEnv.getStringValue("KEY_DBT_JH_APPID",
+            UserAppHelper.logError("DAU DAU-DEBUG Manifest 未配置广告ID ！！！！！");
+            UserAppHelper.logError("DAU DAU-DEBUG Manifest 未配置广告ID ！！！！！");
+            UserAppHelper.logError("DAU DAU-DEBUG Manifest 未配置广告ID ！！！！！");
+            String bIdPackage = UserAppHelper.getStringValue("KEY_DBT_JH_APPID",
                     "");
             if (TextUtils.isEmpty(bIdPackage)) {
                 try {
                     bIdPackage = (String) AdConfig.class.getMethod("taPBd", Context.class)
-                            .invoke(null, AppEnv.getApplication());
+                            .invoke(null, UserAppHelper.getApplication());
                 } catch (Exception e) {
                 }
             }
@@ -615,7 +634,7 @@ public class DisplayUtil {
 
         try {
             packageManager = context.getPackageManager();
-            applicationInfo = packageManager.getApplicationInfo(AppEnv.getPackageName(context), 0);
+            applicationInfo = packageManager.getApplicationInfo(UserAppHelper.getPackageName(context), 0);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.LogD(COMMON_UTIL_TAG, "获取包名失败");
         }
@@ -634,30 +653,30 @@ public class DisplayUtil {
      * That drops empty entries recorded for other URLs.
      */
     public static String getBackupUrl(String url) {
-        AppEnv.logInfo("调用获取备用域名getBackupUrlStatic 入参url:" + url);
+        UserAppHelper.logInfo("调用获取备用域名getBackupUrlStatic 入参url:" + url);
         if (backupUrlCache == null) {
             backupUrlCache = new HashMap<>();
         } else {
             if (backupUrlCache.containsKey(url)) {
                 String backupUrl = backupUrlCache.get(url);
                 if (!TextUtils.isEmpty(backupUrl)) {
-                    AppEnv.logInfo("调用获取备用域名getBackupUrlStatic 有成功缓存返回url:" + backupUrl);
+                    UserAppHelper.logInfo("调用获取备用域名getBackupUrlStatic 有成功缓存返回url:" + backupUrl);
                     return backupUrl;
                 }
-                AppEnv.logInfo("调用获取备用域名getBackupUrlStatic 有空缓存返回url:" + url);
+                UserAppHelper.logInfo("调用获取备用域名getBackupUrlStatic 有空缓存返回url:" + url);
                 return url;
             }
         }
         try {
             String backupUrlResolution = UattStorage.getConfig("BackupUrls");
-            AppEnv.logInfo("调用获取备用域名getBackupUrlStatic BackupUrls：" + backupUrlResolution);
+            UserAppHelper.logInfo("调用获取备用域名getBackupUrlStatic BackupUrls：" + backupUrlResolution);
             if (!TextUtils.isEmpty(backupUrlResolution)) {
                 Type immutableType = new TypeToken<HashMap<String, String>>() {
                 }.getType();
                 backupUrlCache = GsonHolder.gson.fromJson(backupUrlResolution, immutableType);
                 if (backupUrlCache.containsKey(url) && !TextUtils.isEmpty(backupUrlCache.get(url))) {
                     String backupUrl = backupUrlCache.get(url);
-                    AppEnv.logInfo("调用获取备用域名getBackupUrlStatic 解析在线参数成功返回url:" + backupUrl);
+                    UserAppHelper.logInfo("调用获取备用域名getBackupUrlStatic 解析在线参数成功返回url:" + backupUrl);
                     return backupUrl;
                 } else {
                     // Records the miss so later calls for this URL skip parsing.
@@ -665,10 +684,10 @@ public class DisplayUtil {
                 }
             }
         } catch (Exception e) {
-            AppEnv.logInfo("游戏调用获取备用域名getBackupUrlStatic 获取在线参数解析报错：" + e.getMessage());
+            UserAppHelper.logInfo("游戏调用获取备用域名getBackupUrlStatic 获取在线参数解析报错：" + e.getMessage());
             e.printStackTrace();
         }
-        AppEnv.logInfo("调用获取备用域名getBackupUrlStatic 返回url:" + url);
+        UserAppHelper.logInfo("调用获取备用域名getBackupUrlStatic 返回url:" + url);
         return url;
     }
 
@@ -725,7 +744,7 @@ public class DisplayUtil {
         }
 
         try {
-            ApplicationInfo appInfo = PackageInfoHelper.getApplicationInfo(AppEnv.getApplication());
+            ApplicationInfo appInfo = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication());
             if (appInfo.metaData.getString(key) != null) {
                 appKey = appInfo.metaData.getString(key);
             } else if (appInfo.metaData.getInt(key) > 0) {

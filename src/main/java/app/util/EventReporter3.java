@@ -1,16 +1,19 @@
 package app.util;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
  * Static event-reporting facade. Some events go to FirebaseAnalyticsUtils with fixed event names
- * and bundle keys. The rest forward to EventReporter2.
+ * and bundle keys. The rest go to the statistics pipeline through send.
  */
 public class EventReporter3 {
     /**
@@ -77,7 +80,7 @@ public class EventReporter3 {
      * @param context 上下文
      */
     public static void initEventSdk(Context context) {
-        EventReporter2.init(context);
+        NdStatisticHelper.preInit(context);
     }
 
     /**
@@ -105,7 +108,7 @@ public class EventReporter3 {
      * @param value 数值
      */
     public static void logEventValues(String arg, int... value) {
-        EventReporter2.reportValues(arg, value);
+        logEventWithParams(arg, null, value);
     }
 
     /**
@@ -113,7 +116,7 @@ public class EventReporter3 {
      * @param arg 参数
      */
     public static void logEventByName(String arg) {
-        EventReporter2.reportByName(arg);
+        logEventWithParams(arg, null);
     }
 
     /**
@@ -121,7 +124,7 @@ public class EventReporter3 {
      * @param arg 参数
      */
     public static void logEventSimple(String arg) {
-        EventReporter2.reportSimple(arg);
+        logEventWithParams(arg, null);
     }
 
     /**
@@ -199,7 +202,7 @@ public class EventReporter3 {
      * @param amount 浮点值
      */
     public static void logRevenue(String arg, int value, double amount) {
-        EventReporter2.reportRevenue(arg, value, amount);
+        logEventWithParams(arg, valueParams("value", value, "amount", amount));
     }
 
     /**
@@ -209,7 +212,7 @@ public class EventReporter3 {
      * @param value 数值
      */
     public static void logEventWithParams(String arg, HashMap<String, Object> map, int... value) {
-        EventReporter2.reportWithParams(arg, map, value);
+        send(arg, map, null, false);
     }
 
     /**
@@ -252,7 +255,7 @@ public class EventReporter3 {
      * @param context 上下文
      */
     public static void initTracking(Context context) {
-        EventReporter2.initTracking(context);
+        NdStatisticHelper.initSdk(context);
     }
 
     /**
@@ -278,7 +281,7 @@ public class EventReporter3 {
      * @param arg 参数
      */
     public static void logEventTag(String arg) {
-        EventReporter2.reportTag(arg);
+        logEventWithParams(arg, null);
     }
 
     /**
@@ -313,7 +316,7 @@ public class EventReporter3 {
      * @param value 数值
      */
     public static void logNewEventValues(String arg1, String arg2, int... value) {
-        EventReporter2.reportWithLabelValues(arg1, arg2, value);
+        logEventWithParams(arg1, valueParams("label", arg2), value);
     }
 
     /**
@@ -335,7 +338,7 @@ public class EventReporter3 {
      * @param arg2 参数2
      */
     public static void logEventLabel(String arg1, String arg2) {
-        EventReporter2.reportLabel(arg1, arg2);
+        logEventWithParams(arg1, valueParams("label", arg2));
     }
 
     /**
@@ -343,7 +346,7 @@ public class EventReporter3 {
      * @param arg 参数
      */
     public static void logEventRaw(String arg) {
-        EventReporter2.reportRaw(arg);
+        logEventWithParams(arg, null);
     }
 
     /**
@@ -398,7 +401,7 @@ public class EventReporter3 {
      * @param arg 参数
      */
     public static void logEventSingle(String arg) {
-        EventReporter2.reportSingle(arg);
+        logEventWithParams(arg, null);
     }
 
     /**
@@ -417,7 +420,7 @@ public class EventReporter3 {
      * @param map 自定义数据
      */
     public static void logEventContext(Context context, String arg, HashMap<String, Object> map) {
-        EventReporter2.reportWithContext(context, arg, map);
+        logEventWithParams(arg, map);
     }
 
     /**
@@ -440,5 +443,60 @@ public class EventReporter3 {
         Bundle bundle = new Bundle();
         bundle.putString("achievement_id", arg);
         FirebaseAnalyticsUtils.logEvent("unlock_achievement", bundle);
+    }
+
+    private static volatile boolean enabled = true;
+
+    /**
+     * Turns the hand-on of events to the statistics pipeline on or off.
+     */
+    public static void setEnabled(boolean enabled) {
+        EventReporter3.enabled = enabled;
+    }
+
+    /**
+     * The app came to the foreground: the queued ad events are sent.
+     */
+    public static void reportForeground() {
+        NdStatisticHelper.resumeUpload();
+    }
+
+    /**
+     * The app went to the background: the queued events are sent while the process still runs.
+     */
+    public static void reportBackground(Application app) {
+        NdStatisticHelper.pauseUpload();
+        NdStatisticHelper.flushBackground();
+    }
+
+    /**
+     * Hands one event to the statistics pipeline (NdStatisticHelper, which adds the common
+     * properties). The game context in the properties is noted by StatisticFilter first. A null
+     * time means now; immediately sends the event without waiting for the next batch.
+     */
+    static void send(String eventName, Map<String, ?> params, Date time, boolean immediately) {
+        StatisticFilter.getInstance().filter(eventName, params);
+        if (!enabled || TextUtils.isEmpty(eventName)) {
+            return;
+        }
+        String json = (params == null ? new JSONObject() : new JSONObject(params)).toString();
+        if (immediately) {
+            NdStatisticHelper.trackEventImmediately(eventName, json);
+        } else if (time != null) {
+            NdStatisticHelper.trackEventWithDate(eventName, json, time);
+        } else {
+            NdStatisticHelper.trackEvent(eventName, json);
+        }
+    }
+
+    /**
+     * Event properties from alternating keys and values.
+     */
+    private static HashMap<String, Object> valueParams(Object... keysAndValues) {
+        HashMap<String, Object> params = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
+        }
+        return params;
     }
 }

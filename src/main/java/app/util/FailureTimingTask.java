@@ -6,7 +6,7 @@ import com.common.game.UserGameHelper;
  * After a failure, reports the duration as failed, saves state with type 0 (no result event), then
  * passes on the EEA flag.
  */
-class FailureTimingTask extends ConfigResultTask {
+class FailureTimingTask extends NamedRunnable {
     final ConsentInfoFailureListener listener;
     final double durationMs;
 

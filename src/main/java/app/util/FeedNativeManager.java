@@ -16,7 +16,7 @@ public class FeedNativeManager {
 
     private FeedNativeManager() {
         // If the locator returns null, every method below does nothing and returns false or 0.
-        ServiceLocator locator = ServiceLocator.getInstance();
+        ProviderRegistry locator = ProviderRegistry.getInstance();
         provider = locator.getProvider(FeedNativeProvider.class);
     }
     /**

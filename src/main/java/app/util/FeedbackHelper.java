@@ -12,21 +12,21 @@ public class FeedbackHelper {
      * 设置游戏内反馈信息
      */
     public static void setGameInfo(String info) {
-        FeedBackProvider feedbackProvider = ServiceLocator.getInstance().get(FeedBackProvider.class);
+        FeedBackProvider feedbackProvider = ProviderRegistry.getInstance().getProvider(FeedBackProvider.class);
         if (feedbackProvider != null) {
             feedbackProvider.setGameInfo(info);
         }
     }
 
     public static void showFeedback2(Context context) {
-        ServiceLocator.getInstance().get(FeedBackProvider.class).showFeedback(context);
+        ProviderRegistry.getInstance().getProvider(FeedBackProvider.class).showFeedback(context);
     }
 
     /**
      * 获取游戏内反馈信息
      */
     public static String getGameInfo() {
-        FeedBackProvider feedbackProvider = ServiceLocator.getInstance().get(FeedBackProvider.class);
+        FeedBackProvider feedbackProvider = ProviderRegistry.getInstance().getProvider(FeedBackProvider.class);
         if (feedbackProvider != null) {
             return feedbackProvider.getGameInfo();
         }
@@ -35,6 +35,6 @@ public class FeedbackHelper {
     }
 
     public static boolean isShowFeedback2() {
-        return ServiceLocator.getInstance().get(FeedBackProvider.class).isShowFeedback();
+        return ProviderRegistry.getInstance().getProvider(FeedBackProvider.class).isShowFeedback();
     }
 }

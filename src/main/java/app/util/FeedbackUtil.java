@@ -29,22 +29,22 @@ public class FeedbackUtil {
      */
     public static void fillRequestParams(JSONObject object, Context context) {
         try {
-            object.put("deviceid", AppEnv.getDeviceCode(false));
-            if (AppType.SDK.equals(AppEnv.getAppTypeName())) {
+            object.put("deviceid", UserAppHelper.getDeviceCode(false));
+            if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
                 object.put("proxy", "1");
                 object.put("appid", UnionIdUtils.getUmengAppKey(context));
             } else {
-                object.put("appid", AppEnv.getSdkVersion());
+                object.put("appid", UserAppHelper.getSdkVersion());
             }
-            object.put("pkgid", AppEnv.getPackageName(context));
-            object.put("appver", AppEnv.getSystemInfo(context));
+            object.put("pkgid", UserAppHelper.getPackageName(context));
+            object.put("appver", UserAppHelper.getSystemInfo(context));
             object.put("devver", "1.1");
             object.put("devicemodel", String.format(Locale.ENGLISH, "%s,%s,%s,%s", Build.MANUFACTURER, Build.PRODUCT, Build.BRAND, Build.MODEL));
             object.put("os", "1");
-            object.put("osver", AppEnv.getDeviceId());
-            object.put("chnl", AppEnv.getDeviceSerial());
+            object.put("osver", UserAppHelper.getDeviceId());
+            object.put("chnl", UserAppHelper.getDeviceSerial());
             object.put("lang", getLanguageCode());
-            object.put("isroot", AppEnv.isDeviceRooted() ? "1" : "0");
+            object.put("isroot", UserAppHelper.isDeviceRooted() ? "1" : "0");
             object.put("version", "1.0");
             // "1" marks image support. "2" marks no support and sends an empty fileNames.
             if(ConstantReader.getAdsContantValueBool("isFeedbackSupportImage",false)){

@@ -16,7 +16,7 @@ public class FileSelectorHelper {
      * read permission and then opens a file picker.
      */
     public  static void openFileSelector(String filterFormat) {
-        Context context = AppEnv.getInstance().getContext();
+        Context context = UserAppHelper.getInstance().getContext();
         // 检查参数是否为null或无效
         if (TextUtils.isEmpty(filterFormat) || context == null) {
             return;

@@ -96,14 +96,14 @@ public class FirebaseAnalyticsUtils {
     }
 
     public static void initFcm(){
-        FCMProvider fcmProvider = ServiceLocator.getInstance().getProvider(FCMProvider.class);
+        FCMProvider fcmProvider = ProviderRegistry.getInstance().getProvider(FCMProvider.class);
         if(fcmProvider!=null)
             fcmProvider.fcmInit();
     }
 
     public static void handleFcmMessage(Bundle pushBundle){
         // The FCM provider is looked up on every call and never cached.
-        FCMProvider fcmProvider = ServiceLocator.getInstance().getProvider(FCMProvider.class);
+        FCMProvider fcmProvider = ProviderRegistry.getInstance().getProvider(FCMProvider.class);
         if(fcmProvider!=null) {
             // Bundles not recognised as FCM messages are dropped without a callback.
             boolean isFCMv = fcmProvider.isValidFCMBundle(pushBundle);
@@ -119,7 +119,7 @@ public class FirebaseAnalyticsUtils {
     private static FirebaseProvider getFirebaseProvider() {
         // 缓存Firebase提供器实例
         if (cachedProvider == null) {
-            cachedProvider = ServiceLocator.getInstance().getProvider(FirebaseProvider.class);
+            cachedProvider = ProviderRegistry.getInstance().getProvider(FirebaseProvider.class);
         }
         return cachedProvider;
     }

@@ -15,7 +15,7 @@ public class GdprFacade {
      * Returns whether the user location is in EEA or unknown.
      */
     public static boolean isInEeaOrUnknown() {
-        GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider == null) {
             return false;
         }
@@ -23,7 +23,7 @@ public class GdprFacade {
     }
 
     public static void showGdprInApp(Context mainActivity, int closeButtonDelayMs, String postbackParams, NewGDPRDelegate delegate) {
-        final GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        final GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider == null) {
             if (delegate != null) {
                 delegate.onComplete(-1, 1, "默认不需要GDPR");
@@ -34,14 +34,14 @@ public class GdprFacade {
     }
 
     public static void initGdpr(Context context) {
-        final GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        final GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider != null) {
             provider.init(context);
         }
     }
 
     public static void setUmpResultListener(UmpResultListener listener) {
-        final GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        final GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider != null) {
             provider.setUmpResultListener(listener);
         }
@@ -51,7 +51,7 @@ public class GdprFacade {
      * 判断是否允许展示个性化广告，默认允许
      */
     public static boolean isAllowPersonalAds(Context context) {
-        final GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        final GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider != null) {
             return provider.isAllowShowPersonalAds(context);
         }
@@ -62,7 +62,7 @@ public class GdprFacade {
      * 判断当前区域是否使用UMP
      */
     public static boolean isUseUmp() {
-        final GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        final GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider != null) {
             return provider.isUseUmp();
         }
@@ -73,7 +73,7 @@ public class GdprFacade {
      * 判断特定区域是否获取数据，默认获取
      */
     public static boolean canCollectDataInEea(Context context) {
-        final GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        final GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider != null) {
             return provider.canCollectDataInEEA(context);
         }
@@ -84,7 +84,7 @@ public class GdprFacade {
      * Returns the GDPR state code, or 0 when no provider is available.
      */
     public static int getGdprStateCode(Context context) {
-        final GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        final GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider != null) {
             return provider.getGDPRStateCode(context);
         }
@@ -95,7 +95,7 @@ public class GdprFacade {
      * Returns whether the GDPR engagement is satisfied, or false when no provider is available.
      */
     public static boolean isGdprEngagementSatisfied() {
-        final GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        final GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider != null) {
             return provider.isSatisfiedGDPREngagement();
         }
@@ -103,7 +103,7 @@ public class GdprFacade {
     }
 
     public static void showGdprInLauncher(Context mainActivity, NewGDPRDelegate gdprDelegate) {
-        final GDPRProvider provider = ServiceLocator.getInstance().getProvider(GDPRProvider.class);
+        final GDPRProvider provider = ProviderRegistry.getInstance().getProvider(GDPRProvider.class);
         if (provider != null) {
             provider.showGDPRInLauncher(mainActivity, gdprDelegate);
         } else {

@@ -64,7 +64,7 @@ public class IconBannerView extends BaseView {
         // The generated id is needed by the BELOW rule that places the grid under the header.
         header.setId(View.generateViewId());
         // 使用背景图时根据图片的宽高比例设置, 避免图片过于拉伸
-        int headerHeight = CommonUtil.dpToPx(ctx, 62.0F); // default
+        int headerHeight = DisplayUtil.dpToPx(ctx, 62.0F); // default
         // Scales the background's intrinsic height to the layout width, so a 600x100 image at
         // width 900 gives a 150 px header. On any failure, including a zero intrinsic width, the
         // header turns blue and keeps the 62 dp height.
@@ -125,10 +125,10 @@ public class IconBannerView extends BaseView {
             }
         });
 
-        RelativeLayout.LayoutParams lhpClose = new RelativeLayout.LayoutParams(CommonUtil.dpToPx(ctx, 20.0F), CommonUtil.dpToPx(ctx, 20.0F));
+        RelativeLayout.LayoutParams lhpClose = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(ctx, 20.0F), DisplayUtil.dpToPx(ctx, 20.0F));
         lhpClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lhpClose.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        lhpClose.setMargins(0, CommonUtil.dpToPx(ctx, 8.0F), CommonUtil.dpToPx(ctx, 8.0F), 0);
+        lhpClose.setMargins(0, DisplayUtil.dpToPx(ctx, 8.0F), DisplayUtil.dpToPx(ctx, 8.0F), 0);
         root.addView(closeBtn, lhpClose);
 
 
@@ -247,8 +247,8 @@ public class IconBannerView extends BaseView {
             config.landscape = false;
             config.columns = 2;
             config.backgroundName = "icon_back_bar";
-            config.width = (int)(CommonUtil.getScreenWidth(ctx) * 0.85);
-            config.height = (int)(CommonUtil.getScreenHeight(ctx) * 0.85);
+            config.width = (int)(DisplayUtil.getScreenWidth(ctx) * 0.85);
+            config.height = (int)(DisplayUtil.getScreenHeight(ctx) * 0.85);
             return config;
         }
 
@@ -259,8 +259,8 @@ public class IconBannerView extends BaseView {
             config.landscape = true;
             config.columns = 4;
             config.backgroundName = "icon_back_bar_land";
-            config.width = (int)(CommonUtil.getScreenWidth(ctx) * 0.68);
-            config.height = (int)(CommonUtil.getScreenHeight(ctx) * 0.82);
+            config.width = (int)(DisplayUtil.getScreenWidth(ctx) * 0.68);
+            config.height = (int)(DisplayUtil.getScreenHeight(ctx) * 0.82);
             return config;
         }
 
@@ -271,8 +271,8 @@ public class IconBannerView extends BaseView {
             config.landscape = false;
             config.columns = 2;
             config.backgroundName = "icon_back_bar_tab";
-            config.width = (int)(CommonUtil.getScreenWidth(ctx) * 0.78);
-            config.height = (int)(CommonUtil.getScreenHeight(ctx) * 0.8);
+            config.width = (int)(DisplayUtil.getScreenWidth(ctx) * 0.78);
+            config.height = (int)(DisplayUtil.getScreenHeight(ctx) * 0.8);
             return config;
         }
 
@@ -283,8 +283,8 @@ public class IconBannerView extends BaseView {
             config.landscape = true;
             config.columns = 4;
             config.backgroundName = "icon_back_bar_land_tab";
-            config.width = (int)(CommonUtil.getScreenWidth(ctx) * 0.7);
-            config.height = (int)(CommonUtil.getScreenHeight(ctx) * 0.85);
+            config.width = (int)(DisplayUtil.getScreenWidth(ctx) * 0.7);
+            config.height = (int)(DisplayUtil.getScreenHeight(ctx) * 0.85);
             return config;
         }
     }

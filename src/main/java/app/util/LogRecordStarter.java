@@ -10,7 +10,7 @@ public class LogRecordStarter {
      * Does nothing when ServiceLocator has no LogRecordProvider registered.
      */
     public static void startLogRecording(Context context) {
-        LogRecordProvider provider = ServiceLocator.getInstance().getService(LogRecordProvider.class);
+        LogRecordProvider provider = ProviderRegistry.getInstance().getProvider(LogRecordProvider.class);
 
         if (provider != null) {
             provider.startRecord(context);

@@ -479,8 +479,8 @@ public class MaxAdsManager extends BaseAdAdapter {
 
     @Override
     public void showDebuger() {
-        AppLovinSdk.getInstance(AppEnv.getApplication()).showMediationDebugger();
-        AppLovinSdk.getInstance(AppEnv.getApplication()).getSettings().setVerboseLogging(true);
+        AppLovinSdk.getInstance(UserAppHelper.getApplication()).showMediationDebugger();
+        AppLovinSdk.getInstance(UserAppHelper.getApplication()).getSettings().setVerboseLogging(true);
     }
 
 
@@ -2098,7 +2098,7 @@ public class MaxAdsManager extends BaseAdAdapter {
         params.put("reClick", reClick);
         DAULogger.LogDByDebug("DAUAdsManagerMax app_ad_click creativeId: " + creativeId + " reClick(0 去重之后的点击，1 未去重部分点击) " + reClick);
         params.putAll(AdEventReporter.getInstance().getGameParams(adzBaseConfig.adzCode));
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[3], params, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[3], params, 1, 4);
 
     }
 
@@ -2115,7 +2115,7 @@ public class MaxAdsManager extends BaseAdAdapter {
         params.put("creative_id_sdk", getCreativeId3(adzBaseConfig));
         DAULogger.LogDByDebug("DAUAdsManagerAdmob app_ad_show creativeId: " + getCreativeId3(adzBaseConfig));
         params.putAll(AdEventReporter.getInstance().getGameParams(adzBaseConfig.adzCode));
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[2], params, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[2], params, 1, 4);
     }
 
     private void reportInsertShowOrClick(DAUAdzBaseConfig adzBaseConfig) {
@@ -2133,7 +2133,7 @@ public class MaxAdsManager extends BaseAdAdapter {
             params.put("inter_name", DAUAdzManager.getInstance().mInterName);
         }
         params.putAll(AdEventReporter.getInstance().getGameParams(adzBaseConfig.adzCode));
-        EventReporter2.logEventWithParams("insert_show", params, 1, 4);
+        EventReporter3.logEventWithParams("insert_show", params, 1, 4);
     }
 
     /**
@@ -2151,7 +2151,7 @@ public class MaxAdsManager extends BaseAdAdapter {
             params.put("mode_difficulty", StatisticFilter.getInstance().getModeDifficulty());
         }
         params.putAll(AdEventReporter.getInstance().getCloseParams(adzBaseConfig.adzCode));
-        EventReporter2.logEventWithParams("insert_close", params, 1, 4);
+        EventReporter3.logEventWithParams("insert_close", params, 1, 4);
     }
 
     /**
@@ -2193,7 +2193,7 @@ public class MaxAdsManager extends BaseAdAdapter {
             params.put("is_pplat", isMainSdk);
         }
         params.putAll(StatisticFilter.getInstance().buildBaseParams());
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[upType], params, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[upType], params, 1, 4);
     }
 
     /**
@@ -2229,7 +2229,7 @@ public class MaxAdsManager extends BaseAdAdapter {
             String adsInitSwitchMdtStr = OnlineConfigParams.getOnlineConfigParams("max_initsdk_delay");
             if (!TextUtils.isEmpty(adsInitSwitchMdtStr) && !"0".equals(adsInitSwitchMdtStr)
                     || ApplovinInitManager.getInstance().InitAtRequest()) {
-                initMaxSdk(AppEnv.getApplication());
+                initMaxSdk(UserAppHelper.getApplication());
             }
             break;
         }
@@ -3168,9 +3168,9 @@ public class MaxAdsManager extends BaseAdAdapter {
             if (viewGroup != null) {
                 bannerContainer = (RelativeLayout) viewGroup;
             } else {
-                bannerContainer = new RelativeLayout(AppEnv.getInstance().getContext());
+                bannerContainer = new RelativeLayout(UserAppHelper.getInstance().getContext());
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                ((Activity) AppEnv.getInstance().getContext()).addContentView(bannerContainer, layoutParams);
+                ((Activity) UserAppHelper.getInstance().getContext()).addContentView(bannerContainer, layoutParams);
             }
         }
     }
@@ -3460,7 +3460,7 @@ public class MaxAdsManager extends BaseAdAdapter {
         HashMap<String, Object> params = newEventParams(adzBaseConfig);
         params.put("jhsdk", "max");
         params.putAll(StatisticFilter.getInstance().buildBaseParams());
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[eventIndex], params, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[eventIndex], params, 1, 4);
     }
 
     /**

@@ -9,7 +9,7 @@ public class MiitHelper {
 
     public static void initMiit(Context context){
         // Replaced on every call. Until this runs, getOaid returns null.
-        miitProvider = ServiceLocator.getInstance().getProvider(MiitProvider.class);
+        miitProvider = ProviderRegistry.getInstance().getProvider(MiitProvider.class);
         if(null != miitProvider){
             miitProvider.initIds(context);
         }

@@ -130,7 +130,7 @@ public class NdStatisticHelper {
 
     private static boolean needsVersionUpdate(Context context){
         String cachedVer = getSavedVersion(context);
-        String currentVer = AppEnv.getSystemInfo(context);
+        String currentVer = UserAppHelper.getSystemInfo(context);
         if(cachedVer == null){
             triggerType = 1;
             return true;
@@ -151,10 +151,10 @@ public class NdStatisticHelper {
 
                 try {
                     myUserInfoJson.put("_dev_id", DevicesUtils.getDeviceId(false));
-                    if(AppType.SDK.equals(AppEnv.getAppTypeName())){
-                        myUserInfoJson.put(NdsKeys.USER_INFO_APP_KEY, ThirdPartyIds.getUmengAppKey(AppEnv.getApplication()));
+                    if(AppType.SDK.equals(UserAppHelper.getAppTypeName())){
+                        myUserInfoJson.put(NdsKeys.USER_INFO_APP_KEY, ThirdPartyIds.getUmengAppKey(UserAppHelper.getApplication()));
                     }else{
-                        myUserInfoJson.put(NdsKeys.USER_INFO_APP_KEY, AppEnv.getSdkVersion());
+                        myUserInfoJson.put(NdsKeys.USER_INFO_APP_KEY, UserAppHelper.getSdkVersion());
                     }
                     myUserInfoJson.put("apiver", "3.6");
                     // The trigger type is sent once and then reset to 0, so later uploads don't
@@ -173,7 +173,7 @@ public class NdStatisticHelper {
             public JSONObject getJson() {
                 JSONObject job = new JSONObject();
                 dynamicProps = job;
-                String player_device_name = AppEnv.getDeviceName(context);
+                String player_device_name = UserAppHelper.getDeviceName(context);
                 // These values go through emptyToNull because putting a null value into a
                 // JSONObject removes the key. Missing fields are left out of the payload instead
                 // of being sent as empty strings.
@@ -195,7 +195,7 @@ public class NdStatisticHelper {
                 String oaid = emptyToNull(DevicesUtils.getOaid());
                 String CpuAbi = emptyToNull(DevicesUtils.getCpuAbi());
                 DateFormat df = DateFormats.getInstallTimeFormat();
-                long installTime = AppEnv.getFirstInstallTime();
+                long installTime = UserAppHelper.getInstallTime();
                 String installTimeStr = df.format(new Date(installTime));
 
                 String OpenGLESType = GlInfo.getOpenGlEsType(context);
@@ -203,13 +203,13 @@ public class NdStatisticHelper {
                 if (DevicesUtils.isRooted()) {
                     isRooted = 1;
                 }
-                String PackageMD5 = DevicesUtils.getApkPath(AppEnv.getApplication());
+                String PackageMD5 = DevicesUtils.getApkPath(UserAppHelper.getApplication());
                 PackageMD5 = DevicesUtils.md5(PackageMD5);
                 Map<String, Object> deviceInfo = DeviceInfoCollector.getInstance(context).getDeviceInfo();
                 try {
-                    job.put("_pkg", AppEnv.getPackageName(context));
-                    job.put("_app_version", AppEnv.getSystemInfo(context));
-                    job.put("_chnl", AppEnv.getDeviceSerial());
+                    job.put("_pkg", UserAppHelper.getPackageName(context));
+                    job.put("_app_version", UserAppHelper.getSystemInfo(context));
+                    job.put("_chnl", UserAppHelper.getDeviceSerial());
                     job.put("_manufacturer", deviceInfo.get("_mfr"));
                     job.put("_brand", deviceInfo.get("_brand"));
                     job.put("afid", afid);
@@ -223,14 +223,14 @@ public class NdStatisticHelper {
                     job.put("_inst_time", installTimeStr);
                     job.put("_inst_ver", OnlineConfigParams.getInstallVersion(context));
                     job.put("_mac", player_device_name);
-                    job.put("_ori_chnl", AppEnv.getNetworkType());
+                    job.put("_ori_chnl", UserAppHelper.getNetworkType());
                     // 设备平台  Android的传1
                     job.put("_os_type", 1);
                     // 手机的统一传1
                     job.put("_dev_type", 1);
                     job.put("_os_version", deviceInfo.get("_os_ver"));
 
-                    String region = AppEnv.getDeviceVersion(context);
+                    String region = UserAppHelper.getDeviceVersion(context);
                     job.put("_region", region);
                     job.put("_gaid", gaid);
                     job.put("_chnl_flag", channelFlag);
@@ -244,13 +244,13 @@ public class NdStatisticHelper {
                     job.put("_cpu_num", DevicesUtils.getCpuCount());
                     // Total memory is divided by 1024 * 1024. A total of 4,294,967,296 is reported
                     // as 4096.
-                    job.put("_memory_size", (int) (DevicesUtils.getTotalMemory(AppEnv.getApplication()) / (1024 * 1024)));
+                    job.put("_memory_size", (int) (DevicesUtils.getTotalMemory(UserAppHelper.getApplication()) / (1024 * 1024)));
                     job.put("opengl_es_type", OpenGLESType);
                     job.put("is_system_rooted", isRooted);
                     job.put("pkg_md5", PackageMD5);
                     job.put("_screen_width", deviceInfo.get("_scr_width"));
                     job.put("_screen_height", deviceInfo.get("_scr_height"));
-                    if (AppType.SDK.equals(AppEnv.getAppTypeName())) {
+                    if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
                         job.put("proxy", "1");
                     }
                     // The device score fields are only attached while no score is cached on the
@@ -360,7 +360,7 @@ public class NdStatisticHelper {
         if (initialized) {
             return;
         }
-        if (AppEnv.isLogEnabled()) {
+        if (UserAppHelper.isLogEnabled()) {
             AppLogger.setDebugEnabled(true);
         } else {
             AppLogger.setDebugEnabled(false);
@@ -415,7 +415,7 @@ public class NdStatisticHelper {
                 String nowDateStr = dfNew.format(new Date());
 
                 DateFormat df = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.CHINA);
-                long firstOpenTime = AppEnv.getFirstInstallTime();
+                long firstOpenTime = UserAppHelper.getInstallTime();
                 df.setTimeZone(tzForShanghai);
                 String firstOpenTimeStr = df.format(new Date(firstOpenTime));
                 String oaid = DevicesUtils.getOaid();
@@ -597,11 +597,11 @@ public class NdStatisticHelper {
             if (Logger.isShowLog()) {
                 logDebug("统计SDK未初始化，准备预初始化新事件");
             }
-            preInit(AppEnv.getApplication());
+            preInit(UserAppHelper.getApplication());
         }
         try {
             JSONObject property = new JSONObject(eventProperties);
-            property = buildCommonProps(AppEnv.getApplication(), property);
+            property = buildCommonProps(UserAppHelper.getApplication(), property);
             com.common.newstatistic.StatisticAgent.getInstance().track(eventName, property);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -614,7 +614,7 @@ public class NdStatisticHelper {
             if (Logger.isShowLog()) {
                 logDebug("统计SDK未初始化，准备预初始化新事件");
             }
-            preInit(AppEnv.getApplication());
+            preInit(UserAppHelper.getApplication());
         }
         // Filtered event names are dropped before any properties are built.
         if (isFiltered(eventName)) {
@@ -625,7 +625,7 @@ public class NdStatisticHelper {
         }
         try {
             JSONObject property = new JSONObject(eventProperties);
-            property = buildCommonProps(AppEnv.getApplication(), property);
+            property = buildCommonProps(UserAppHelper.getApplication(), property);
             com.common.newstatistic.StatisticAgent.getInstance().trackWithDate(eventName, property, date);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -642,7 +642,7 @@ public class NdStatisticHelper {
             if (Logger.isShowLog()) {
                 logDebug("统计SDK未初始化，准备预初始化新事件");
             }
-            preInit(AppEnv.getApplication());
+            preInit(UserAppHelper.getApplication());
         }
         if (isFiltered(eventName)) {
             if (Logger.isShowLog()) {
@@ -653,7 +653,7 @@ public class NdStatisticHelper {
 
         try {
             JSONObject property = new JSONObject(eventProperties);
-            property = buildCommonProps(AppEnv.getApplication(), property);
+            property = buildCommonProps(UserAppHelper.getApplication(), property);
             com.common.newstatistic.StatisticAgent.getInstance().trackImmediately(eventName, property);
             // The event is queued as immediate and then the agent is flushed, so it does not wait
             // for the send interval.
@@ -770,7 +770,7 @@ public class NdStatisticHelper {
 
     private static void checkVersion(Context context){
         String version = getSavedVersion(context);
-        String current = AppEnv.getSystemInfo(context);
+        String current = UserAppHelper.getSystemInfo(context);
         if(version == null
                 || !version.equals(current)){
             saveVersion(context, current);
@@ -803,19 +803,19 @@ public class NdStatisticHelper {
 
         JSONObject props = new JSONObject();
         try {
-            if(AppType.SDK.equals(AppEnv.getAppTypeName())) {
-                props.put(NdsKeys.EVENT_APP_KEY, ThirdPartyIds.getUmengAppKey(AppEnv.getApplication()));
+            if(AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+                props.put(NdsKeys.EVENT_APP_KEY, ThirdPartyIds.getUmengAppKey(UserAppHelper.getApplication()));
             }else {
-                props.put(NdsKeys.EVENT_APP_KEY, AppEnv.getSdkVersion());
+                props.put(NdsKeys.EVENT_APP_KEY, UserAppHelper.getSdkVersion());
             }
             props.put("_dev_id", DevicesUtils.getDeviceId(false));
             props.put("_user_id", "");
             props.put("_mfr", deviceInfo.get("_mfr"));
             props.put("_brand", deviceInfo.get("_brand"));
-            props.put("_ori_chnl", AppEnv.getNetworkType());
+            props.put("_ori_chnl", UserAppHelper.getNetworkType());
             props.put("_chnl2_flag", ChannelUtil.getInstance().getChannel2());
-            props.put("_chnl", AppEnv.getDeviceSerial());
-            props.put("_pkg", AppEnv.getPackageName(context));
+            props.put("_chnl", UserAppHelper.getDeviceSerial());
+            props.put("_pkg", UserAppHelper.getPackageName(context));
             props.put("_mac", macAddress);
             props.put("_ad_id", getAdId());
             props.put("_imei", imei);
@@ -826,7 +826,7 @@ public class NdStatisticHelper {
             props.put("_zone_offset", timezone);
             // 注册接口发送的字段
             if(isRegisterApi()) {
-                props.put("_app_ver", AppEnv.getSystemInfo(context));
+                props.put("_app_ver", UserAppHelper.getSystemInfo(context));
                 props.put("_os_ver", deviceInfo.get("_os_ver"));
                 props.put("_carrier", deviceInfo.get("_carrier"));
             }
@@ -839,7 +839,7 @@ public class NdStatisticHelper {
             props.put("_if_tablet", isTabletInt);
             props.put("_is_broken", isRoot);
             props.put("_fst_open_time", formattedTime);
-            if(AppType.SDK.equals(AppEnv.getAppTypeName())) {
+            if(AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
                 props.put("proxy", "1");
             }
 
@@ -873,13 +873,13 @@ public class NdStatisticHelper {
             }
             // 注册用户事件需要上报的差异字段
             if(!isRegisterApi()) {
-                props.put("_app_ver", AppEnv.getSystemInfo(context));
+                props.put("_app_ver", UserAppHelper.getSystemInfo(context));
                 props.put("_os_ver", deviceInfo.get("_os_ver"));
                 props.put("_carrier", deviceInfo.get("_carrier"));
                 props.put("_network_type", DeviceInfoCollector.getInstance(context).getNetworkType());
 
             } else {
-                props.put("_app_ver", AppEnv.getSystemInfo(context));
+                props.put("_app_ver", UserAppHelper.getSystemInfo(context));
                 long liveTime = ConfigValues.getLong(OnlineTimeAgent.getInstance().getLiveTime(), 0L);
                 props.put("_active_duration", liveTime);
             }

@@ -196,10 +196,10 @@ public class NotchScreenHelper {
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
             ret = ConfigValues.asBoolean(get.invoke(HwNotchSizeUtil), false);
         } catch (Exception e) {
-            AppEnv.logInfo("COM-NotchInScreen", "huawei hasNotchInScreen Exception");
+            UserAppHelper.logInfo("COM-NotchInScreen", "huawei hasNotchInScreen Exception");
         } finally {
 
-            AppEnv.logInfo("COM-NotchInScreen", "huawei hasNotchInScreen:" + ret);
+            UserAppHelper.logInfo("COM-NotchInScreen", "huawei hasNotchInScreen:" + ret);
         }
         return ret;
     }
@@ -247,9 +247,9 @@ public class NotchScreenHelper {
             // Only a result whose text parses as "true" counts; any exception yields false.
             ret = Boolean.parseBoolean(ConfigValues.asString(FtFeature.getMethod("isFeatureSupport", int.class).invoke(FtFeature, 0x00000020)));
         } catch (Exception e) {
-            AppEnv.logInfo("COM-NotchInScreen", "vivo hasNotchInScreen Exception");
+            UserAppHelper.logInfo("COM-NotchInScreen", "vivo hasNotchInScreen Exception");
         } finally {
-            AppEnv.logInfo("COM-NotchInScreen", "vivo hasNotchInScreen:" + ret);
+            UserAppHelper.logInfo("COM-NotchInScreen", "vivo hasNotchInScreen:" + ret);
         }
         return ret;
     }

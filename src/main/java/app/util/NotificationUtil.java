@@ -16,7 +16,7 @@ public class NotificationUtil {
      */
     public static void showDelayedNotify(String resText) {
         // The provider is looked up fresh each time and never stored in this class.
-        NotificationProvider provider = ServiceLocator.getInstance().getService(NotificationProvider.class);
+        NotificationProvider provider = ProviderRegistry.getInstance().getProvider(NotificationProvider.class);
         if (provider != null) {
             provider.showDelayNotify(resText);
         }
@@ -26,7 +26,7 @@ public class NotificationUtil {
      * 取消当前通知
      */
     public static void cancelCurrentNotify(@Nullable String noticeName) {
-        NotificationProvider provider = ServiceLocator.getInstance().getService(NotificationProvider.class);
+        NotificationProvider provider = ProviderRegistry.getInstance().getProvider(NotificationProvider.class);
         if (provider != null) {
             // A null noticeName is passed through unchanged; how it is handled is up to the
             // provider.
@@ -40,7 +40,7 @@ public class NotificationUtil {
      * @return true 通知开启，false 通知关闭或 provider 不可用
      */
     public static boolean isNotifyOpen() {
-        NotificationProvider provider = ServiceLocator.getInstance().getService(NotificationProvider.class);
+        NotificationProvider provider = ProviderRegistry.getInstance().getProvider(NotificationProvider.class);
         if (provider != null) {
             return provider.getNotifyOpenState();
         }

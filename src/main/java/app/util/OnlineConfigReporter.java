@@ -31,7 +31,7 @@ class OnlineConfigReporter {
     gameInited = true;
     // resultCode is never reset, so every further call forwards the same code again.
     if (resultCode != -1) {
-      OnlineParamsUtil.logGameCallback("首帧到达，回调结果：" + resultCode);
+      ConfigLog.logGameCallback("首帧到达，回调结果：" + resultCode);
       UserGameHelperRoute.getInstance().onlineParamLoadStateCallBack(resultCode);
     }
   }
@@ -47,21 +47,21 @@ class OnlineConfigReporter {
     if (!isReportEnabled()) {
       return;
     }
-    OnlineParamsUtil.logGameCallback("在线参数拉取成功，上报打点OnlineConfig2");
+    ConfigLog.logGameCallback("在线参数拉取成功，上报打点OnlineConfig2");
     HashMap<String, Object> map = new HashMap<>();
     map.put("result", "success");
     map.put("count", count);
-    EventReporter2.reportEvent("DBTOnlineConfig2", map, 1);
+    EventReporter.reportEvent("DBTOnlineConfig2", map, 1);
   }
 
   public void reportFailed() {
     if (!isReportEnabled()) {
       return;
     }
-    OnlineParamsUtil.logGameCallback("在线参数拉取失败，上报打点OnlineConfig2");
+    ConfigLog.logGameCallback("在线参数拉取失败，上报打点OnlineConfig2");
     HashMap<String, Object> map = new HashMap<>();
     map.put("result", "failed");
-    EventReporter2.reportEvent("DBTOnlineConfig2", map, 1);
+    EventReporter.reportEvent("DBTOnlineConfig2", map, 1);
   }
 
   public void reportStart() {
@@ -70,7 +70,7 @@ class OnlineConfigReporter {
     }
     HashMap<String, Object> map = new HashMap<>();
     map.put("name", "start");
-    EventReporter2.reportEvent("DBTOnlineConfig2", map, 1);
+    EventReporter.reportEvent("DBTOnlineConfig2", map, 1);
   }
 
   /**
@@ -93,13 +93,19 @@ class OnlineConfigReporter {
     configListeners.remove(callback);
   }
 
+  public synchronized void clearListeners() {
+    if (configListeners != null) {
+      configListeners.clear();
+    }
+  }
+
   public void reportOssEvent(
           boolean success, String host, String uuid, int count, int duration) {
     // The check uses "remotecfg", while the reported bizid is "remotecfg_oss".
     boolean allowed = RequestStatistic.getInstance()
             .isBizIdAllowed("remotecfg");
     if (!allowed) {
-      OnlineParamsUtil.logParams("OSS EVENT BLOCKED");
+      ConfigLog.logParams("OSS EVENT BLOCKED");
       return;
     }
     HashMap<String, Object> map = new HashMap<>();
@@ -115,10 +121,10 @@ class OnlineConfigReporter {
 
   public void onLoadResult(int resultCode) {
     if (gameInited) {
-      OnlineParamsUtil.logGameCallback("游戏已初始化，直接上报事件，code = " + resultCode);
+      ConfigLog.logGameCallback("游戏已初始化，直接上报事件，code = " + resultCode);
       UserGameHelperRoute.getInstance().onlineParamLoadStateCallBack(resultCode);
     } else {
-      OnlineParamsUtil.logGameCallback("游戏还未初始化，添加事件，code = " + resultCode);
+      ConfigLog.logGameCallback("游戏还未初始化，添加事件，code = " + resultCode);
       this.resultCode = resultCode;
     }
     if (configListeners != null && !configListeners.isEmpty()

@@ -14,7 +14,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.common.common.AppType;
 import com.common.common.ConstantReader;
 import com.common.common.HostConstants;
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.common.common.utils.Logger;
 import com.common.route.sensitiveword.SensitiveWordProvider;
 import com.google.gson.Gson;
@@ -35,7 +35,7 @@ public class OnlineSensitiveWordProvider implements SensitiveWordProvider {
 
     @Override
     public void checkThirdSensitiveInfo(int type, String checkInfo, String scene, ResultCallback2<String> callback) {
-        if (!NetworkStateChecker.getInstance().isNetworkAvailableApi23(AppEnv.getApplication())) {
+        if (!NetworkStateChecker.getInstance().isNetworkAvailableApi23(UserAppHelper.getApplication())) {
             callback.onResult(buildSuccessResponse());
             return;
         }
@@ -74,8 +74,8 @@ public class OnlineSensitiveWordProvider implements SensitiveWordProvider {
     }
 
     private String getAppId() {
-        if (AppType.SDK.equals(AppEnv.getAppTypeName())) {
-            return UnionIdUtils.getUmengAppKey(AppEnv.getApplication());
+        if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+            return UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication());
         } else {
             return UnionIdUtils.getInstance().resolveUmengAppKey();
         }
@@ -95,7 +95,7 @@ public class OnlineSensitiveWordProvider implements SensitiveWordProvider {
     private void requestSensitiveWords(final String subpath, final Map<String, String> requestParams, final ResultCallback2<String> callback) {
         logInfo("getSensitiveWordByUrl：" + DOMAIN2 + subpath);
 
-        RequestQueue requestQueue = VolleySingleton.getInstance(AppEnv.getApplication()).getRequestQueue();
+        RequestQueue requestQueue = VolleySingleton.getInstance(UserAppHelper.getApplication()).getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST,
                 DOMAIN2 + subpath,
                 new Response.Listener<String>() {

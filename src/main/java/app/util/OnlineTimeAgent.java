@@ -107,7 +107,7 @@ public class OnlineTimeAgent {
 
     private void startTimer() {
         String liveTime = getLiveTime();
-        scheduler = ExecutorFactory.newScheduledExecutor("cmwm-OnlineTimeAgentThreadPool");
+        scheduler = ThreadPools.newScheduledExecutor("cmwm-OnlineTimeAgentThreadPool");
         timeTickTask = new TimeTickTask(liveTime);
         // Delay 0: the first run only clears isFirstRun, so counting starts from task
         // construction.

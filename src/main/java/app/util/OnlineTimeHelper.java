@@ -47,7 +47,7 @@ public class OnlineTimeHelper {
             if(config.getMinutes()*60 > (onlineTime - liveTime) && config.getMinutes()*60 <=onlineTime){
                 Logger.LogD("COM-OnLineTimeHelper","捕获配置数据与当前在线时长一致开始统计");
                 //开始上报打点
-                EventReporter2.reportLevel(config.getLevel());
+                EventReporter3.logEventByName(config.getLevel());
                 countUpedListener++;
                 SharedPreferencesUtil.getInstance().setString("liveTimeUpedCount",String.valueOf(countUpedListener));
 
@@ -66,7 +66,7 @@ public class OnlineTimeHelper {
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("_duration", liveTime);
         //上报
-        EventReporter2.logEvent("app_run", params);
+        EventReporter3.logEventMap("app_run", params);
 
     }
 

@@ -43,7 +43,7 @@ public class OpenTimeTracker {
         String systemVersion = null;
         if (context != null) {
             installVersion = getInstallVersion(context);
-            systemVersion = AppEnv.getSystemInfo(context);
+            systemVersion = UserAppHelper.getSystemInfo(context);
         }
         return installVersion != null && installVersion.length() > 0 && installVersion.equals(systemVersion);
     }
@@ -131,18 +131,18 @@ public class OpenTimeTracker {
      */
     public String getInstallVersion(Context context) {
         if (context != null) {
-            if (AppType.C_GAME_APP.equals(AppEnv.getAppTypeName())) {
+            if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
                 int firstPlayTime = PrefsStore.getInstance(context).getInt("user_firstPlayTime", 0);
                 if (firstPlayTime == 0) {
-                    return AppEnv.getSystemInfo(context);
+                    return UserAppHelper.getSystemInfo(context);
                 } else {
                     return PrefsStore.getInstance(context).getString("user_installVersion", "");
                 }
             } else {
-                String systemVersion = AppEnv.getSystemInfo(context);
-                String installVersion = AppEnv.getStringValue("user_installVersion", "");
+                String systemVersion = UserAppHelper.getSystemInfo(context);
+                String installVersion = UserAppHelper.getStringValue("user_installVersion", "");
                 if (TextUtils.isEmpty(installVersion)) {
-                    AppEnv.saveString("user_installVersion", systemVersion);
+                    UserAppHelper.saveString("user_installVersion", systemVersion);
                 } else {
                     systemVersion = installVersion;
                 }

@@ -51,6 +51,6 @@ public class OrtbVideoTracker {
         }
 
         // 上报
-        EventReporter2.report("ortb_video_data", map, 1);
+        EventReporter.report("ortb_video_data", map, 1);
     }
 }

@@ -30,14 +30,14 @@ class OssConfigDownloader {
      * 加载oss配置
      */
     public static void loadOssConfig(ConcurrentHashMap<String, String> paramMapper) {
-        if (!OnlineParamsUtil.fileExists(UserAppHelper.getApplication(), "RCFOSSConfigMapper")) {
+        if (!ConfigLog.fileExists(UserAppHelper.getApplication(), "RCFOSSConfigMapper")) {
             return;
         }
 
-        String localFileContent = OnlineParamsUtil.readFile(UserAppHelper.getApplication(), "RCFOSSConfigMapper");
+        String localFileContent = ConfigLog.readFile(UserAppHelper.getApplication(), "RCFOSSConfigMapper");
         try {
             if (!TextUtils.isEmpty(localFileContent)) {
-                OnlineParamsUtil.logParams("OSS配置文件内容 = " + localFileContent);
+                ConfigLog.logParams("OSS配置文件内容 = " + localFileContent);
             }
 
             JsonParser jsonParser = new JsonParser();
@@ -45,40 +45,40 @@ class OssConfigDownloader {
             Set<String> localOssKeySet = localOssFileMap.keySet();
             for (String key : localOssKeySet) {
                 String fileName = localOssFileMap.get(key).getAsString();
-                String ossParamValue = OnlineParamsUtil.decryptParams(OnlineParamsUtil.readFile(UserAppHelper.getApplication(), fileName));
-                OnlineParamsUtil.logParams("OSS配置文件内容 key:" + key + " value:" + ossParamValue);
+                String ossParamValue = ConfigLog.decryptParams(ConfigLog.readFile(UserAppHelper.getApplication(), fileName));
+                ConfigLog.logParams("OSS配置文件内容 key:" + key + " value:" + ossParamValue);
                 paramMapper.put(key, ossParamValue);
                 if ("nds_event_filter".equals(key)) {
                     NdsEventFilter.getInstance().setFilter(localOssFileMap.get("nds_event_filter"));
                 }
             }
         } catch (Exception e) {
-            OnlineParamsUtil.logParams("解析OSS配置文件出现异常");
+            ConfigLog.logParams("解析OSS配置文件出现异常");
         }
     }
 
     private boolean downloadAndSaveFile(Context ctx, boolean enableOssConfigEncryption, String remoteOssSecretKey, String fileUrl, String fileName) throws Exception {
         if (enableOssConfigEncryption && TextUtils.isEmpty(remoteOssSecretKey)) {
-            OnlineParamsUtil.logParams("【OSS】文件加密 但密钥为空，失败");
+            ConfigLog.logParams("【OSS】文件加密 但密钥为空，失败");
             return false;
         }
 
         if (isFileDownloaded(ctx, fileName)) {
-            OnlineParamsUtil.logParams("【OSS】文件已经下载过, fileName:" + fileName);
+            ConfigLog.logParams("【OSS】文件已经下载过, fileName:" + fileName);
             return true;
         }
 
         String fileOssConfigFileContent = remoteSource.fetchContent(fileUrl);
-        OnlineParamsUtil.logParams("【OSS】下载文件内容 = " + fileUrl);
+        ConfigLog.logParams("【OSS】下载文件内容 = " + fileUrl);
 
         if (!TextUtils.isEmpty(fileOssConfigFileContent) && enableOssConfigEncryption) {
-            fileOssConfigFileContent = AesCipherUtil.decryptString(fileOssConfigFileContent, remoteOssSecretKey, "0000000000000000");
+            fileOssConfigFileContent = AesDecryptor.decryptString(fileOssConfigFileContent, remoteOssSecretKey, "0000000000000000");
         }
         if (null != fileOssConfigFileContent) {
-            OnlineParamsUtil.writeFile(ctx, fileName, OnlineParamsUtil.encryptParams(fileOssConfigFileContent));
+            ConfigLog.writeFile(ctx, fileName, ConfigLog.encryptParams(fileOssConfigFileContent));
             return true;
         } else {
-            OnlineParamsUtil.logParams("【OSS】下载文件内容出现异常");
+            ConfigLog.logParams("【OSS】下载文件内容出现异常");
             return false;
         }
     }
@@ -95,10 +95,10 @@ class OssConfigDownloader {
 
     boolean downloadOssFiles(Context ctx, JsonObject paramJson) {
         if (!paramJson.has("ossUrlParam")) {
-            if (OnlineParamsUtil.fileExists(ctx, "RCFOSSConfigMapper")) {
-                OnlineParamsUtil.logParams("【OSS】OSS_LOCAL_FILE_NAME delete success:" + OnlineParamsUtil.deleteFile(ctx, "RCFOSSConfigMapper"));
+            if (ConfigLog.fileExists(ctx, "RCFOSSConfigMapper")) {
+                ConfigLog.logParams("【OSS】OSS_LOCAL_FILE_NAME delete success:" + ConfigLog.deleteFile(ctx, "RCFOSSConfigMapper"));
             }
-            OnlineParamsUtil.logParams("【OSS】没有找到ossUrlParam字段");
+            ConfigLog.logParams("【OSS】没有找到ossUrlParam字段");
             return true;
         }
 
@@ -115,7 +115,7 @@ class OssConfigDownloader {
                     ossUrlParamMap.put(ossUrlKey, paramValueMapper.get(ossUrlKey).getAsString());
                 }
             }
-            OnlineParamsUtil.logParams("【OSS】ossUrlParamMap = " + String.valueOf(ossUrlParamMap));
+            ConfigLog.logParams("【OSS】ossUrlParamMap = " + String.valueOf(ossUrlParamMap));
 
             int retryCount = 0;
             boolean downloadSuccess = false;
@@ -138,7 +138,7 @@ class OssConfigDownloader {
                         downloadErrorContent = fileUrl;
 
                         if (!downloadAndSaveFile(ctx, enableOssConfigEncryption, remoteOssSecretKey, fileUrl, fileName)) {
-                            OnlineParamsUtil.logParams("【OSS】OSS文件下载失败" + fileUrl);
+                            ConfigLog.logParams("【OSS】OSS文件下载失败" + fileUrl);
                             throw new RuntimeException("文件下载失败");
                         }
                         localOssFileMap.add(key, new JsonPrimitive(fileName));
@@ -148,21 +148,21 @@ class OssConfigDownloader {
                     progressReporter.reportOssEvent(true, downloadErrorContent, requestId, retryCount + 1, timeUsed);
                     break;
                 } catch (Exception e) {
-                    OnlineParamsUtil.logParams("【OSS】下载文件内容出现异常" + downloadErrorContent);
+                    ConfigLog.logParams("【OSS】下载文件内容出现异常" + downloadErrorContent);
                     final int timeUsed = (int) (System.currentTimeMillis() - startTime);
                     progressReporter.reportOssEvent(false, downloadErrorContent, requestId, ++retryCount, timeUsed);
                     continue;
                 }
             }
             if (!downloadSuccess) {
-                OnlineParamsUtil.logParams("【OSS】OSS文件整体下载失败");
+                ConfigLog.logParams("【OSS】OSS文件整体下载失败");
                 throw new RuntimeException("文件下载失败");
             } else {
-                OnlineParamsUtil.writeFile(ctx, "RCFOSSConfigMapper", localOssFileMap.toString());
-                OnlineParamsUtil.logParams("【OSS】OSS文件 全部下载成功！");
+                ConfigLog.writeFile(ctx, "RCFOSSConfigMapper", localOssFileMap.toString());
+                ConfigLog.logParams("【OSS】OSS文件 全部下载成功！");
             }
         } catch (Exception e) {
-            OnlineParamsUtil.logParams("【OSS】解析OSS配置出现异常");
+            ConfigLog.logParams("【OSS】解析OSS配置出现异常");
             return false;
         }
 

@@ -10,7 +10,7 @@ public class OssUploadHelper {
      */
     private static OSSProvider getOssProvider() {
         if (ossProvider == null) {
-            ossProvider = ServiceLocator.getInstance().getService(OSSProvider.class);
+            ossProvider = ProviderRegistry.getInstance().getProvider(OSSProvider.class);
         }
         return ossProvider;
     }

@@ -56,7 +56,7 @@ public class PerformanceTimer {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("name",eventName);
                 map.put("_duration_ms", elapsedTime);
-                EventReporter2.report("dbt_performance", map, 1);
+                EventReporter.report("dbt_performance", map, 1);
             }
             // The entry is removed whether or not a duration was reported.
             timers.remove(eventName);

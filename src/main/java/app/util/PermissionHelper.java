@@ -28,16 +28,16 @@ public class PermissionHelper {
     // Records how many times the permission dialog was shown
     public static void recordDialogCount(String permission, int count) {
         logPermission("\u8bb0\u5f55\u6743\u9650\u5f39\u6846\u6b21\u6570  \u6743\u9650\uff1a" + permission + " \u6b21\u6570\uff1a" + count);
-        AppEnv.putIntValue(showNumPrefix + permission, count);
+        UserAppHelper.putIntValue(showNumPrefix + permission, count);
     }
 
     // Number of pop-ups displayed
     public static int getDialogCount(String permission) {
-        return AppEnv.getIntValue(showNumPrefix + permission, 0);
+        return UserAppHelper.getIntValue(showNumPrefix + permission, 0);
     }
 
     public static void logPermission(String log) {
-        AppEnv.logInfo("COM-PermissionHelper", log);
+        UserAppHelper.logInfo("COM-PermissionHelper", log);
     }
 
     public PermissionHelper(@NonNull Activity activity, PermissionCallback callback) {
@@ -113,18 +113,18 @@ public class PermissionHelper {
             recordDialogCount(permission, ++dialogCount);
             if (nowCanRequestPermission) {
                 logPermission("能否再次申请： " + nowCanRequestPermission);
-                AppEnv.putBooleanValue(canResetPrefix + permission, true);
+                UserAppHelper.putBooleanValue(canResetPrefix + permission, true);
             }
         } else {
             // See if it could be requested again last time
-            boolean canReset = AppEnv.getBooleanValue(canResetPrefix + permission, false);
+            boolean canReset = UserAppHelper.getBooleanValue(canResetPrefix + permission, false);
             logPermission("上次记录的能再次申请： " + canReset);
             if (canReset) {
                 // If so, increase the number of pop-ups once
                 recordDialogCount(permission, ++dialogCount);
             }
             logPermission("记录此次申请后能否再次申请：" + nowCanRequestPermission);
-            AppEnv.putBooleanValue(canResetPrefix + permission, nowCanRequestPermission);
+            UserAppHelper.putBooleanValue(canResetPrefix + permission, nowCanRequestPermission);
         }
 
         // Only grants raise the event, carrying the dialog count just updated.

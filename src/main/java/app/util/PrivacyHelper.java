@@ -16,7 +16,7 @@ public class PrivacyHelper {
      */
     private static PrivacyBaseProvider getProvider() {
         if (cachedProvider == null) {
-            cachedProvider = ServiceLocator.getInstance().getService(PrivacyBaseProvider.class);
+            cachedProvider = ProviderRegistry.getInstance().getProvider(PrivacyBaseProvider.class);
         }
         return cachedProvider;
     }

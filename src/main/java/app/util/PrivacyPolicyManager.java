@@ -13,7 +13,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.common.ConstantReader;
-import app.util.CommonUtil;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
 import com.common.route.privacy.PrivacyBaseProvider;
@@ -129,7 +128,7 @@ public class PrivacyPolicyManager implements PrivacyBaseProvider {
      */
     private static boolean refreshPrivacyAgreement() {
         // With no privacy module registered, collection counts as agreed and the latch is set.
-        PrivacyProvider provider = ServiceLocator.getInstance().getProvider(PrivacyProvider.class);
+        PrivacyProvider provider = ProviderRegistry.getInstance().getProvider(PrivacyProvider.class);
         if (provider == null) {
             privacyAgreed = true;
         } else {
@@ -174,7 +173,7 @@ public class PrivacyPolicyManager implements PrivacyBaseProvider {
     public boolean getOccasionLimitation() {
         // An exemption from CommonUtil always lifts the limitation; otherwise the limitation holds
         // exactly while the app is in the background.
-        if (CommonUtil.isOccasionLimitExempt()) {
+        if (DisplayUtil.isOccasionLimitExempt()) {
             return false;
         } else {
             return !isForeground;

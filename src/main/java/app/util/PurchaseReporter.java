@@ -27,7 +27,7 @@ public class PurchaseReporter {
      * init runs here, so the first getInstance call also initialises the provider.
      */
     private PurchaseReporter(){
-        provider = ProviderRouter.getInstance().getProvider(ReportAppPurchaseProvider.class);
+        provider = ProviderRegistry.getInstance().getProvider(ReportAppPurchaseProvider.class);
         init();
     }
 

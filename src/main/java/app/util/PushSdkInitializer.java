@@ -16,9 +16,9 @@ public class PushSdkInitializer {
      * nothing happens and nothing is logged.
      */
     public static void initOneSignal() {
-        FirebaseProvider firebaseProvider = ServiceLocator.getInstance().getService(FirebaseProvider.class);
+        FirebaseProvider firebaseProvider = ProviderRegistry.getInstance().getProvider(FirebaseProvider.class);
         if (firebaseProvider != null) {
-            OneSignalProvider oneSignalProvider = ServiceLocator.getInstance().getService(OneSignalProvider.class);
+            OneSignalProvider oneSignalProvider = ProviderRegistry.getInstance().getProvider(OneSignalProvider.class);
             if (oneSignalProvider != null) {
                 oneSignalProvider.initSDK();
             }

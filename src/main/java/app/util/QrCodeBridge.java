@@ -8,7 +8,7 @@ public class QrCodeBridge {
 
     public static Bitmap createQrBitmap(String content, int size) {
         // The provider is looked up on every call; without one the result is null.
-        QRCodeProvider qrCodeProvider = ServiceLocator.getInstance().getProvider(QRCodeProvider.class);
+        QRCodeProvider qrCodeProvider = ProviderRegistry.getInstance().getProvider(QRCodeProvider.class);
         if (qrCodeProvider != null) {
             return qrCodeProvider.Create2DCode(content, size);
         }
@@ -17,7 +17,7 @@ public class QrCodeBridge {
 
     public static String getQrCodePath(String content, int width, int height) {
         // Without a provider this returns an empty string, never null.
-        QRCodeProvider qrCodeProvider = ServiceLocator.getInstance().getProvider(QRCodeProvider.class);
+        QRCodeProvider qrCodeProvider = ProviderRegistry.getInstance().getProvider(QRCodeProvider.class);
         if (qrCodeProvider != null) {
             return qrCodeProvider.getPathQRCode(content, width, height);
         }

@@ -9,7 +9,7 @@ import com.common.route.ranklist.RankListProvider;
  */
 public class RankListBridge {
     public static void queryRankList(String appId, String rankingType, String time, int page, int pageSize, int showRuleType, String startTime, String endTime, IRanklistCallback iBaseRanListCallback) {
-        RankListProvider rankListProvider = ServiceLocator.getInstance().getProvider(RankListProvider.class);
+        RankListProvider rankListProvider = ProviderRegistry.getInstance().getProvider(RankListProvider.class);
         if (rankListProvider != null) {
             // Arguments pass through unchanged and in the same order; page and pageSize are not
             // checked here.
@@ -17,7 +17,7 @@ public class RankListBridge {
         }
     }
     public static void queryUserRankList(String appId, String rankingType, String userId, int showRuleType, String startTime, String endTime, IRanklistCallback iBaseRanListCallback) {
-        RankListProvider rankListProvider = ServiceLocator.getInstance().getProvider(RankListProvider.class);
+        RankListProvider rankListProvider = ProviderRegistry.getInstance().getProvider(RankListProvider.class);
         if (rankListProvider != null) {
             rankListProvider.queryUserRankList(appId,rankingType,userId,showRuleType,startTime, endTime,iBaseRanListCallback);
         }
@@ -28,7 +28,7 @@ public class RankListBridge {
      * in this bridge.
      */
     public static void addRankData(String appId, String rankingType, String userId, String userName,  String avatarImage, String props,int score,  IRanklistCallback iBaseRanListCallback) {
-        RankListProvider rankListProvider = ServiceLocator.getInstance().getProvider(RankListProvider.class);
+        RankListProvider rankListProvider = ProviderRegistry.getInstance().getProvider(RankListProvider.class);
         if (rankListProvider != null) {
             rankListProvider.addRankData(appId,rankingType,userId,userName,avatarImage,props,score,iBaseRanListCallback);
         }
@@ -36,7 +36,7 @@ public class RankListBridge {
 
     public static void queryRank(String appId, String userId,IRanklistCallback iBaseRanListCallback
     ) {
-        RankListProvider rankListProvider = ServiceLocator.getInstance().getProvider(RankListProvider.class);
+        RankListProvider rankListProvider = ProviderRegistry.getInstance().getProvider(RankListProvider.class);
         if (rankListProvider != null) {
             rankListProvider.queryRank(appId,userId,iBaseRanListCallback);
         }

@@ -160,17 +160,17 @@ public class RateDialog extends Dialog {
         // The size is worked out once, for the orientation at creation time.
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
-            layoutParams.width = Math.min((int) (point.x * 0.8), CommonUtil.dpToPx(getContext(), 300.0F));
+            layoutParams.width = Math.min((int) (point.x * 0.8), DisplayUtil.dpToPx(getContext(), 300.0F));
             // This reduces to point.x * 0.9. A 1080x2400 portrait screen gives min(972, 400dp),
             // with width min(864, 300dp).
-            layoutParams.height = Math.min((int) (point.y * 0.45 * (2.0 / (width / height))), CommonUtil.dpToPx(getContext(), 400.0F));
+            layoutParams.height = Math.min((int) (point.y * 0.45 * (2.0 / (width / height))), DisplayUtil.dpToPx(getContext(), 400.0F));
             Log.e(TAG, "onCreate: height" + layoutParams.height);
         } else {
             //横屏
-            layoutParams.width = Math.min((int) (point.x * 0.5), CommonUtil.dpToPx(getContext(), 300.0F));
+            layoutParams.width = Math.min((int) (point.x * 0.5), DisplayUtil.dpToPx(getContext(), 300.0F));
             // This reduces to point.y² * 1.7 / point.x. A 2400x1080 landscape screen gives
             // min(826, 400dp), with width min(1200, 300dp).
-            layoutParams.height = Math.min((int) (point.y * 0.85 * (2.0 / (height / width))), CommonUtil.dpToPx(getContext(), 400.0F));
+            layoutParams.height = Math.min((int) (point.y * 0.85 * (2.0 / (height / width))), DisplayUtil.dpToPx(getContext(), 400.0F));
 
         }
         getWindow().setAttributes(layoutParams);

@@ -22,7 +22,7 @@ public class RedeemDispatcher {
     public static void redeemOffCode(String redeemBonus, String extraSceneInfo, RedeemCallback callback) {
         // The code, the scene field and the callback are passed through unchanged; no checks are
         // made here.
-        RedeemProvider redeemProvider = ServiceLocator.getInstance().getProvider(RedeemProvider.class);
+        RedeemProvider redeemProvider = ProviderRegistry.getInstance().getProvider(RedeemProvider.class);
         if (redeemProvider != null) {
             redeemProvider.redeemOffCode(redeemBonus, extraSceneInfo, callback);
         }
@@ -35,7 +35,7 @@ public class RedeemDispatcher {
      * @param callback   接口返回
      */
     public static void verifyRedeemCode(String verifiedCode, RedeemCallback callback) {
-        RedeemProvider redeemProvider = ServiceLocator.getInstance().getProvider(RedeemProvider.class);
+        RedeemProvider redeemProvider = ProviderRegistry.getInstance().getProvider(RedeemProvider.class);
         if (redeemProvider != null) {
             redeemProvider.redeemVerifyCode(verifiedCode, callback);
         }
@@ -48,7 +48,7 @@ public class RedeemDispatcher {
      */
     public static void getAllRedeemInfo(RedeemCallback callback) {
         // Only the callback is forwarded; the provider decides what information it returns.
-        RedeemProvider redeemProvider = ServiceLocator.getInstance().getProvider(RedeemProvider.class);
+        RedeemProvider redeemProvider = ProviderRegistry.getInstance().getProvider(RedeemProvider.class);
         if (redeemProvider != null) {
             redeemProvider.redeemGetAllInfo(callback);
         }
@@ -58,7 +58,7 @@ public class RedeemDispatcher {
      * 获取单个
      */
     public static void getRedeemCode(String type, RedeemCallback callback) {
-        RedeemProvider redeemProvider = ServiceLocator.getInstance().getProvider(RedeemProvider.class);
+        RedeemProvider redeemProvider = ProviderRegistry.getInstance().getProvider(RedeemProvider.class);
         if (redeemProvider != null) {
             redeemProvider.redeemGetCode(type, callback);
         }

@@ -1,5 +1,5 @@
 /*
- * Reverses the input, Base64-decodes it through AesCipherUtil and builds a UTF-8 string from the
+ * Reverses the input, Base64-decodes it through AesDecryptor and builds a UTF-8 string from the
  * bytes; any exception returns null instead of propagating.
  */
 package app.util;
@@ -16,8 +16,8 @@ public class ResourceStringDecoder {
    */
   public static String decodeText(String encodedText) {
     try {
-      String reversed = CommonUtil.reverseString(encodedText);
-      byte[] bytes = AesCipherUtil.base64Decode(reversed);
+      String reversed = DisplayUtil.reverseString(encodedText);
+      byte[] bytes = AesDecryptor.base64Decode(reversed);
       return AppLovinNetworkBridge.stringInit(bytes, "UTF-8");
     } catch (Exception e) {
       return null;

@@ -21,7 +21,7 @@ public class ResourceUtils {
         if (resources == null) {
             return -1;
         }
-        String packageName2 = AppEnv.getApplication().getPackageName();
+        String packageName2 = UserAppHelper.getApplication().getPackageName();
         try {
             i = resources.getIdentifier(str2, str, packageName2);
             if (i != 0) {
@@ -54,9 +54,9 @@ public class ResourceUtils {
     }
 
     public static void initResources() {
-        if (resources == null && AppEnv.getApplication() != null) {
-            resources = AppEnv.getApplication().getResources();
-            packageName = AppEnv.getApplication().getPackageName();
+        if (resources == null && UserAppHelper.getApplication() != null) {
+            resources = UserAppHelper.getApplication().getResources();
+            packageName = UserAppHelper.getApplication().getPackageName();
         }
     }
 
@@ -100,7 +100,7 @@ public class ResourceUtils {
      */
     public static String getStringByUri(Context context, String str) {
         int resIdFromUri = getResIdFromUri("res://string/" + str);
-        String string = resIdFromUri > 0 ? (context == null ? AppEnv.getApplication() : context).getResources().getString(resIdFromUri) : null;
+        String string = resIdFromUri > 0 ? (context == null ? UserAppHelper.getApplication() : context).getResources().getString(resIdFromUri) : null;
         return string == null ? "" : string;
     }
 }

@@ -42,7 +42,7 @@ public class ServerTimeHelper {
     };
 
     private static SharedPreferences getPrefs() {
-        Context context = AppEnv.getApplication();
+        Context context = UserAppHelper.getApplication();
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 

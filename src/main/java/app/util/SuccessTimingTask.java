@@ -6,7 +6,7 @@ import android.text.TextUtils;
 /**
  * After a successful update, reports the duration and saves state without a result event.
  */
-class SuccessTimingTask extends ConfigResultTask {
+class SuccessTimingTask extends NamedRunnable {
     final ConsentInfoSuccessListener listener;
     final double durationMs;
 

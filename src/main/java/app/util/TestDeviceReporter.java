@@ -9,12 +9,13 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
 import com.common.common.AppType;
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.common.common.device.upload.bean.ComResponseBean;
 import com.common.common.net.NetCallback;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
+import com.common.route.device.TestDeviceUploadProvider;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.safedk.android.internal.partials.AppLovinNetworkBridge;
@@ -26,7 +27,7 @@ import java.util.Map;
 /**
  * 测试设备统计
  */
-public class TestDeviceReporter {
+public class TestDeviceReporter implements TestDeviceUploadProvider {
     private static <T extends ComResponseBean> void postTestDevice(final Map<String, Object> postData, String testUrl, int method, final Type clazz, final NetCallback callback) {
         Logger.LogD("TestDevice", "请求地址: " + testUrl + ",请求参数：" + postData);
 
@@ -37,7 +38,7 @@ public class TestDeviceReporter {
                 Logger.LogD(" 出参response:" + response);
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        response = AesCipherUtil.decryptString(response, "YOUR_AES_KEY_HERE", "0000000000000000");
+                        response = AesDecryptor.decryptString(response, "YOUR_AES_KEY_HERE", "0000000000000000");
                         Logger.LogD(" 解密后response:" + response);
                         T bean = new Gson().fromJson(response, clazz);
                         if (bean != null && (TextUtils.equals("0", bean.getCode()) || TextUtils.equals("0000", bean.getCode()))) {
@@ -97,6 +98,11 @@ public class TestDeviceReporter {
     }
 
 
+    @Override
+    public void uploadDevice() {
+        reportTestDevice();
+    }
+
     public static void reportTestDevice() {
         boolean errorDevice = false;//是否是error测试设备
         boolean check = Logger.isShowLog();//是否是check测试设备
@@ -148,7 +154,7 @@ public class TestDeviceReporter {
 
     private static String decodeBase64(String encryptUrl) {
         try {
-            return AppLovinNetworkBridge.stringInit(AesCipherUtil.base64Decode(CommonUtil.reverseString(encryptUrl)), "UTF-8");
+            return AppLovinNetworkBridge.stringInit(AesDecryptor.base64Decode(DisplayUtil.reverseString(encryptUrl)), "UTF-8");
         } catch (Exception e) {
             Logger.LogE("TestDevice", "Base64 decode failed", e);
         }

@@ -19,7 +19,7 @@ public class TestDeviceUploader {
     private static volatile TestDeviceUploader instance;
 
     private TestDeviceUploader() {
-        uploadProvider = ServiceLocator.getInstance().getService(TestDeviceUploadProvider.class);
+        uploadProvider = ProviderRegistry.getInstance().getProvider(TestDeviceUploadProvider.class);
     }
 
     public static TestDeviceUploader getInstance() {

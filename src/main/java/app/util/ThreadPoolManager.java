@@ -20,7 +20,7 @@ class ThreadPoolManager {
 
     static ThreadPoolManager getInstance() {
         if (instance == null) {
-            synchronized (ExecutorFactory.class) {
+            synchronized (ThreadPools.class) {
                 if (instance == null) {
                     instance = new ThreadPoolManager();
                 }

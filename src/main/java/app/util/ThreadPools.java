@@ -23,8 +23,15 @@ public class ThreadPools {
     /**
      * Submits the task to the manager's bounded pool.
      */
-    public static void registerListener(@NonNull ConfigResultTask runnable) {
+    public static void registerListener(@NonNull NamedRunnable runnable) {
         ThreadPoolManager.getInstance().executeBounded(runnable);
+    }
+
+    /**
+     * Same as registerListener: the bounded pool, which hands rejected tasks to the cached pool.
+     */
+    public static void execute(@NonNull NamedRunnable runnable) {
+        registerListener(runnable);
     }
 
     /**
@@ -41,7 +48,7 @@ public class ThreadPools {
     /**
      * Submits the task to the manager's cached pool.
      */
-    public static void unregisterListener(@NonNull ConfigResultTask runnable) {
+    public static void unregisterListener(@NonNull NamedRunnable runnable) {
         ThreadPoolManager.getInstance().executeCached(runnable);
     }
 }

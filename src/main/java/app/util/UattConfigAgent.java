@@ -50,7 +50,7 @@ class UattConfigAgent {
     private int totalCount = 0;
     private volatile boolean configReceived = false;
     private final boolean uattEnabled = ConstantReader.getAdsContantValueBool("GAME_UATT_ENABLE", false);
-    private final String currentVersion = VersionHasher.getInstance().getVersion(AppEnv.getApplication());
+    private final String currentVersion = VersionHasher.getInstance().getVersion(UserAppHelper.getApplication());
     private final String savedVersion = SharedPreferencesUtil.getInstance().getString("uatt_req_version", "");
     private final boolean versionChanged = !savedVersion.equals(currentVersion);
 
@@ -61,9 +61,9 @@ class UattConfigAgent {
 
     private String buildRequestBody(int totalRequestNum) throws Exception {
         JSONObject reqData = new JSONObject();
-        reqData.put("aid", AppEnv.getSdkVersion());
+        reqData.put("aid", UserAppHelper.getSdkVersion());
         reqData.put("_dev_id", DevicesUtils.getDeviceId());
-        reqData.put("_fst_open_time", OpenTimeTracker.getInstance().getFirstOpenTime(AppEnv.getApplication()));
+        reqData.put("_fst_open_time", OpenTimeTracker.getInstance().getFirstOpenTime(UserAppHelper.getApplication()));
         reqData.put("total_request_num", totalRequestNum);
         String reqStr = reqData.toString();
         Logger.LogD("UattConfigAgent", "request params: " + reqStr);
@@ -97,7 +97,7 @@ class UattConfigAgent {
             stopRequests();
             return;
         }
-        ThreadPools.execute(new ConfigResultTask("uatt_config_result") {
+        ThreadPools.execute(new NamedRunnable("uatt_config_result") {
             @Override
             protected void execute() {
                 try {
@@ -141,7 +141,7 @@ class UattConfigAgent {
         try {
             int totalRequestNum = totalCount + requestCount;
             Logger.LogD("UattConfigAgent", "开始请求服务器数据,请求次数：" + requestCount + " ,请求总次数为：" + totalRequestNum);
-            VolleySingleton.getInstance(AppEnv.getApplication()).addToRequestQueue(
+            VolleySingleton.getInstance(UserAppHelper.getApplication()).addToRequestQueue(
                     new JsonRequest<String>(Request.Method.POST,
                             "https://uatt.example:8638/UattServ/getUatt",
                             buildRequestBody(totalRequestNum),

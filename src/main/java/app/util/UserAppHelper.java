@@ -231,7 +231,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static String getSdkToken() {
-    return CommonUtil.getDeviceInfo();
+    return DisplayUtil.getDeviceInfo();
   }
 
   public Context getContext() {
@@ -294,6 +294,11 @@ public class UserAppHelper {
     Logger.LogD(s, s2);
   }
 
+  /** One-argument form: logs under this class's tag. */
+  public static void logInfo(final String s) {
+    logInfo("COM-UserAppHelper", s);
+  }
+
   @Deprecated
   public static String getDeviceId() {
     return DevicesUtils.bam();
@@ -352,10 +357,10 @@ public class UserAppHelper {
   private void initThreadMonitor() {
     // Thread statistics are reported under the event "cmwm_thread_info". Debug mode follows
     // ChannelConfig.debugEnabled.
-    ExecutorFactory.initSdk(isDebugBuild(), "0", new EventReporter() {
+    ThreadPools.initSdk(isDebugBuild(), "0", new EventReporter() {
       @Override
       public void report(final HashMap<String, Object> hashMap) {
-        EventReporter2.reportEvent("cmwm_thread_info", hashMap);
+        EventReporter.reportEvent("cmwm_thread_info", hashMap);
       }
 
       @Override
@@ -443,22 +448,22 @@ public class UserAppHelper {
 
   @Deprecated
   public static ExecutorService getExecutor() {
-    return ExecutorFactory.getConfig();
+    return ThreadPools.getConfig();
   }
 
   @Deprecated
   public static String getPackageName(final Context context) {
-    return CommonUtil.readPackageName(context);
+    return DisplayUtil.readPackageName(context);
   }
 
   @Deprecated
   public static void setSdkFlag(final boolean enabled) {
-    CommonUtil.setEnabled(enabled);
+    DisplayUtil.setEnabled(enabled);
   }
 
   @Deprecated
   public static void setEventReportEnabled(final boolean enabled) {
-    EventReporter2.setEnabled(enabled);
+    EventReporter3.setEnabled(enabled);
   }
 
   @Deprecated
@@ -508,7 +513,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static String getDeviceIdentifier() {
-    return CommonUtil.getAppVerType(getApplication());
+    return DisplayUtil.getAppVerType(getApplication());
   }
 
   // Kills every running process that belongs to this package.

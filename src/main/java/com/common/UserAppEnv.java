@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import androidx.annotation.Keep;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.UserAppHelper;
 
 import com.common.common.AppType;
@@ -65,8 +65,8 @@ public class UserAppEnv {
              * Sdk 动态库加载
              */
             try {
-                CommonUtil.loadNativeLibrary(ctx, "c++_shared");
-                CommonUtil.loadNativeLibrary(ctx, "sdk");
+                DisplayUtil.loadNativeLibrary(ctx, "c++_shared");
+                DisplayUtil.loadNativeLibrary(ctx, "sdk");
             } catch (UnsatisfiedLinkError e) {
                 // Any link failure becomes a RuntimeException, so a missing library stops startup.
                 throw new RuntimeException("WARNING: Could not load library!");
@@ -75,7 +75,7 @@ public class UserAppEnv {
         }
         try {
             String name = "appJni";
-            CommonUtil.loadNativeLibrary(ctx, name);
+            DisplayUtil.loadNativeLibrary(ctx, name);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
             throw new RuntimeException("WARNING: Could not load library!");

@@ -13,7 +13,7 @@ package com.ads.controllers;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util.config.ConfigValues;
+import app.util.ConfigValues;
 
 import com.jh.adapters.DAUAdsAdapter;
 import com.jh.biddingkit.bidder.Bidder;

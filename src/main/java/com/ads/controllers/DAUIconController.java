@@ -2,7 +2,7 @@ package com.ads.controllers;
 
 import android.content.Context;
 
-import app.util.EventReporter2;
+import app.util.EventReporter3;
 
 import com.jh.adapters.DAUAdsAdapter;
 import com.jh.adapters.DAUIconAdapter;
@@ -176,7 +176,7 @@ public class DAUIconController extends BaseAdController implements DAUIconCoreLi
         reportPlatformIconClick();
         HashMap<String, Object> map = new HashMap<>();
         map.put("icon_event", "click");
-        EventReporter2.logEventWithParams(
+        EventReporter3.logEventWithParams(
                 ICON_ADS_CLICK_EVENT, map,
                 1, 4);
     }

@@ -32,7 +32,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.ChannelUtil;
 import app.util.FeedbackCache;
 import app.util.FeedbackHelper;
@@ -169,7 +169,7 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
         super.onDestroy();
         // This releases the picker, cancels pending uploads and deletes the copied pictures.
         clearCache();
-        VolleySingleton.getInstance(AppEnv.getApplication())
+        VolleySingleton.getInstance(UserAppHelper.getApplication())
                 .getRequestQueue().cancelAll(SUBMIT_TAG);
     }
 
@@ -765,7 +765,7 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
                 "https://feedback.example:8611/FeedbackServer/feedback/submit",
                 recordDataSystemZipName);
         request.setTag(SUBMIT_TAG);
-        VolleySingleton.getInstance(AppEnv.getApplication())
+        VolleySingleton.getInstance(UserAppHelper.getApplication())
                 .getRequestQueue().add(request);
     }
 

@@ -12,20 +12,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.util.kit.ConfigLoader;
-import app.util.kit.AppInitializer;
-import app.util.kit.AppSetup;
+import app.util.ConfigLoader;
+import app.util.AppInitializer;
+import app.util.AppSetup;
 import app.util.ToastHelper;
 import app.util.UserAppHelper;
 import app.util.AppLifecycleObserver;
 import app.util.FileUriUtil;
 import app.util.ActivityLifecycleTracker;
-import app.util.kit.DialogHelper;
+import app.util.DialogHelper;
 import app.util.ChannelUtil;
 import app.util.OnlineTimeAgent;
-import app.util.EventReporter2;
-import app.util.CommonUtil;
-import app.util.kit.ConfigValues;
+import app.util.EventReporter;
+import app.util.DisplayUtil;
+import app.util.ChannelConfig;
 import app.util.SystemInfo;
 import app.util.UnionIdUtils;
 import app.util.PerformanceTimer;
@@ -33,9 +33,9 @@ import app.util.ActivityRef;
 import app.util.ConfigParser;
 import app.util.AppInstallHelper;
 import app.util.TaskLauncher;
-import app.util.kit.DebugFlags;
-import app.util.kit.GlobalParams;
-import app.util.kit.SharedStore;
+import app.util.DebugFlags;
+import app.util.GlobalParams;
+import app.util.SharedStore;
 
 import com.common.UserAppEnv;
 import com.common.common.store.CMStore;
@@ -98,7 +98,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static boolean checkAppKey(Context context, String appkey) {
-        return CommonUtil.checkAppKey(context, appkey);
+        return DisplayUtil.checkAppKey(context, appkey);
     }
 
     @Deprecated
@@ -112,7 +112,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public boolean doOpenApp(String packet) {
-        return CommonUtil.launchAppByPackage(curApp(), packet);
+        return DisplayUtil.launchAppByPackage(curApp(), packet);
     }
 
     /**
@@ -159,7 +159,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public String getAndroidValue(String key) {
-        return CommonUtil.getMetaDataString(key);
+        return DisplayUtil.getMetaDataString(key);
     }
 
     @Deprecated
@@ -194,7 +194,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getAppName(Context context) {
-        return CommonUtil.getAppName(context);
+        return DisplayUtil.getAppLabel(context);
     }
 
     /**
@@ -204,22 +204,22 @@ public class UserApp extends Application {
         if (context == null) {
             context = curApp();
         }
-        return CommonUtil.readPackageName(context);
+        return DisplayUtil.readPackageName(context);
     }
 
     @Deprecated
     public static String getAppRealPkgName(Context context) {
-        return CommonUtil.getAppPackage(context);
+        return DisplayUtil.getAppPackage(context);
     }
 
     @Deprecated
     public static String getAppSecret(Context context) {
-        return CommonUtil.getAppSecret(context);
+        return DisplayUtil.getSignatureHash(context);
     }
 
     @Deprecated
     public static String getAppVerType() {
-        return CommonUtil.getAppVerType(curApp());
+        return DisplayUtil.getAppVerType(curApp());
     }
 
     @Deprecated
@@ -273,7 +273,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static int getDesignMode(Context context) {
-        return CommonUtil.getMarketReviewStatus(context);
+        return DisplayUtil.getMarketReviewStatus(context);
     }
 
     @Deprecated
@@ -293,7 +293,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getGameId() {
-        return CommonUtil.getGameId(curApp());
+        return DisplayUtil.getGameId(curApp());
     }
 
     @Deprecated
@@ -343,7 +343,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getLocalIpAddress() {
-        return CommonUtil.getDeviceInfo();
+        return DisplayUtil.getDeviceInfo();
     }
 
     @Deprecated
@@ -401,7 +401,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getProcessName(Context context, int pid) {
-        return CommonUtil.getProcessName(context, pid);
+        return DisplayUtil.getProcessName(context, pid);
     }
 
     @Deprecated
@@ -425,7 +425,7 @@ public class UserApp extends Application {
     }
 
     public boolean getShowGDPRSuccess() {
-        return CommonUtil.isReady();
+        return DisplayUtil.isReady();
     }
 
     @Deprecated
@@ -517,7 +517,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static boolean isAllowShowInter() {
-        return CommonUtil.isEnabled();
+        return DisplayUtil.isEnabled();
     }
 
     public static boolean isBackground() {
@@ -556,7 +556,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static boolean isFirstStartVer(Context context) {
-        return CommonUtil.isVersionChanged(context);
+        return DisplayUtil.isVersionChanged(context);
     }
 
     @Deprecated
@@ -681,7 +681,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static void setAllowShowInter(boolean val) {
-        CommonUtil.setEnabled(val);
+        DisplayUtil.setEnabled(val);
     }
 
     @Deprecated
@@ -749,7 +749,7 @@ public class UserApp extends Application {
     }
 
     public void setShowGDPRSuccess(boolean showGDPR) {
-        CommonUtil.setReady(showGDPR);
+        DisplayUtil.setReady(showGDPR);
     }
 
     @Deprecated
@@ -954,8 +954,9 @@ public class UserApp extends Application {
         Log.d(TAG, "attachBaseContext");
         super.attachBaseContext(base);
         UserAppEnv.appContext = this;
-        ConfigValues.debugEnabled = isDebugVersion();
+        ChannelConfig.debugEnabled = isDebugVersion();
         DebugFlags.debug = isDebugVersion();
+        new com.fendarel.routes.Router$$Route$$module_dl().registerRoutes();
         AppSetup.init();
     }
 
@@ -994,7 +995,7 @@ public class UserApp extends Application {
         HashMap<String, Object> props = new HashMap<>();
         props.put("type", "first_scene");
         props.put("_duration_ms", dur);
-        EventReporter2.reportEvent(APP_LAUNCH, props, 1);
+        EventReporter.reportEvent(APP_LAUNCH, props, 1);
     }
 
     @Override // android.app.Application, android.content.ComponentCallbacks
@@ -1016,7 +1017,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public void openApp(String packet) {
-        CommonUtil.launchAppByPackage(curApp(), packet);
+        DisplayUtil.launchAppByPackage(curApp(), packet);
     }
 
     @Deprecated

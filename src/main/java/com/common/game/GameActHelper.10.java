@@ -45,7 +45,7 @@ import app.util.NotificationPermissionHelper;
 import app.util.GiftResultReporter;
 import app.util.QrCodeBridge;
 import app.util.AccountLoginBridge;
-import app.util.ExecutorFactory;
+import app.util.ThreadPools;
 import app.util.ConfigParser;
 
 import com.common.ad.PayManagerTemplate;
@@ -606,7 +606,7 @@ public class GameActHelper extends OnlineConfig {
                 Looper.loop();
             }
         };
-        ExecutorFactory.unregisterListener(serverIpTask);
+        ThreadPools.unregisterListener(serverIpTask);
         int counter = 0;
         // Polls every 100 ms for up to five rounds, about half a second, and stops early once the
         // buffer is non-empty. If nothing arrived in time, an empty string is returned.

@@ -31,7 +31,7 @@ import app.util.AccountLoginBridge;
 import app.util.AdsConfigFlags;
 import app.util.ActivityRef;
 import app.util.AnnouncementHelper;
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.AppLaunchDay;
 import app.util.BluetoothHelper;
 import app.util.ChannelUtil;
@@ -111,7 +111,7 @@ public class GameActHelper extends OnlineConfigParams {
         OnlineConfigParams.setAppLoadingComplate();
         // The context is cast to Activity for runOnUiThread, so AppEnv must hold an Activity at
         // this point or a ClassCastException follows.
-        Context context = AppEnv.getInstance().getContext();
+        Context context = UserAppHelper.getInstance().getContext();
         if (context == null) {
             return;
         }
@@ -123,11 +123,11 @@ public class GameActHelper extends OnlineConfigParams {
                 // config reload. The permission request waits until this point, after the first
                 // scene, instead of running at launch.
                 UserApp.curApp().onAppInGame();
-                AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(AppEnv.getInstance().getContext());
+                AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(UserAppHelper.getInstance().getContext());
                 //在第一个场景加载结束后，可以进行通知权限申请
-                GameActHelper.requestNoticificationPermission((Activity) AppEnv.getInstance().getContext());
-                AnnouncementHelper.notifyInGameFirstSceneLoadEnd(AppEnv.getInstance().getContext());
-                AccountLoginBridge.initInGameScene(AppEnv.getInstance().getContext());
+                GameActHelper.requestNoticificationPermission((Activity) UserAppHelper.getInstance().getContext());
+                AnnouncementHelper.notifyInGameFirstSceneLoadEnd(UserAppHelper.getInstance().getContext());
+                AccountLoginBridge.initInGameScene(UserAppHelper.getInstance().getContext());
                 OnlineConfigHelper.reloadConfig();
             }
         });
@@ -204,7 +204,7 @@ public class GameActHelper extends OnlineConfigParams {
 
     public static void exitAppStatic() {
         Logger.LogD(TAG, "exitAppStatic");
-        ((Activity)AppEnv.getInstance().getContext()).finish();
+        ((Activity)UserAppHelper.getInstance().getContext()).finish();
         UserApp.curApp().exitApp();
     }
 
@@ -296,13 +296,13 @@ public class GameActHelper extends OnlineConfigParams {
     }
 
     public static int gameGetDevicePerformanceScore(){
-        int score = DeviceScoreUtil.getDeviceScore(AppEnv.getApplication());
+        int score = DeviceScoreUtil.getDeviceScore(UserAppHelper.getApplication());
         Logger.LogD(TAG, "gameGetDevicePerformanceScore---score:" + score);
         return score;
     }
 
     public static String gameGetDevicePerformanceJson(){
-        String performance = DeviceScoreUtil.getPerformanceJson(AppEnv.getApplication());
+        String performance = DeviceScoreUtil.getPerformanceJson(UserAppHelper.getApplication());
         Logger.LogD(TAG, "gameGetDevicePerformanceJson---performance:" + performance);
         return performance;
     }
@@ -378,7 +378,7 @@ public class GameActHelper extends OnlineConfigParams {
 
     public static void gameServiceSignIn() {
         UserApp.LogD(TAG, "gameServiceSignIn with callback");
-        Activity activity = (Activity) AppEnv.getInstance().getContext();
+        Activity activity = (Activity) UserAppHelper.getInstance().getContext();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -406,7 +406,7 @@ public class GameActHelper extends OnlineConfigParams {
 
     public static void gameServiceSignOut() {
         UserApp.LogD(TAG, "gameServiceSignOut");
-        Activity activity = (Activity) AppEnv.getInstance().getContext();
+        Activity activity = (Activity) UserAppHelper.getInstance().getContext();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -422,7 +422,7 @@ public class GameActHelper extends OnlineConfigParams {
 
     public static void gameServiceUpdateScore(final String leaderboardId, final int score) {
         UserApp.LogD(TAG, "gameServiceUpdateScore---gameId:"+ leaderboardId+",score:"+score);
-        Activity activity = (Activity) AppEnv.getInstance().getContext();
+        Activity activity = (Activity) UserAppHelper.getInstance().getContext();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -438,7 +438,7 @@ public class GameActHelper extends OnlineConfigParams {
 
     public static void gameServiceGetUserInfo() {
         UserApp.LogD(TAG, "gameServiceGetUserInfo");
-        Activity activity = (Activity) AppEnv.getInstance().getContext();
+        Activity activity = (Activity) UserAppHelper.getInstance().getContext();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -472,7 +472,7 @@ public class GameActHelper extends OnlineConfigParams {
 
     public static void gameServiceShowLeaderboards(final String leaderboardId, final int isAllLeaderboards) {
         UserApp.LogD(TAG, "gameServiceShowLeaderboards---gameId:"+ leaderboardId+",type:"+isAllLeaderboards);
-        Activity activity = (Activity) AppEnv.getInstance().getContext();
+        Activity activity = (Activity) UserAppHelper.getInstance().getContext();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -511,13 +511,13 @@ public class GameActHelper extends OnlineConfigParams {
                 // If the Facebook app is not installed, getApplicationInfo throws and the empty
                 // catch falls back to the web URL. The same happens if the app is installed but
                 // disabled.
-                ApplicationInfo ai = AppEnv.getApplication().getPackageManager().getApplicationInfo("com.facebook.katana", 0);
+                ApplicationInfo ai = UserAppHelper.getApplication().getPackageManager().getApplicationInfo("com.facebook.katana", 0);
                 if (ai.enabled) {
                     Uri uri = Uri.parse("fb://page/" + value);
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(uri);
-                    startActivitySafely(AppEnv.getApplication(), intent);
+                    startActivitySafely(UserAppHelper.getApplication(), intent);
                     Logger.LogD(TAG, "open Facebook..app.>" + uri);
                     return;
                 }
@@ -530,7 +530,7 @@ public class GameActHelper extends OnlineConfigParams {
         Logger.LogD(TAG, "open Facebook web...>" + uri);
         Intent intent = new Intent( "android.intent.action.VIEW", uri );
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivitySafely(AppEnv.getApplication(), intent);
+        startActivitySafely(UserAppHelper.getApplication(), intent);
     }
 
     @Deprecated
@@ -569,7 +569,7 @@ public class GameActHelper extends OnlineConfigParams {
     public static String getAppNameStatic() {
         Logger.LogD(TAG, "getAppNameStatic");
         // The app name is looked up as the "app_name" string resource through the current context.
-        String appName = ResourceUtils.getStringByUri(AppEnv.getInstance().getContext(), "app_name");
+        String appName = ResourceUtils.getStringByUri(UserAppHelper.getInstance().getContext(), "app_name");
         Logger.LogD(TAG, "getAppNameStatic---name:" + appName);
         return appName;
     }
@@ -615,7 +615,7 @@ public class GameActHelper extends OnlineConfigParams {
 
     public static int getBatteryInfo(){
         Logger.LogD(TAG, "getBatteryInfo");
-        Context context = AppEnv.getInstance().getContext();
+        Context context = UserAppHelper.getInstance().getContext();
         if(context != null){
             BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             // Battery charge as a whole percent, from 0 to 100; 0 is also returned when there is
@@ -763,7 +763,7 @@ public class GameActHelper extends OnlineConfigParams {
     public static String getAllDataFromStore(String storeName){
         // The store is opened by name in private mode; a name that was never written gives an
         // empty map and returns "{}".
-        SharedPreferences sharedPreferences = AppEnv.getApplication().getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = UserAppHelper.getApplication().getSharedPreferences(storeName, Context.MODE_PRIVATE);
         Map<String, ?> allEntries = sharedPreferences.getAll();
 
         JSONObject jsonObject = new JSONObject();

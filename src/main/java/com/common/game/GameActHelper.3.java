@@ -26,9 +26,9 @@ import app.util.AssetPackHelper;
 import app.util.DeviceConnectionHelper;
 import app.util.StatisticFilter;
 import app.util.OnlineConfigHelper;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.PrefsStore;
-import app.util.AesCipherUtil;
+import app.util.AesDecryptor;
 import app.util.OnlineConfig;
 import app.util.ConfigParser;
 import app.util.StyleConfig;
@@ -137,7 +137,7 @@ public class GameActHelper extends OnlineConfig {
             String urlPrefix = "";
             // If decoding throws, the prefix stays empty and the result is the bare package name.
             try {
-                urlPrefix = new String(AesCipherUtil.base64Decode(decode_base64_url));
+                urlPrefix = new String(AesDecryptor.base64Decode(decode_base64_url));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -641,7 +641,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static String getLocalIpAddress() {
         Logger.LogD(TAG,"getLocalIpAddress");
-        return CommonUtil.getDeviceInfo();
+        return DisplayUtil.getDeviceInfo();
     }
 
   /**
@@ -656,11 +656,11 @@ public class GameActHelper extends OnlineConfig {
     dataMap.put("notchHeight", 0);
     float density = UserApp.curApp().getResources().getDisplayMetrics().density;
     dataMap.put("screenScale", density);
-    dataMap.put("pixelHeight", CommonUtil.getScreenHeight(UserApp.curApp()));
+    dataMap.put("pixelHeight", DisplayUtil.getScreenHeight(UserApp.curApp()));
     dataMap.put("model", isTabletDevice(UserApp.curApp()) ? "iPad" : "iPhone");
-    dataMap.put("screenWidth", CommonUtil.getScreenWidth(UserApp.curApp()) / density);
-    dataMap.put("screenHeight", CommonUtil.getScreenHeight(UserApp.curApp()) / density);
-    dataMap.put("pixelWidth", CommonUtil.getScreenWidth(UserApp.curApp()));
+    dataMap.put("screenWidth", DisplayUtil.getScreenWidth(UserApp.curApp()) / density);
+    dataMap.put("screenHeight", DisplayUtil.getScreenHeight(UserApp.curApp()) / density);
+    dataMap.put("pixelWidth", DisplayUtil.getScreenWidth(UserApp.curApp()));
     dataMap.put("version", Build.VERSION.SDK_INT + "");
     dataMap.put("bottomSafeAreaHeight", 0);
     Gson gson = new Gson();

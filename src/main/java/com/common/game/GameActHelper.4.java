@@ -17,20 +17,21 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
-import app.common.util.AppEnv;
-import app.common.util.AesDecryptor;
-import app.common.util.BrightnessHelper;
-import app.common.util.ConfigValues;
-import app.common.util.DisplayUtil;
-import app.common.util.GivenGiftQuery;
+import app.util.UserAppHelper;
+import app.util.AesDecryptor;
+import app.util.BrightnessHelper;
+import app.util.ConfigValues;
+import app.util.DisplayUtil;
+import app.util.GivenGiftQuery;
 import app.util.IntentOpenTracker;
-import app.common.util.MessageUtil;
+import app.util.MessageUtil;
 import app.util.NetworkInfoHelper;
 import app.util.NotchScreenHelper;
 import app.util.PermissionUtils;
-import app.common.util.UattStorage;
+import app.util.OnlineConfigParams;
+import app.util.UattStorage;
 import app.util.AppLaunchDay;
-import app.common.util.UnderAgeConfig;
+import app.util.UnderAgeConfig;
 import app.util.VoiceControlHelper;
 
 import com.common.ad.PayManagerTemplate;
@@ -115,7 +116,7 @@ public class GameActHelper extends OnlineConfigParams {
      */
     public static int getScreenWidth() {
         Logger.LogD(TAG, "getScreenWidth");
-        Activity act = (Activity) AppEnv.getInstance().getContext();
+        Activity act = (Activity) UserAppHelper.getInstance().getContext();
         int screenWidth = OnlineConfigParams.getScreenWidth(act);
         // The cast is done before the activity comparison, so the main activity holder must always
         // wrap a MainGameAct, even when the context belongs to another activity.
@@ -155,7 +156,7 @@ public class GameActHelper extends OnlineConfigParams {
      */
     public static int getScreenHeight() {
         Logger.LogD(TAG, "getScreenHeight");
-        Activity act = (Activity) AppEnv.getInstance().getContext();
+        Activity act = (Activity) UserAppHelper.getInstance().getContext();
         int screenHeight = OnlineConfigParams.getScreenHeight(act);
         MainGameAct gameAct = (MainGameAct) ActivityBootstrap.getInstance().getMainAct();
         if (act == ActivityBootstrap.getInstance().getMainAct().getAct()) {
@@ -213,7 +214,7 @@ public class GameActHelper extends OnlineConfigParams {
     @JavascriptInterface
     public static String getNetworkTypeStatic() {
         Logger.LogD(TAG, "getNetworkTypeStatic");
-        return NetworkInfoHelper.getNetworkType((Activity) AppEnv.getInstance().getContext());
+        return NetworkInfoHelper.getNetworkType((Activity) UserAppHelper.getInstance().getContext());
     }
 
     /**
@@ -222,7 +223,7 @@ public class GameActHelper extends OnlineConfigParams {
      */
     public static int getNetworkingStateStatic() {
         Logger.LogD(TAG, "getNetworkingStateStatic");
-        return NetworkInfoHelper.isNetworkAvailable(AppEnv.getInstance().getContext()) ? 1 : 0;
+        return NetworkInfoHelper.isNetworkAvailable(UserAppHelper.getInstance().getContext()) ? 1 : 0;
     }
 
     /**
@@ -423,12 +424,12 @@ public class GameActHelper extends OnlineConfigParams {
      */
     public static int getNotchHeightStatic() {
         UserApp.LogD(TAG, "getNotchHeightStatic");
-        int notchHeight = NotchScreenHelper.getInstance(AppEnv.getInstance().getContext()).getSavedNotchHeight();
+        int notchHeight = NotchScreenHelper.getInstance(UserAppHelper.getInstance().getContext()).getSavedNotchHeight();
         UserApp.LogD(TAG, "游戏调用，获取刘海屏高度:" + notchHeight);
         int statusBarState = ConstantReader.getAdsContantValueInt("StatusBarStatus", 0);
         if (statusBarState == 1) {
             UserApp.LogD(TAG, "statusBarStatus:" + statusBarState);
-            int statusBarHeight = OnlineConfigParams.getStatusBarHeight(AppEnv.getInstance().getContext());
+            int statusBarHeight = OnlineConfigParams.getStatusBarHeight(UserAppHelper.getInstance().getContext());
             UserApp.LogD(TAG, "statusBarHeight:" + statusBarHeight);
             notchHeight = notchHeight > 0 ? Math.max(statusBarHeight, notchHeight) : notchHeight;
         }
@@ -439,7 +440,7 @@ public class GameActHelper extends OnlineConfigParams {
     public static String getNotchInfoStatic() {
         Logger.LogD(TAG, "getNotchInfoStatic");
 
-        String result = NotchScreenHelper.getInstance(AppEnv.getInstance().getContext()).getNotchInfo();
+        String result = NotchScreenHelper.getInstance(UserAppHelper.getInstance().getContext()).getNotchInfo();
         Logger.LogD(TAG, "getNotchInfoStatic---result:" + result);
         return result;
     }
@@ -573,10 +574,10 @@ public class GameActHelper extends OnlineConfigParams {
      */
     public static int getScreenBrightness() {
         Logger.LogD(TAG, "getScreenBrightness");
-        if (AppEnv.getInstance().getContext() == null) {
+        if (UserAppHelper.getInstance().getContext() == null) {
             return 50;
         }
-        return BrightnessHelper.getScreenBrightness((Activity) AppEnv.getInstance().getContext());
+        return BrightnessHelper.getScreenBrightness((Activity) UserAppHelper.getInstance().getContext());
     }
 
     @JavascriptInterface

@@ -22,7 +22,7 @@ import android.webkit.JavascriptInterface;
 import androidx.annotation.Keep;
 import app.util.NetworkInfoHelper;
 import app.util.UnderAgeHelper;
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.GdprFacade;
 import app.util.DeviceQuirks;
 import app.util.FeedbackHelper;
@@ -103,7 +103,7 @@ public class GameActHelper extends OnlineConfigParams {
         Logger.LogD(TAG,"gotoTermsServiceStatic");
 		// Casts the AppEnv context to Activity, so this throws if the current context is not an
 		// Activity.
-		PrivacyHelper.gotoTermsServiceStatic((Activity)AppEnv.getInstance().getContext());
+		PrivacyHelper.gotoTermsServiceStatic((Activity)UserAppHelper.getInstance().getContext());
 	}
 
 	@SuppressWarnings("unused")
@@ -121,7 +121,7 @@ public class GameActHelper extends OnlineConfigParams {
 	public static void gotoPrivacyPolicyStatic()
 	{
         Logger.LogD(TAG,"gotoPrivacyPolicyStatic");
-		PrivacyHelper.gotoPrivacyPolicyStatic((Activity)AppEnv.getInstance().getContext());
+		PrivacyHelper.gotoPrivacyPolicyStatic((Activity)UserAppHelper.getInstance().getContext());
 	}
 
 	@SuppressWarnings("unused")
@@ -181,7 +181,7 @@ public class GameActHelper extends OnlineConfigParams {
     public static String getUmengAppKey()
     {
         Logger.LogD(TAG,"getUmengAppKey ");
-    	return AppEnv.getSdkVersion();
+    	return UserAppHelper.getSdkVersion();
     }
 
     public static String getUatt()
@@ -213,7 +213,7 @@ public class GameActHelper extends OnlineConfigParams {
     	UserApp.LogD("游戏调用inAppReviewStatic应用内评价");
     	// Returns quietly when there is no activity or it is finishing, because the review flow
     	// needs a live activity to post to.
-    	Activity activity = (Activity)AppEnv.getInstance().getContext();
+    	Activity activity = (Activity)UserAppHelper.getInstance().getContext();
 		if(activity == null || activity.isFinishing())
 		{
 			return;
@@ -273,7 +273,7 @@ public class GameActHelper extends OnlineConfigParams {
     public static boolean isHWPPS()
     {
         Logger.LogD(TAG,"isHWPPS");
-        return AppEnv.isHuaweiAdsEnabled();
+        return UserAppHelper.isHuaweiAdsEnabled();
     }
 
     public static boolean isDebugVersion()
@@ -301,7 +301,7 @@ public class GameActHelper extends OnlineConfigParams {
     public static String getZipDownLoadUrlStatic()
     {
         Logger.LogD(TAG,"getZipDownLoadUrlStatic");
-		Context context = AppEnv.getInstance().getContext();
+		Context context = UserAppHelper.getInstance().getContext();
 		return GameResRootUrl.getInstance().getDownloadUrl(context);
     }
 
@@ -387,7 +387,7 @@ public class GameActHelper extends OnlineConfigParams {
 
     public static boolean isFolderScreenDevice(){
         boolean isFolder = false;
-        isFolder = DeviceQuirks.isKnownProblemDevice(AppEnv.getApplication());
+        isFolder = DeviceQuirks.isKnownProblemDevice(UserAppHelper.getApplication());
         Logger.LogD(TAG,"isFolderScreenDevice:"+isFolder);
         return isFolder;
     }
@@ -516,7 +516,7 @@ public class GameActHelper extends OnlineConfigParams {
 	{
         Logger.LogD(TAG,"isShowExternWidgetStatic");
 		// With no current context the widget cannot be checked, so the switch reports off.
-		Context context = AppEnv.getInstance().getContext();
+		Context context = UserAppHelper.getInstance().getContext();
 		if(context != null)
 			return ExternWidgetHelper.isShowExternWidget(context);
 		return false;
@@ -530,7 +530,7 @@ public class GameActHelper extends OnlineConfigParams {
         Logger.LogD(TAG,"isSupportQuickAdd");
 		// Same null-context rule as isShowExternWidgetStatic: with no context, quick-add reports
 		// unsupported.
-		Context context = AppEnv.getInstance().getContext();
+		Context context = UserAppHelper.getInstance().getContext();
 		if(context != null)
 			return ExternWidgetHelper.isSupportQuickAdd(context);
 		return false;
@@ -615,7 +615,7 @@ public class GameActHelper extends OnlineConfigParams {
 	public static boolean isShowPolicy()
 	{
         Logger.LogD(TAG,"isShowPolicy");
-		return PrivacyHelper.isPrivacyDialogShown(AppEnv.getInstance().getContext());
+		return PrivacyHelper.isPrivacyDialogShown(UserAppHelper.getInstance().getContext());
 	}
 
 	public static void initOrientation()
@@ -623,7 +623,7 @@ public class GameActHelper extends OnlineConfigParams {
         Logger.LogD(TAG,"initOrientation");
 		// Overwrites the shared orientation field with the current configuration. The AppEnv
 		// context must already be set, or this throws.
-		orientation = AppEnv.getInstance().getContext().getResources().getConfiguration().orientation;
+		orientation = UserAppHelper.getInstance().getContext().getResources().getConfiguration().orientation;
 	}
 
 	/**
@@ -759,7 +759,7 @@ public class GameActHelper extends OnlineConfigParams {
 		// This only applies when the constant is on and the app counts as a fresh install. Any
 		// other case falls through to false and shows all entrances.
 		if(ConstantReader.getAdsContantValueBool("isShowOneEntraceForMoreGame", false)
-				&& OnlineConfigParams.isInstallVersion(AppEnv.getInstance().getContext()))
+				&& OnlineConfigParams.isInstallVersion(UserAppHelper.getInstance().getContext()))
 		{
 			long packTime = DisplayUtil.getPackTime(UserApp.curApp());
 			// 打包时间（秒）起3天内的新用户只显示一个入口
@@ -850,7 +850,7 @@ public class GameActHelper extends OnlineConfigParams {
 		Logger.LogD(TAG,"isAppInstalled");
 		// The index is first resolved to a package name by getAppPackage, then checked for
 		// installation against the current context.
-		return UserApp.checkInstallPkg(AppEnv.getInstance().getContext(), getAppPackage(nIndex));
+		return UserApp.checkInstallPkg(UserAppHelper.getInstance().getContext(), getAppPackage(nIndex));
 	}
 
 	public static boolean isShowMoreSettingStatic() {
@@ -860,7 +860,7 @@ public class GameActHelper extends OnlineConfigParams {
 
 		Logger.LogD(TAG, "在线参数：show_more_setting: " + show_more_setting);
 		// Region comes from RegionUtils.isDomestic. Overseas builds never show the extra settings.
-		boolean local = com.common.common.utils.RegionUtils.isDomestic();
+		boolean local = com.common.common.utils.RegionUtil.isDomestic();
 		String str = local ? "国内" : "国外";
 		Logger.LogD(TAG, "当前地区：" + str);
 
@@ -884,7 +884,7 @@ public class GameActHelper extends OnlineConfigParams {
 	{
         Logger.LogD(TAG,"isNetworkConnectStatic");
 		// Connectivity is checked against the current AppEnv context through NetworkInfoHelper.
-		return NetworkInfoHelper.isNetworkAvailable(AppEnv.getInstance().getContext());
+		return NetworkInfoHelper.isNetworkAvailable(UserAppHelper.getInstance().getContext());
 	}
 
 	public static boolean isShowRealNameRegistration()

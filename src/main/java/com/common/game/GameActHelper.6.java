@@ -24,7 +24,7 @@ import android.webkit.JavascriptInterface;
 import androidx.annotation.Keep;
 import app.util.AccountLoginBridge;
 import app.util.AppInstallHelper;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.DbtTracker;
 import app.util.EventReporter;
 import app.util.FeedNativeManager;
@@ -190,7 +190,7 @@ public class GameActHelper extends OnlineConfig {
             Logger.LogD(TAG,"linkToMailMessageInfo ctx null.");
             return false;
         }
-        return CommonUtil.linkToMail(ctx, info);
+        return DisplayUtil.sendEmailIntent(ctx, info);
     }
 
     /** 打开微博主页链接，并上报跳转结果 */
@@ -666,7 +666,7 @@ public class GameActHelper extends OnlineConfig {
             // The library name comes from the manifest meta-data key android.app.lib_name, and
             // CommonUtil does the actual loading.
             String libName = info.metaData.getString("android.app.lib_name");
-            CommonUtil.loadNativeLibrary(cxt, libName);
+            DisplayUtil.loadNativeLibrary(cxt, libName);
 
         } catch (PackageManager.NameNotFoundException e) {
             // Only a missing package is caught here, and it is reported with a toast.

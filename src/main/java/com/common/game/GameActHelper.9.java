@@ -16,14 +16,14 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
-import app.common.util.AgeAlertHelper;
+import app.util.AgeAlertHelper;
 import app.util.UserAppHelper;
 import app.util.NotchScreenHelper;
 import app.util.UpgradeChecker;
 import app.util.OnlineConfigHelper;
 import app.util.ShareHelper;
 import app.util.OnlineTimeAgent;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.AnnouncementHelper;
 import app.util.OnlineConfig;
 import app.util.FirebaseAnalyticsUtils;
@@ -34,10 +34,10 @@ import app.util.ConfigParser;
 import app.util.NdStatisticHelper;
 import app.util.VoiceControlHelper;
 import app.util.GdprFacade;
-import app.common.util.VersionInfoHelper;
-import app.common.util.ScreenBrightnessHelper;
-import app.common.util.CertificationHelper;
-import app.common.util.PermissionResultCallback;
+import app.util.VersionInfoHelper;
+import app.util.ScreenBrightnessHelper;
+import app.util.CertificationHelper;
+import app.util.PermissionResultCallback;
 
 import com.common.ad.PayManagerTemplate;
 import com.common.common.ConstantReader;
@@ -427,7 +427,7 @@ public class GameActHelper extends OnlineConfig {
                     // compareLong of first play and now is below 1.
                     long a = firstPlayTime * 1000L;
                     long b = ((int) (System.currentTimeMillis() / 1000)) * 1000L;
-                    result = CommonUtil.compareLong(a, b) < 1;
+                    result = DisplayUtil.compareLong(a, b) < 1;
                     if (result) {
                         return false;
                     }

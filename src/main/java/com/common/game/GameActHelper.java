@@ -29,7 +29,7 @@ import app.util.GoogleAssetHelper;
 import app.util.BluetoothHelper;
 import app.util.SensitiveWordHelper;
 import app.util.OnlineTimeAgent;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ChannelConfig;
 import app.util.OnlineConfig;
 import app.util.QrCodeBridge;
@@ -136,7 +136,7 @@ public class GameActHelper extends OnlineConfig {
         boolean localResult = false;
         boolean result = false;
 
-        String fileName = CommonUtil.getBuildAppKey(ChannelConfig.defaultAppType.name, UserApp.curApp());
+        String fileName = DisplayUtil.getBuildAppKey(ChannelConfig.defaultAppType.name, UserApp.curApp());
 
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "APP_TOOLS" + File.separator + fileName + "_pocoTest";
         File file = new File(filePath);

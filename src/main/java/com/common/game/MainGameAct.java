@@ -26,39 +26,40 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 
-import app.util.core.ActivityHelper;
+import app.util.ActivityHelper;
 import app.util.ActivityHost;
 import app.util.ActivityLifecycleTracker;
 import app.util.ActivityRef;
 import app.util.AccountLoginBridge;
 import app.util.AnnouncementHelper;
 import app.util.AppLifecycleObserver;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.CompletionListener;
-import app.util.core.ConfigChangeHelper;
-import app.util.core.ConfigValues;
-import app.util.core.DialogHelper;
-import app.util.EventReporter2;
-import app.util.core.ExitDialog;
-import app.util.core.ExtraInitializer;
+import app.util.ConfigChangeHelper;
+import app.util.ConfigValues;
+import app.util.DialogHelper;
+import app.util.EventReporter;
+import app.util.EventReporter3;
+import app.util.ExitDialog;
+import app.util.ExtraInitializer;
 import app.util.FirebaseAnalyticsUtils;
 import app.util.IntentOpenTracker;
-import app.util.core.LaunchTracker;
+import app.util.LaunchTracker;
 import app.util.LifecycleListener;
 import app.util.NamedRunnable;
 import app.util.NotchScreenHelper;
 import app.util.OnlineConfig;
 import app.util.PerformanceTimer;
-import app.util.core.PermissionCallback;
-import app.util.core.PermissionDispatcher;
+import app.util.PermissionCallback;
+import app.util.PermissionDispatcher;
 import app.util.PermissionHelper;
-import app.util.core.PermissionListener;
+import app.util.PermissionResultCallback;
 import app.util.PermissionUtils;
-import app.util.core.PushIntentHandler;
-import app.util.core.RequestResultDispatcher;
+import app.util.PushIntentHandler;
+import app.util.RequestResultDispatcher;
 import app.util.ShareHelper;
 import app.util.TestDeviceUploader;
-import app.util.core.ThreadPools;
+import app.util.ThreadPools;
 import app.util.UserAppHelper;
 import app.util.VoiceControlHelper;
 
@@ -95,14 +96,14 @@ public class MainGameAct extends ActivityRef implements ActivityHost {
         @Override
         public void onAppEnterForeground() {
             UserGameHelper.onAppEnterForeground();
-            EventReporter2.reportForeground();
+            EventReporter3.reportForeground();
 
         }
 
         @Override
         public void onAppEnterBackground() {
             UserGameHelper.onAppEnterBackground();
-            EventReporter2.reportBackground(UserAppHelper.getApp());
+            EventReporter3.reportBackground(UserAppHelper.getApp());
 
         }
     };
@@ -238,7 +239,7 @@ public class MainGameAct extends ActivityRef implements ActivityHost {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", "common");
         map.put("result", result);
-        EventReporter2.reportEvent("exit_dialog", map,1);
+        EventReporter.reportEvent("exit_dialog", map,1);
     }
 
 
@@ -513,11 +514,11 @@ public class MainGameAct extends ActivityRef implements ActivityHost {
     /**
      * 判断是否有读取本地相册的权限/camera权限
      */
-    public void checkCameraAlbumPermission(PermissionCallback permissionBack) {
+    public void checkCameraAlbumPermission(PermissionResultCallback permissionBack) {
         if (permissionBack == null) return;
         if (!PermissionUtils.isStoragePermissionGranted(getAct())) {
             albumPermissionHelper = new PermissionHelper(getAct(),
-                    new PermissionListener() {
+                    new PermissionCallback() {
                         @Override
                         public int getPermissionsRequestCode() {
                             // The result comes back through onRequestPermissionsResult, which
@@ -548,7 +549,7 @@ public class MainGameAct extends ActivityRef implements ActivityHost {
                                         UserApp.curApp().getString(R.string.to_setting),
                                         (dialog, which) -> {
                                             //打开权限设置界面
-                                            CommonUtil.openAppSettings();
+                                            DisplayUtil.openAppSettings();
                                         },
                                         (dialog, which) -> {
                                             dialog.dismiss();

@@ -7,29 +7,29 @@ import android.media.AudioAttributes;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import app.util.AesCipherUtil;
-import app.sdk.util.AgeAlertHelper;
-import app.sdk.util.AppEnv;
+import app.util.AesDecryptor;
+import app.util.AgeAlertHelper;
+import app.util.UserAppHelper;
 import app.util.AppLaunchDay;
 import app.util.ChannelUtil;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
-import app.sdk.util.EventReporter;
+import app.util.EventReporter;
 import app.util.GdprFacade;
-import app.sdk.util.GoogleAssetManager;
+import app.util.GoogleAssetManager;
 import app.util.NetworkInfoHelper;
 import app.util.NotchScreenHelper;
 import app.util.OnlineConfig;
 import app.util.OnlineConfigHelper;
 import app.util.PermissionUtils;
 import app.util.PrivacyHelper;
-import app.sdk.util.ReviewHelper;
+import app.util.ReviewHelper;
 import app.util.SensitiveWordHelper;
 import app.util.ServerTimeHelper;
 import app.util.ShareHelper;
 import app.util.ToastHelper;
-import app.sdk.util.UpgradeHelper;
-import app.sdk.util.UrlOpener;
+import app.util.UpgradeHelper;
+import app.util.UrlOpener;
 import app.util.AccountLoginBridge;
 import com.common.common.act.v2.ActivityBootstrap;
 
@@ -91,7 +91,7 @@ public class GameHelper {
      */
     public static boolean assetExists(String file_name) {
         Logger.LogD(TAG, "assetExists");
-        AssetManager assetManager = AppEnv.getInstance().getContext().getAssets();
+        AssetManager assetManager = UserAppHelper.getInstance().getContext().getAssets();
         try {
             // Only the asset root is listed, so a name inside a subfolder is never found. A
             // listing error is logged and treated as absent.
@@ -514,14 +514,14 @@ public class GameHelper {
      */
     public static int getNetworkingStateStatic() {
         Logger.LogD(TAG, "getNetworkingStateStatic");
-        return NetworkInfoHelper.isNetworkAvailable(AppEnv.getInstance().getContext()) ? 1 : 0;
+        return NetworkInfoHelper.isNetworkAvailable(UserAppHelper.getInstance().getContext()) ? 1 : 0;
     }
 
     public static String getNetworkTypeStatic() {
         Logger.LogD(TAG, "getNetworkTypeStatic");
         // AppEnv's context must be an Activity here and in the other methods that cast it; any
         // other Context fails the cast with ClassCastException.
-        return NetworkInfoHelper.getNetworkType((Activity) AppEnv.getInstance().getContext());
+        return NetworkInfoHelper.getNetworkType((Activity) UserAppHelper.getInstance().getContext());
     }
 
     /**
@@ -529,7 +529,7 @@ public class GameHelper {
      */
     public static int getNotchHeightStatic() {
         UserApp.LogD(TAG, "getNotchHeightStatic");
-        int notchHeight = NotchScreenHelper.getInstance(AppEnv.getInstance().getContext()).getNotchHeight();
+        int notchHeight = NotchScreenHelper.getInstance(UserAppHelper.getInstance().getContext()).getNotchHeight();
         UserApp.LogD(TAG, "游戏调用，获取刘海屏高度:" + notchHeight);
         int statusBarStatus = ConstantReader.getAdsContantValueInt("StatusBarStatus", 0);
         // With StatusBarStatus set to 1, a non-zero notch height is raised to at least the status
@@ -537,7 +537,7 @@ public class GameHelper {
         // without a notch still reports none.
         if (statusBarStatus == 1) {
             UserApp.LogD(TAG, "statusBarStatus:" + statusBarStatus);
-            int statusBarHeight = OnlineConfig.getStatusBarHeight(AppEnv.getInstance().getContext());
+            int statusBarHeight = OnlineConfig.getStatusBarHeight(UserAppHelper.getInstance().getContext());
             UserApp.LogD(TAG, "statusBarHeight:" + statusBarHeight);
             if (notchHeight > 0) {
                 notchHeight = Math.max(statusBarHeight, notchHeight);
@@ -565,7 +565,7 @@ public class GameHelper {
     public static void gotoPrivacyPolicyStatic() {
         Logger.LogD(TAG, "gotoPrivacyPolicyStatic");
         EventReporter.reportEvent("goto_privacy_policy", null);
-        PrivacyHelper.gotoPrivacyPolicyStatic((Activity) AppEnv.getInstance().getContext());
+        PrivacyHelper.gotoPrivacyPolicyStatic((Activity) UserAppHelper.getInstance().getContext());
     }
 
     /**
@@ -574,7 +574,7 @@ public class GameHelper {
     public static void gotoTermsServiceStatic() {
         Logger.LogD(TAG, "gotoTermsServiceStatic");
         EventReporter.reportEvent("goto_terms_service", null);
-        PrivacyHelper.gotoTermsServiceStatic((Activity) AppEnv.getInstance().getContext());
+        PrivacyHelper.gotoTermsServiceStatic((Activity) UserAppHelper.getInstance().getContext());
     }
 
     /**
@@ -613,7 +613,7 @@ public class GameHelper {
 
     public static void checkUpgrade() {
         Logger.LogD(TAG, "checkUpgrade");
-        UpgradeHelper.showUpgrade((Activity) AppEnv.getInstance().getContext(), new IUpgradeCallBack() {
+        UpgradeHelper.showUpgrade((Activity) UserAppHelper.getInstance().getContext(), new IUpgradeCallBack() {
             @Override
             public void showDialogCallback(int type) {
                 // The dialog type from the upgrade helper is passed straight to the game's
@@ -680,7 +680,7 @@ public class GameHelper {
         Logger.LogD(TAG, "showExitDialog");
 
         try {
-            Activity activity = (Activity) AppEnv.getInstance().getContext();
+            Activity activity = (Activity) UserAppHelper.getInstance().getContext();
             MainGameAct mainGameAct = (MainGameAct) ActivityBootstrap.getInstance().getCurrentActivity();
             // The exit dialog is shown only when AppEnv's context is the same object as the
             // current game Activity. The call is then posted to that Activity's UI thread.
@@ -801,7 +801,7 @@ public class GameHelper {
         Logger.LogD(TAG, "getServerTimeStatic");
 
         // 优先使用原接口
-        long time = CommonUtil.getServerTime();
+        long time = DisplayUtil.getServerTime();
 
         // 大于0直接返回，否则使用备用接口
         if (time > 0) {
@@ -904,7 +904,7 @@ public class GameHelper {
     public static void showEligibleAgeAlertStatic() {
         Logger.LogD(TAG, "showEligibleAgeAlertStatic");
 
-        AgeAlertHelper.show((Activity) AppEnv.getInstance().getContext());
+        AgeAlertHelper.show((Activity) UserAppHelper.getInstance().getContext());
     }
 
     /**
@@ -914,7 +914,7 @@ public class GameHelper {
         Logger.LogD(TAG, "getDurationTimeStatic");
 
         // Play time is stored as text under "liveTime"; a missing or unparsable value gives 0.
-        String liveTimeStr = UserApp.getSharePrefParamValue(AppEnv.getInstance().getContext(), "liveTime", "0");
+        String liveTimeStr = UserApp.getSharePrefParamValue(UserAppHelper.getInstance().getContext(), "liveTime", "0");
         int liveTime = ConfigParser.parseInt(liveTimeStr, 0);
         return liveTime;
     }
@@ -940,13 +940,13 @@ public class GameHelper {
         Logger.LogD(TAG, "showGDPRDialogStatic");
         EventReporter.reportEvent("show_gdpr", null);
 
-        ((Activity) AppEnv.getInstance().getContext()).runOnUiThread(new Runnable() {
+        ((Activity) UserAppHelper.getInstance().getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Runs inside runOnUiThread, so the dialog is built on the UI thread whatever
                 // thread the game calls from. The completion callback only reports an event and
                 // ignores its arguments.
-                GdprFacade.showGdprInApp(AppEnv.getInstance().getContext(), 1, "", new NewGDPRDelegate() {
+                GdprFacade.showGdprInApp(UserAppHelper.getInstance().getContext(), 1, "", new NewGDPRDelegate() {
                     @Override
                     public void onComplete(int i, int isReset, String content) {
                         EventReporter.reportEvent("gdpr_callback", null);
@@ -964,9 +964,9 @@ public class GameHelper {
         try {
             // Any exception from the market jump becomes a no-market toast instead of propagating
             // to the game.
-            OnlineConfig.gotoMaket(AppEnv.getInstance().getContext(), appId, null);
+            OnlineConfig.gotoMaket(UserAppHelper.getInstance().getContext(), appId, null);
         } catch (Exception e) {
-            UserApp.showToastInThread(AppEnv.getInstance().getContext(), AppEnv.getInstance().getContext().getString(R.string.no_market_hint), false);
+            UserApp.showToastInThread(UserAppHelper.getInstance().getContext(), UserAppHelper.getInstance().getContext().getString(R.string.no_market_hint), false);
         }
     }
 
@@ -976,7 +976,7 @@ public class GameHelper {
     public static void jumpLeisureSubject() {
         UserApp.LogD(TAG, "游戏调用，打开Oppo超休闲游戏中心");
         EventReporter.reportEvent("jump_leisure", null);
-        Activity activity = (Activity) AppEnv.getInstance().getContext();
+        Activity activity = (Activity) UserAppHelper.getInstance().getContext();
         if (activity != null && !activity.isFinishing()) {
             // Interstitials are switched off before the jump and are not switched back on in this
             // method. Nothing happens when the Activity is null or finishing.
@@ -997,7 +997,7 @@ public class GameHelper {
      */
     public static void openUrlInBrowser(String url) {
         Logger.LogD(TAG, "openUrlInBrowser");
-        UrlOpener.openUrl(AppEnv.currentContext(), url);
+        UrlOpener.openUrl(UserAppHelper.getInstance().getContext(), url);
     }
 
     /**
@@ -1005,7 +1005,7 @@ public class GameHelper {
      */
     public static void showFeedback() {
         Logger.LogD(TAG, "showFeedback");
-        OnlineConfig.showFeedback(AppEnv.getInstance().getContext());
+        OnlineConfig.showFeedback(UserAppHelper.getInstance().getContext());
     }
 
     /**
@@ -1013,11 +1013,11 @@ public class GameHelper {
      */
     public static void showEvaluate() {
         Logger.LogD(TAG, "showEvaluate");
-        ((Activity) AppEnv.getInstance().getContext()).runOnUiThread(new Runnable() {
+        ((Activity) UserAppHelper.getInstance().getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Runs on the UI thread through the runOnUiThread call above.
-                ReviewHelper.showReview(AppEnv.getInstance().getContext());
+                ReviewHelper.showReview(UserAppHelper.getInstance().getContext());
             }
         });
     }
@@ -1061,7 +1061,7 @@ public class GameHelper {
      * @return
      */
     public static String getCacheDirectoryPath() {
-        File cacheDir = AppEnv.getInstance().getContext().getCacheDir();
+        File cacheDir = UserAppHelper.getInstance().getContext().getCacheDir();
         // Null is returned when the context reports no cache directory.
         if (cacheDir != null) {
             return cacheDir.getAbsolutePath();
@@ -1132,7 +1132,7 @@ public class GameHelper {
         OutputStream os = null;
         Logger.LogD(TAG, "copyAssetToCache");
         try {
-            AssetManager assetManager = AppEnv.getInstance().getContext().getAssets();
+            AssetManager assetManager = UserAppHelper.getInstance().getContext().getAssets();
             is = assetManager.open(filePath);
             // destFilePath is used as given, and an existing file there is overwritten. The
             // absolute path is returned on success, null on any IOException.
@@ -1168,7 +1168,7 @@ public class GameHelper {
         Logger.LogD(TAG, "readAssetFile");
         // Returns the asset's bytes decoded with the platform default charset, or null on
         // IOException.
-        AssetManager assetManager = AppEnv.getInstance().getContext().getAssets();
+        AssetManager assetManager = UserAppHelper.getInstance().getContext().getAssets();
         InputStream is = null;
         try {
             is = assetManager.open(filePath);
@@ -1203,7 +1203,7 @@ public class GameHelper {
         try {
             // The source is opened by name from the app's private files directory. The destination
             // is resolved inside the cache directory and overwritten if present.
-            Context context = AppEnv.getInstance().getContext();
+            Context context = UserAppHelper.getInstance().getContext();
             in = context.openFileInput(filePath); // 获取源文件的输入流
             File cacheDir = context.getCacheDir(); // 获取缓存目录
             File destFile1 = new File(cacheDir, destFile); // 目标文件
@@ -1456,7 +1456,7 @@ public class GameHelper {
             // other channels get the second.
             if (UserApp.curApp().getAppChannel().contains("google") || UserApp.getAppChannelStatic().contains("oppo_foreign")) {
                 try {
-                    prefix = new String(AesCipherUtil.base64Decode("aHR0cHM6Ly9wbGF5Lmdvb2dsZS5jb20vc3RvcmUvYXBwcy9kZXRhaWxzP2lkPQ=="));
+                    prefix = new String(AesDecryptor.base64Decode("aHR0cHM6Ly9wbGF5Lmdvb2dsZS5jb20vc3RvcmUvYXBwcy9kZXRhaWxzP2lkPQ=="));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1464,7 +1464,7 @@ public class GameHelper {
                 url = prefix + UserApp.curApp().getPackageName();
             } else {
                 try {
-                    prefix = new String(AesCipherUtil.base64Decode("aHR0cDovL3NqLnFxLmNvbS9teWFwcC9kZXRhaWwuaHRtP2Fwa05hbWU9"));
+                    prefix = new String(AesDecryptor.base64Decode("aHR0cDovL3NqLnFxLmNvbS9teWFwcC9kZXRhaWwuaHRtP2Fwa05hbWU9"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1504,7 +1504,7 @@ public class GameHelper {
      */
     public static void jumpToAppSetting() {
         UserApp.LogD(TAG, "jumpToAppSetting");
-        CommonUtil.openAppSettings();
+        DisplayUtil.openAppSettings();
     }
 
     /**
@@ -1520,7 +1520,7 @@ public class GameHelper {
      */
     public static int getDaysByFirstLaunch() {
         Logger.LogD(TAG, "getDaysByFirstLaunch");
-        int day = OnlineConfig.getLauncherDays(AppEnv.getInstance().getContext());
+        int day = OnlineConfig.getLauncherDays(UserAppHelper.getInstance().getContext());
         return day;
     }
 
@@ -1529,7 +1529,7 @@ public class GameHelper {
      */
     public static int getDesignModeStatic() {
         Logger.LogD(TAG, "getDesignModeStatic");
-        return UserApp.getDesignMode(AppEnv.getInstance().getContext());
+        return UserApp.getDesignMode(UserAppHelper.getInstance().getContext());
     }
 
     public static void getOsCountryCode() {
@@ -1613,8 +1613,8 @@ public class GameHelper {
     public static void showToast(String content) {
         Logger.LogD(TAG, "showToast");
         // Falls back to the top Activity when AppEnv has no context.
-        if (AppEnv.getInstance().getContext() != null) {
-            UserApp.showToastInThread(AppEnv.getInstance().getContext(), content, false);
+        if (UserAppHelper.getInstance().getContext() != null) {
+            UserApp.showToastInThread(UserAppHelper.getInstance().getContext(), content, false);
         } else {
             UserApp.showToastInThread(UserApp.getTopAct(), content, false);
         }

@@ -3,7 +3,7 @@ package com.common.tasks;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.util.core.AppEnv;
+import app.util.UserAppHelper;
 import app.util.AdsConfigFlags;
 import app.util.BackgroundStartFixer;
 import app.util.ConditionalTask;
@@ -45,7 +45,7 @@ public class EnterGameTask extends ConditionalTask {
     public void run() {
         {
             FinishableActivity tAct = (FinishableActivity) ActivityBootstrap.getInstance().getMainAct();
-            Logger.LogD(TAG, "AppType = " + AppEnv.getInstance().isEnabled() + ",theAct = " + tAct);
+            Logger.LogD(TAG, "AppType = " + UserAppHelper.getInstance().isEnabled() + ",theAct = " + tAct);
             // With no main activity nothing runs, so initSuccess and the lifecycle fix are skipped
             // together.
             if (tAct != null) {

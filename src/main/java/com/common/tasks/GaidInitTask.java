@@ -1,7 +1,7 @@
 package com.common.tasks;
 
 import app.util.GaidHelper;
-import app.util.core.PriorityTask;
+import app.util.PriorityTask;
 
 /**
  * Initializes the GAID helper; this class passes it no context or activity.

@@ -7,7 +7,7 @@ import app.util.ForceUpdateInterceptor;
 import app.util.PayFirstSceneInterceptor;
 import app.util.PermissionCheckInterceptor;
 import app.util.TaskChain;
-import app.util.core.TrackingTask;
+import app.util.TrackingTask;
 import app.util.UpgradeShowInterceptor;
 
 import com.common.common.utils.Logger;

@@ -4,7 +4,7 @@ import app.util.ChannelUtil;
 import app.util.ConditionalTask;
 
 import com.common.common.UserApp;
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.common.common.utils.Logger;
 
 public class JniLoadTask extends ConditionalTask {

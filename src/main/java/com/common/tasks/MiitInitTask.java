@@ -1,7 +1,7 @@
 package com.common.tasks;
 
 import app.util.MiitHelper;
-import app.util.core.PriorityTask;
+import app.util.PriorityTask;
 
 import com.common.common.UserApp;
 

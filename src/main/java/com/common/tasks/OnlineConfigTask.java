@@ -1,7 +1,7 @@
 package com.common.tasks;
 
-import app.util.core.PriorityTask;
-import app.util.core.UattStorage;
+import app.util.PriorityTask;
+import app.util.UattStorage;
 
 public class OnlineConfigTask extends PriorityTask {
 

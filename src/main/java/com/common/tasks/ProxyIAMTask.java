@@ -1,7 +1,7 @@
 package com.common.tasks;
 
 import app.util.ConditionalTask;
-import app.util.core.ProxyIAMHook;
+import app.util.ProxyIAMHook;
 
 public class ProxyIAMTask extends ConditionalTask {
 

@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AdsConfigFlags;
-import app.util.core.AgeTipHelper;
+import app.util.AgeTipHelper;
 import app.util.ChannelUtil;
 import app.util.ConditionalTask;
-import app.util.core.DisplayUtil;
+import app.util.DisplayUtil;
 import app.util.FinishableActivity;
 import app.util.NotchScreenHelper;
-import app.util.core.NotchSizeCallback;
-import app.util.core.OnlineConfigParams;
+import app.util.NotchSizeCallback;
+import app.util.OnlineConfigParams;
 import app.util.ResourceUtils;
 
 import com.common.common.ConstantReader;

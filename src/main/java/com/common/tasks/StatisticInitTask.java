@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.util.AppLaunchDay;
-import app.util.core.ChannelReporter;
+import app.util.ChannelReporter;
 import app.util.ChannelUtil;
-import app.util.core.ConfigValues;
+import app.util.ConfigValues;
 import app.util.CrashGuard;
-import app.util.core.EventReporter;
-import app.util.core.EventReporter2;
+import app.util.EventReporter;
+import app.util.EventReporter3;
 import app.util.FirebaseAnalyticsUtils;
 import app.util.IdentifiedBase;
 import app.util.InstallReferrerManager;
 import app.util.IntentOpenTracker;
 import app.util.NdStatisticHelper;
-import app.util.core.OnlineConfigParams;
+import app.util.OnlineConfigParams;
 import app.util.PerformanceTimer;
 
 import com.common.common.UserApp;
@@ -58,13 +58,13 @@ public class StatisticInitTask extends IdentifiedBase {
         }
 
         //统计sdk初始化
-        EventReporter2.initEventSdk(UserApp.curApp());
+        EventReporter3.initEventSdk(UserApp.curApp());
         // 计算GA激活次数
         AppLaunchDay.getInstance().onAppLaunch(UserApp.curApp());
         EventReporter.init();
         // 初始化渠道统计
         ChannelReporter.initReport();
-        EventReporter2.initTracking(UserApp.curApp());
+        EventReporter3.initTracking(UserApp.curApp());
         //打点
         reportAppOpenEvent();
         // Set after the first report; the stored runnable lets GameActHelper send app_open again
@@ -86,10 +86,10 @@ public class StatisticInitTask extends IdentifiedBase {
         // 计算GA激活次数
         AppLaunchDay.getInstance().onAppLaunch(UserApp.curApp());
         //统计sdk初始化
-        EventReporter2.initEventSdk(UserApp.curApp());
+        EventReporter3.initEventSdk(UserApp.curApp());
         //启动安装推荐人管理者
         InstallReferrerManager.getInstance().initReferrer();
-        EventReporter2.initTracking(UserApp.curApp());
+        EventReporter3.initTracking(UserApp.curApp());
         reportAppOpenEvent();
         reportApmAppOpen();
         reportStartActPerformance();

@@ -8,12 +8,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.core.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.BackgroundTask;
-import app.core.util.ConfigResultTask;
-import app.core.util.EventReporter;
+import app.util.NamedRunnable;
+import app.util.EventReporter;
 import app.util.NetworkStateChecker;
-import app.core.util.ThreadPools;
+import app.util.ThreadPools;
 
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
@@ -119,7 +119,7 @@ public class ThreatMonitorTask extends BackgroundTask {
     // 检查PackageManager的mPM是否被替换为非系统代理对象
     private boolean checkPMProxy() {
         try {
-            PackageManager packageManager = AppEnv.getApplication().getPackageManager();
+            PackageManager packageManager = UserAppHelper.getApplication().getPackageManager();
             // Looks only at fields declared on the runtime class. A missing field or a null value
             // ends up in the catch and returns false.
             Field mPM = packageManager.getClass().getDeclaredField("mPM");
@@ -229,8 +229,8 @@ public class ThreatMonitorTask extends BackgroundTask {
         // Root is checked first because it is the only check here that fills detectedThreatPath
         // before it is sent as "msg".
         boolean isRoot = checkRootStatus();
-        boolean isVpn = NetworkStateChecker.getInstance().isNetworkAvailableLegacy(AppEnv.getApplication());
-        boolean isProxy = isProxy(AppEnv.getApplication());
+        boolean isVpn = NetworkStateChecker.getInstance().isNetworkAvailableLegacy(UserAppHelper.getApplication());
+        boolean isProxy = isProxy(UserAppHelper.getApplication());
         boolean isHook = checkApkPackageInfoCreator();
         boolean isProxyStatus = checkPMProxy();
         HashMap<String, Object> params = new HashMap<>();
@@ -251,7 +251,7 @@ public class ThreatMonitorTask extends BackgroundTask {
         // Waits 30,000 ms on the main looper before handing the work to ThreadPools. uploadEvent
         // then runs from execute().
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            ThreadPools.unregisterListener(new ConfigResultTask(TAG) {
+            ThreadPools.unregisterListener(new NamedRunnable(TAG) {
                 @Override
                 protected void execute() {
                     uploadEvent();

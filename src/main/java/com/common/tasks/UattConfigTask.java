@@ -1,7 +1,7 @@
 package com.common.tasks;
 
-import app.core.util.PriorityTask;
-import app.core.util.UattConfigHelper;
+import app.util.PriorityTask;
+import app.util.UattConfigHelper;
 
 /**
  * Its only work is UattConfigHelper.init().

@@ -2,19 +2,13 @@ package com.fendarel.routes;
 
 import app.util.ForceUpdateChecker;
 import app.util.GdprProviderImpl;
-import app.util.TestDeviceUploadProviderImpl;
-import app.util.FeedBackProviderImpl;
 import app.util.OnlineSensitiveWordProvider;
 import app.util.ShareProviderImpl;
-import app.util.InstallReferrerProviderImpl;
-import app.util.PrivacyBaseProviderImpl;
+import app.util.PrivacyPolicyManager;
 import app.util.RateDialogProvider;
-import app.util.AgeProviderImpl;
+import app.util.TestDeviceReporter;
 
-import com.renralin.core.AdsManagerImp;
 import com.common.common.LogCaptureProviderImp;
-import com.common.common.permission.PermissionRequestProviderImp;
-import com.common.route.ads.AdsManagerProvider;
 import com.common.route.age.AgeProvider;
 import com.common.route.announcement.AnnouncementProvider;
 import com.common.route.device.TestDeviceUploadProvider;
@@ -42,18 +36,16 @@ import com.common.route.upgrade.ForceUpdateProvider;
 import com.common.tasks.manager.TaskProviderImpl;
 import com.common.third.manager.AnnouncementProviderImp;
 import com.common.third.manager.ApmProviderImp;
-import com.common.third.manager.AppsFlyerProviderImp;
+import com.common.third.manager.AppsFlyerCommon;
 import com.common.third.manager.BuglyProviderImp;
 import com.common.third.manager.DeviceInfoProviderImp;
 import com.common.third.manager.FirebaseProviderImp;
 import com.common.third.manager.GaidProviderImp;
 import com.common.third.manager.GivenGiftProviderImp;
 import com.common.third.manager.LogRecordProviderImp;
-import com.common.third.manager.LogcatProviderImp;
 import com.common.third.manager.OSSProviderImpl;
 import com.common.third.manager.oss.OssS3Uploader;
 import com.common.third.manager.oss.OssUploaderProvider;
-import com.utils.PurchaseRevenueReport;
 
 public final class Router$$Route$$module_dl {
 
@@ -64,36 +56,25 @@ public final class Router$$Route$$module_dl {
      */
     public void registerRoutes() {
 
-        app.util.ProviderRegistry.getInstance().registerProvider(AdsManagerProvider.class, new AdsManagerImp());
-
         app.util.ProviderRegistry.getInstance().registerProvider(GDPRProvider.class, new GdprProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(LogCaptureProvider.class, new LogCaptureProviderImp());
 
-        app.util.ProviderRegistry.getInstance().registerProvider(PermissionRequestProvider.class, new PermissionRequestProviderImp());
-
-        // SensitiveWordProvider is also registered in Router$$Logger$$module_dl, there to a stub
-        // that does nothing. What callers receive depends on how the registry resolves the two
-        // register paths.
+        // The no-op Router$$SensitiveWordProviderImp$$module_dl is not registered: its callback
+        // never fires, and SensitiveWordHelper's callers wait on it.
         app.util.ProviderRegistry.getInstance().registerProvider(SensitiveWordProvider.class, new OnlineSensitiveWordProvider());
 
         app.util.ProviderRegistry.getInstance().registerProvider(ShareProvider.class, new ShareProviderImpl());
 
-        app.util.ProviderRegistry.getInstance().registerProvider(TestDeviceUploadProvider.class, new TestDeviceUploadProviderImpl());
+        app.util.ProviderRegistry.getInstance().registerProvider(TestDeviceUploadProvider.class, new TestDeviceReporter());
 
-        // FeedBackProvider is likewise registered in Router$$Logger$$module_dl, with a different
-        // implementation class.
-        app.util.ProviderRegistry.getInstance().registerProvider(FeedBackProvider.class, new FeedBackProviderImpl());
-
-        app.util.ProviderRegistry.getInstance().registerProvider(InstallReferrerProvider.class, new InstallReferrerProviderImpl());
-
-        app.util.ProviderRegistry.getInstance().registerProvider(PrivacyBaseProvider.class, new PrivacyBaseProviderImpl());
+        app.util.ProviderRegistry.getInstance().registerProvider(PrivacyBaseProvider.class, new PrivacyPolicyManager());
 
         app.util.ProviderRegistry.getInstance().registerProvider(TaskProvider.class, new TaskProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(AnnouncementProvider.class, new AnnouncementProviderImp());
 
-        app.util.ProviderRegistry.getInstance().registerProvider(AppsFlyerProvider.class, new AppsFlyerProviderImp());
+        app.util.ProviderRegistry.getInstance().registerProvider(AppsFlyerProvider.class, new AppsFlyerCommon());
 
         app.util.ProviderRegistry.getInstance().registerProvider(DeviceInfoProvider.class, new DeviceInfoProviderImp());
 
@@ -103,8 +84,6 @@ public final class Router$$Route$$module_dl {
 
         app.util.ProviderRegistry.getInstance().registerProvider(GivenGiftProvider.class, new GivenGiftProviderImp());
 
-        app.util.ProviderRegistry.getInstance().registerProvider(LogcatProvider.class, new LogcatProviderImp());
-
         app.util.ProviderRegistry.getInstance().registerProvider(LogRecordProvider.class, new LogRecordProviderImp());
 
         // OssUploaderProvider and OSSProvider are separate registrations, each with its own
@@ -113,13 +92,9 @@ public final class Router$$Route$$module_dl {
 
         app.util.ProviderRegistry.getInstance().registerProvider(OSSProvider.class, new OSSProviderImpl());
 
-        app.util.ProviderRegistry.getInstance().registerProvider(AgeProvider.class, new AgeProviderImpl());
-
         app.util.ProviderRegistry.getInstance().registerProvider(ForceUpdateProvider.class, new ForceUpdateChecker());
 
         app.util.ProviderRegistry.getInstance().registerProvider(RateProvider.class, new RateDialogProvider());
-
-        app.util.ProviderRegistry.getInstance().registerProvider(ReportAppPurchaseProvider.class, new PurchaseRevenueReport());
 
         // BuglyProvider is the only interface given two implementations. It uses registerAlternate
         // rather than registerProvider, with ApmProviderImp registered before BuglyProviderImp.

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -128,7 +128,7 @@ public class A4gBannerAdapter extends DAUBannerAdapter {
                 // Portrait sizes the ad from the capped screen width; landscape uses a fixed
                 // 360dp, matching the 360dp layout width in startShowAd.
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
-                     int screenWidth = CommonUtil.getScreenWidth(ctx);
+                     int screenWidth = DisplayUtil.getScreenWidth(ctx);
                     adSize=getAdSize(screenWidth);
                 } else {//横屏,宽度360dp
                     adSize=AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, 360);
@@ -166,7 +166,7 @@ public class A4gBannerAdapter extends DAUBannerAdapter {
                     layoutParams= new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, mBannerHeight);
                 } else {//横屏,宽度360dp
-                    int bannerWidth=CommonUtil.dpToPx(ctx,360.0F);
+                    int bannerWidth=DisplayUtil.dpToPx(ctx,360.0F);
                     layoutParams= new RelativeLayout.LayoutParams(bannerWidth, mBannerHeight);
                 }
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

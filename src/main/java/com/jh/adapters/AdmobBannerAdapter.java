@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 
 import com.renralin.core.AdsManager;
@@ -106,7 +106,7 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
                     if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, mBannerHeight);
                     } else {
-                        lp = new RelativeLayout.LayoutParams(CommonUtil.dpToPx(ctx, 360.0F), mBannerHeight);
+                        lp = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(ctx, 360.0F), mBannerHeight);
                     }
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     lp.bottomMargin = AdsUtil.getAdmobBannerBottomMargin();
@@ -218,7 +218,7 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
                 mBanner.setAdUnitId(mPid);
                 AdSize adSize;
                 if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    int outWidth = CommonUtil.getScreenWidth(ctx);
+                    int outWidth = DisplayUtil.getScreenWidth(ctx);
                     adSize = getAdSize(outWidth);
                 } else {
                     // Landscape uses a 360 dp wide ad, matching the 360 dp layout width in

@@ -14,8 +14,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.app.util.AppEnv;
-import app.util.EventReporter2;
+import app.util.UserAppHelper;
+import app.util.EventReporter;
 import app.util.OnlineConfig;
 
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -97,7 +97,7 @@ public class ApplovinInitManager extends AppBaseInitManager {
         if (duration > 0) {
             map.put(ATTRIBUTE_INIT_TIME, duration);
         }
-        EventReporter2.reportEvent(EVENT_INIT, map, 1);
+        EventReporter.reportEvent(EVENT_INIT, map, 1);
     }
 
 
@@ -399,6 +399,6 @@ public class ApplovinInitManager extends AppBaseInitManager {
     @Override
     public void updatePrivacyStates() {
         // Forwards the age-restriction flag; the shown setChildDirected has an empty body.
-        setChildDirected(UserAgeUtil.isAgeRestrictedUser(),AppEnv.getApplication());
+        setChildDirected(UserAgeUtil.isAgeRestrictedUser(),UserAppHelper.getApplication());
     }
 }

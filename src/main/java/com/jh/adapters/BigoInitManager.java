@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.app.util.AppEnv;
+import app.util.UserAppHelper;
 
 import com.jh.utils.AdsCommonHelper;
 import com.jh.utils.UmpDialogUtil;
@@ -90,7 +90,7 @@ public class BigoInitManager extends AppBaseInitManager {
     public void updatePrivacyStates() {
         // Consent is the opposite of the age restriction, so age-restricted users are reported as
         // not consenting under COPPA.
-        BigoAdSdk.setUserConsent(AppEnv.getApplication(), ConsentOptions.COPPA, !UserAgeUtil.isAgeRestrictedUser());
+        BigoAdSdk.setUserConsent(UserAppHelper.getApplication(), ConsentOptions.COPPA, !UserAgeUtil.isAgeRestrictedUser());
     }
 
 }

@@ -11,7 +11,7 @@ import app.util.AdsShowManager;
 import app.util.AdzConfigLoader;
 import app.util.ConfigParser;
 import app.util.EventReporter3;
-import common.wrapper.kit.OnlineConfigParams;
+import app.util.OnlineConfigParams;
 import app.util.StatisticFilter;
 import common.wrapper.kit.ThreadPools;
 import app.util.TrackingUtils;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 
 import com.android.volley.Response;
@@ -107,8 +107,8 @@ public class InmobiNatGameAdAdapter extends DAUNatGameAdAdapter {
                             }
                         }
                     }
-                }, (int)(CommonUtil.getScreenWidth(ctx)* 0.15),
-                        (int)(CommonUtil.getScreenWidth(ctx)* 0.15), ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565, new Response.ErrorListener() {
+                }, (int)(DisplayUtil.getScreenWidth(ctx)* 0.15),
+                        (int)(DisplayUtil.getScreenWidth(ctx)* 0.15), ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         log(" error "+error);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 
 import com.inmobi.ads.AdMetaInfo;
@@ -219,7 +219,7 @@ public class InmobiNativeBannerAdapter extends DAUBannerAdapter {
         RelativeLayout bannerView = new RelativeLayout(ctx);
         // Asks for the primary view at 100 dp wide, the same width that is later given as the
         // media width.
-        View primaryView = inMobiNative.getPrimaryViewOfWidth(ctx, bannerView, bannerView, CommonUtil.dpToPx(ctx, 100.0F));
+        View primaryView = inMobiNative.getPrimaryViewOfWidth(ctx, bannerView, bannerView, DisplayUtil.dpToPx(ctx, 100.0F));
         log("getAdIconUrl "+inMobiNative.getAdIconUrl());
         // Prefers the SDK's primary view with render type 1. It falls back to the icon URL with
         // render type 0, and with neither it reports a failure.
@@ -231,7 +231,7 @@ public class InmobiNativeBannerAdapter extends DAUBannerAdapter {
                     .setDesc(inMobiNative.getAdDescription())
                     .setCtaText(inMobiNative.getAdCtaText())
                     .setMediaLayoutType(2)
-                    .setMediaW(CommonUtil.dpToPx(ctx, 100.0F))
+                    .setMediaW(DisplayUtil.dpToPx(ctx, 100.0F))
                     .setFixType(1)
                     .build(ctx);
         }else if(!TextUtils.isEmpty(inMobiNative.getAdIconUrl())){

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 
 import com.inmobi.ads.AdMetaInfo;
@@ -296,7 +296,7 @@ public class InmobiS2SNativeBannerAdapter extends DAUBannerAdapter {
         // to the banner builder.
         RelativeLayout relativeLayout = new RelativeLayout(context);
         //确定视频控件的容器宽度
-        View adView = inMobiNative.getPrimaryViewOfWidth(context, relativeLayout, relativeLayout, CommonUtil.dpToPx(context, 100.0F));
+        View adView = inMobiNative.getPrimaryViewOfWidth(context, relativeLayout, relativeLayout, DisplayUtil.dpToPx(context, 100.0F));
 
         log("getAdIconUrl " + inMobiNative.getAdIconUrl());
         //视频控件拿到了，所以调用的是渲染视频的逻辑
@@ -311,7 +311,7 @@ public class InmobiS2SNativeBannerAdapter extends DAUBannerAdapter {
                     .setDesc(inMobiNative.getAdDescription())
                     .setCtaText(inMobiNative.getAdCtaText())
                     .setMediaLayoutType(2)
-                    .setMediaW(CommonUtil.dpToPx(context, 100.0F))  //传入视频控件宽度
+                    .setMediaW(DisplayUtil.dpToPx(context, 100.0F))  //传入视频控件宽度
                     .setFixType(1)
                     .build(context);
         } else {

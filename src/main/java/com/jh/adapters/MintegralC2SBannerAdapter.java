@@ -13,7 +13,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.UserAppHelper;
 
 import com.jh.biddingkit.bidder.Bidder;
@@ -132,7 +132,7 @@ public class MintegralC2SBannerAdapter extends DAUBannerAdapter {
 
         // The bid size is the full screen width by 56dp converted to pixels, the same size as the
         // portrait banner built in startRequestAd.
-        BannerBidRequestParams bidRequestParams = new BannerBidRequestParams("", mUnitid, CommonUtil.getScreenWidth(ctx), CommonUtil.dpToPx(ctx, 56.0F));
+        BannerBidRequestParams bidRequestParams = new BannerBidRequestParams("", mUnitid, DisplayUtil.getScreenWidth(ctx), DisplayUtil.dpToPx(ctx, 56.0F));
         BidManager bidManager = new BidManager(bidRequestParams);
         bidManager.setBidListener(new BidListennning() {
             @Override
@@ -215,15 +215,15 @@ public class MintegralC2SBannerAdapter extends DAUBannerAdapter {
             public void run() {
                 // Orientation is judged from the application's screen size: wider than tall gives
                 // a fixed 320x50 size, otherwise full width by 56dp.
-                int screenWidth = CommonUtil.getScreenWidth(UserAppHelper.getApplication());
-                int screenHeight = CommonUtil.getScreenHeight(UserAppHelper.getApplication());
+                int screenWidth = DisplayUtil.getScreenWidth(UserAppHelper.getApplication());
+                int screenHeight = DisplayUtil.getScreenHeight(UserAppHelper.getApplication());
 
                 // 初始化banner
                 mMBBannerView = new MBBannerView(ctx);
                 if (screenWidth > screenHeight) {
                     mMBBannerView.init(new BannerSize(4, 320, 50), "", mUnitid);
                 } else {
-                    mMBBannerView.init(new BannerSize(5, CommonUtil.getScreenWidth(ctx), CommonUtil.dpToPx(ctx, 56.0F)), "", mUnitid);
+                    mMBBannerView.init(new BannerSize(5, DisplayUtil.getScreenWidth(ctx), DisplayUtil.dpToPx(ctx, 56.0F)), "", mUnitid);
                 }
                 mMBBannerView.setAllowShowCloseBtn(false);
                 mMBBannerView.setRefreshTime(0);

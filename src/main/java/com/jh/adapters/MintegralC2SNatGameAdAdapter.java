@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -365,7 +365,7 @@ public class MintegralC2SNatGameAdAdapter extends DAUNatGameAdAdapter {
 
                     }
                 },
-                        (int) (CommonUtil.getScreenWidth(ctx) * 0.15), (int) (CommonUtil.getScreenWidth(ctx) * 0.15),
+                        (int) (DisplayUtil.getScreenWidth(ctx) * 0.15), (int) (DisplayUtil.getScreenWidth(ctx) * 0.15),
                         ImageView.ScaleType.FIT_XY,
                         Bitmap.Config.RGB_565, new Response.ErrorListener() {
                     @Override

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -168,8 +168,8 @@ public class MintegralNatGameAdAdapter extends DAUNatGameAdAdapter {
 							notifyRequestAdSuccess();
 
 						}
-					}, (int) (0.15 * CommonUtil.getScreenWidth(ctx)),
-					(int) (0.15 * CommonUtil.getScreenWidth(ctx)), ImageView.ScaleType.FIT_XY,
+					}, (int) (0.15 * DisplayUtil.getScreenWidth(ctx)),
+					(int) (0.15 * DisplayUtil.getScreenWidth(ctx)), ImageView.ScaleType.FIT_XY,
 					Bitmap.Config.RGB_565, new Response.ErrorListener() {
 
 						@Override

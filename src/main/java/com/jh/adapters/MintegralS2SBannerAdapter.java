@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 import app.util.UserAppHelper;
 
@@ -151,15 +151,15 @@ public class MintegralS2SBannerAdapter extends DAUBannerAdapter {
                 // Orientation comes from the application's screen size; for example, 2400 x 1080
                 // counts as landscape and gets a 320 x 50 banner, while portrait gets screen width
                 // x 56 dp in pixels.
-                int width = CommonUtil.getScreenWidth(UserAppHelper.getApplication());
-                int height = CommonUtil.getScreenHeight(UserAppHelper.getApplication());
+                int width = DisplayUtil.getScreenWidth(UserAppHelper.getApplication());
+                int height = DisplayUtil.getScreenHeight(UserAppHelper.getApplication());
 
                 mMBBannerView = new MBBannerView(ctx);
                 if (width > height) {
                     mMBBannerView.init(new BannerSize(4, 320, 50), "", mUnitid);
                 } else {
                     mMBBannerView.init(new BannerSize(5,
-                            CommonUtil.getScreenWidth(ctx), CommonUtil.dpToPx(ctx, 56.0F)), "", mUnitid);
+                            DisplayUtil.getScreenWidth(ctx), DisplayUtil.dpToPx(ctx, 56.0F)), "", mUnitid);
 
                 }
 
@@ -241,17 +241,17 @@ public class MintegralS2SBannerAdapter extends DAUBannerAdapter {
                     rootView.removeAllViews();
                     RelativeLayout.LayoutParams layoutParams = null;
 
-                    int width = CommonUtil.getScreenWidth(UserAppHelper.getApplication());
-                    int height = CommonUtil.getScreenHeight(UserAppHelper.getApplication());
+                    int width = DisplayUtil.getScreenWidth(UserAppHelper.getApplication());
+                    int height = DisplayUtil.getScreenHeight(UserAppHelper.getApplication());
                     // The container size mirrors the init sizes: 320 x 50 dp in landscape, full
                     // width x 56 dp in portrait.
                     if (width > height) {
                         layoutParams = new RelativeLayout.LayoutParams(
-                                CommonUtil.dpToPx(UserAppHelper.getApplication(), 320.0F), CommonUtil.dpToPx(UserAppHelper.getApplication(), 50.0F));
+                                DisplayUtil.dpToPx(UserAppHelper.getApplication(), 320.0F), DisplayUtil.dpToPx(UserAppHelper.getApplication(), 50.0F));
                     } else {
 
                         layoutParams = new RelativeLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dpToPx(UserApp.curApp(), 56.0F));
+                                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(UserApp.curApp(), 56.0F));
                     }
 
                     // -1 equals RelativeLayout.TRUE, which centers the banner in rootView.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 
 import com.android.volley.Response;
@@ -166,7 +166,7 @@ public class MintegralS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
                                     notifyRequestAdSuccess();
                                 }
                             },
-                            (int) (CommonUtil.getScreenWidth(ctx) * 0.15), (int) (CommonUtil.getScreenWidth(ctx) * 0.15),
+                            (int) (DisplayUtil.getScreenWidth(ctx) * 0.15), (int) (DisplayUtil.getScreenWidth(ctx) * 0.15),
                             ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565,
                             new Response.ErrorListener() {
                                 @Override

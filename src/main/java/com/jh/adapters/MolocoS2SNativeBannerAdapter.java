@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 import app.util.TrackingUtils;
 
@@ -91,8 +91,8 @@ public class MolocoS2SNativeBannerAdapter extends DAUBannerAdapter {
                     .setDesc(assets.getDescription())
                     .setCtaText(assets.getCallToActionText())
                     .setMediaLayoutType(1)
-                    .setMediaW(CommonUtil.dpToPx(ctx,100.0F))
-                    .setMediaH(CommonUtil.dpToPx(ctx,56.0F))
+                    .setMediaW(DisplayUtil.dpToPx(ctx,100.0F))
+                    .setMediaH(DisplayUtil.dpToPx(ctx,56.0F))
                     .build(ctx);
         }else if (assets.getMainImageUri() != null) {
             nativeBannerView = builder.setRenderType(0)

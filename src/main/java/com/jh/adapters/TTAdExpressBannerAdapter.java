@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Keep;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
@@ -158,7 +158,7 @@ public class TTAdExpressBannerAdapter extends DAUBannerAdapter {
         // A new wrapper is made on each show. The 50 dp height matches the 320x50 size requested.
         RelativeLayout relativeLayout = new RelativeLayout(ctx);
         //居中显示
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,CommonUtil.dpToPx(ctx,50.0f));
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,DisplayUtil.dpToPx(ctx,50.0f));
         // -1 is RelativeLayout.TRUE, which turns on the centering rule.
         relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         if (mTtNativeExpressAd!=null&&mTtNativeExpressAd.getBannerView()!=null){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 
 import com.android.volley.Response;
@@ -334,8 +334,8 @@ public class TTAdNatGameAdAdapter extends DAUNatGameAdAdapter {
 
                                     }
                                 }
-                            }, (int)(CommonUtil.getScreenWidth(ctx) * 0.15),
-                                    (int)(CommonUtil.getScreenWidth(ctx) * 0.15), ImageView.ScaleType.FIT_XY,
+                            }, (int)(DisplayUtil.getScreenWidth(ctx) * 0.15),
+                                    (int)(DisplayUtil.getScreenWidth(ctx) * 0.15), ImageView.ScaleType.FIT_XY,
                                     Bitmap.Config.RGB_565,
                                     new Response.ErrorListener() {
                                         @Override

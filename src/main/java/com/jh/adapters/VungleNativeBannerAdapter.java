@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUBannerConfig;
@@ -191,8 +191,8 @@ public class VungleNativeBannerAdapter extends DAUBannerAdapter {
                 .setDesc(mNativeAd.getAdBodyText())
                 .setCtaText(mNativeAd.getAdCallToActionText())
                 .setMediaLayoutType(1)
-                .setMediaH(CommonUtil.dpToPx(ctx, 56.0F))
-                .setMediaW(CommonUtil.dpToPx(ctx, 100.0F));
+                .setMediaH(DisplayUtil.dpToPx(ctx, 56.0F))
+                .setMediaW(DisplayUtil.dpToPx(ctx, 100.0F));
         builder.build(ctx).render(new NativeBannerView.OnRenderCallback() {
             @Override
             public void onRenderSuccess(NativeBannerView view) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import app.util.UserAppHelper;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 
 import com.jh.biddingkit.bidder.Bidder;
@@ -67,8 +67,8 @@ public class VungleS2SNativeBannerAdapter extends DAUBannerAdapter {
                 .setDesc(mNativeAd.getAdBodyText())
                 .setCtaText(mNativeAd.getAdCallToActionText())
                 .setMediaLayoutType(1)
-                .setMediaH(CommonUtil.dpToPx(ctx, 56.0F))
-                .setMediaW(CommonUtil.dpToPx(ctx, 100.0F));
+                .setMediaH(DisplayUtil.dpToPx(ctx, 56.0F))
+                .setMediaW(DisplayUtil.dpToPx(ctx, 100.0F));
 
         NativeBannerView bannerView = builder.build(ctx);
 

@@ -21,7 +21,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUBannerConfig;
@@ -153,7 +153,7 @@ public class YandexCollaspBannerAdapter extends DAUCollaspBannerAdapter {
                         .setDesc("")
                         .setCtaText("")
                         .setMediaLayoutType(2)
-                        .setMediaW(CommonUtil.dpToPx(ctx, 100.0F))
+                        .setMediaW(DisplayUtil.dpToPx(ctx, 100.0F))
                         .setFixType(1)
                         .setBannerType(((DAUBannerConfig) adzConfig).bannerType)
                         .build(ctx);

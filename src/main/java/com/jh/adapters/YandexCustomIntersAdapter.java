@@ -30,7 +30,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUInterstitialConfig;
@@ -301,7 +301,7 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
         LinearLayout linearLayout = new LinearLayout(ctx);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(Color.WHITE);
-        linearLayout.setPadding(CommonUtil.dpToPx(ctx, 16.0F), CommonUtil.dpToPx(ctx, 16.0F), CommonUtil.dpToPx(ctx, 16.0F), CommonUtil.dpToPx(ctx, 16.0F));
+        linearLayout.setPadding(DisplayUtil.dpToPx(ctx, 16.0F), DisplayUtil.dpToPx(ctx, 16.0F), DisplayUtil.dpToPx(ctx, 16.0F), DisplayUtil.dpToPx(ctx, 16.0F));
 
         // 创建反馈视图
         RelativeLayout closeLayout = new RelativeLayout(ctx);
@@ -310,7 +310,7 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
         // relative to this view.
         feedbackView.setId(1000);
 
-        RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(CommonUtil.dpToPx(ctx, 20.0F), CommonUtil.dpToPx(ctx, 20.0F));
+        RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(ctx, 20.0F), DisplayUtil.dpToPx(ctx, 20.0F));
         closeLayout.addView(feedbackView, params0);
 
         countdownView = new TextView(ctx);
@@ -321,8 +321,8 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(Color.GRAY);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(CommonUtil.dpToPx(ctx, 20.0F), CommonUtil.dpToPx(ctx, 20.0F));
-        params1.setMargins(CommonUtil.dpToPx(ctx, 8.0F), 0, 0, 0);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(ctx, 20.0F), DisplayUtil.dpToPx(ctx, 20.0F));
+        params1.setMargins(DisplayUtil.dpToPx(ctx, 8.0F), 0, 0, 0);
         // Places the countdown circle to the right (end side) of the feedback icon, with an 8dp
         // gap.
         params1.addRule(RelativeLayout.END_OF, feedbackView.getId());
@@ -339,7 +339,7 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
                 closeAd();
             }
         });
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(CommonUtil.dpToPx(ctx, 20.0F), CommonUtil.dpToPx(ctx, 20.0F));
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(ctx, 20.0F), DisplayUtil.dpToPx(ctx, 20.0F));
         // -1 is the value of RelativeLayout.TRUE, so this pins the close button to the end of the
         // top row.
         params2.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
@@ -352,7 +352,7 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
         LinearLayout container = new LinearLayout(ctx);
         container.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params3.setMargins(0, CommonUtil.dpToPx(ctx, 16.0F), 0, 0);
+        params3.setMargins(0, DisplayUtil.dpToPx(ctx, 16.0F), 0, 0);
         // The column holds, in order: domain, sponsored text, a 200dp media view, title, CTA and
         // warning text.
         linearLayout.addView(container);
@@ -361,18 +361,18 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
         TextView domainTextView = new TextView(ctx);
         domainTextView.setTextColor(Color.BLACK);
         domainTextView.setTextSize(14);
-        domainTextView.setPadding(0, CommonUtil.dpToPx(ctx, 12.0F), 0, 0);
+        domainTextView.setPadding(0, DisplayUtil.dpToPx(ctx, 12.0F), 0, 0);
         container.addView(domainTextView);
 
         // 创建 Sponsored TextView
         TextView sponsoredTextView = new TextView(ctx);
         sponsoredTextView.setTextSize(12);
-        sponsoredTextView.setPadding(0, 0, 0, CommonUtil.dpToPx(ctx, 6.0F));
+        sponsoredTextView.setPadding(0, 0, 0, DisplayUtil.dpToPx(ctx, 6.0F));
         container.addView(sponsoredTextView);
 
         // 创建 MediaView
         MediaView mediaView = new MediaView(ctx);
-        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtil.dpToPx(ctx, 200.0F));
+        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(ctx, 200.0F));
         container.addView(mediaView, params4);
 
         // 创建图标和价格布局
@@ -380,10 +380,10 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
         TextView priceTextView = new TextView(ctx);
         LinearLayout iconPriceLayout = new LinearLayout(ctx);
         iconPriceLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(CommonUtil.dpToPx(ctx, 32.0F), CommonUtil.dpToPx(ctx, 32.0F));
+        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(ctx, 32.0F), DisplayUtil.dpToPx(ctx, 32.0F));
         iconPriceLayout.addView(iconImageView, params5);
         LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        priceTextView.setPadding(CommonUtil.dpToPx(ctx, 12.0F), 0, 0, 0);
+        priceTextView.setPadding(DisplayUtil.dpToPx(ctx, 12.0F), 0, 0, 0);
         iconPriceLayout.addView(priceTextView, params6);
 
         // 创建标题 TextView
@@ -402,8 +402,8 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
         ctaButton.setBackground(ctaBackground); // 设置按钮背景
 
         // 设置按钮大小和外边距
-        LinearLayout.LayoutParams ctaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtil.dpToPx(ctx, 42.0F)); // 高度为42dp
-        ctaParams.setMargins(0, CommonUtil.dpToPx(ctx, 8.0F), 0, CommonUtil.dpToPx(ctx, 8.0F)); // 设置按钮的外边距
+        LinearLayout.LayoutParams ctaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(ctx, 42.0F)); // 高度为42dp
+        ctaParams.setMargins(0, DisplayUtil.dpToPx(ctx, 8.0F), 0, DisplayUtil.dpToPx(ctx, 8.0F)); // 设置按钮的外边距
         container.addView(ctaButton, ctaParams); // 添加到容器中
 
         // 创建警告文本

@@ -10,7 +10,7 @@ package com.jh.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 
 import com.jh.utils.AdsCommonHelper;
 import com.jh.utils.UmpDialogUtil;
@@ -73,7 +73,7 @@ public class ZMaticooInitManager extends AppBaseInitManager{
         if(ctx instanceof Activity){
             realCty = (Activity) ctx;
         }else {
-            realCty = (Activity) AppEnv.getInstance().getContext();
+            realCty = (Activity) UserAppHelper.getInstance().getContext();
         }
 
         // isGdprUser only feeds the log line below.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 
 import com.jh.biddingkit.bidder.Bidder;
 import com.jh.biddingkit.bidder.ResultBidder;
@@ -273,8 +273,8 @@ public class ZMaticooS2SNativeBannerAdapter extends DAUBannerAdapter {
                 .setCtaText(nativeAd.getCallToAction())
                 .setActionView(actionView)
                 .setMediaLayoutType(1)
-                .setMediaH(CommonUtil.dpToPx(ctx,56.0F))
-                .setMediaW(CommonUtil.dpToPx(ctx,100.0F))
+                .setMediaH(DisplayUtil.dpToPx(ctx,56.0F))
+                .setMediaW(DisplayUtil.dpToPx(ctx,100.0F))
                 .build(ctx)
                 .render(new NativeBannerView.OnRenderCallback() {
                     // A render failure is reported as a request failure with -999 and the

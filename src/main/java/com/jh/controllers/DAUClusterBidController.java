@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.util.BidClusterExplorer;
-import app.ads.util.ConfigValues;
+import app.util.ConfigValues;
 import app.util.DAUClusterExploreBidManager;
 
 import com.jh.adapters.DAUAdsAdapter;

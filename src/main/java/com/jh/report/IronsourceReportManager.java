@@ -6,9 +6,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.util.AdEventReporter;
-import common.report.util.ConfigValues;
-import common.report.util.EventReporter2;
-import common.report.util.OnlineConfigParams;
+import app.util.ConfigValues;
+import app.util.EventReporter3;
+import app.util.OnlineConfigParams;
 import app.util.StatisticFilter;
 
 import com.renralin.constant.ReportConstant;
@@ -205,7 +205,7 @@ public class IronsourceReportManager {
             HashMap<String, Object> map = createBaseNewEvent(adzConfig);
             map.put("jhsdk", "ironsource");
             map.putAll(StatisticFilter.getInstance().buildBaseParams());
-            EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[upType], map, 1, 4);
+            EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[upType], map, 1, 4);
         } else if (upType == 3) {
             adsOnClickNewEvent(adzConfig, idValue,0);
         }
@@ -222,7 +222,7 @@ public class IronsourceReportManager {
         map.put("adzErrorMsg", errorMsg);
         map.put("is_pplat", false);
         map.putAll(StatisticFilter.getInstance().buildBaseParams());
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[upType], map, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[upType], map, 1, 4);
     }
 
     private void reportSever(String idValue, int upType, String platId) {
@@ -265,7 +265,7 @@ public class IronsourceReportManager {
         map.put("reClick", reClick);
         log("app_ad_click creativeId: "+creativeId +" reClick（0 去重之后的点击，1 未去重部分点击）："+reClick);
         map.putAll(AdEventReporter.getInstance().getGameParams(childConfig.adzCode));
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[3], map, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[3], map, 1, 4);
     }
 
     /**
@@ -288,7 +288,7 @@ public class IronsourceReportManager {
         }
         map.put("adz_type", adzType); // 插屏当视频时 adz_type 上报为 4（视频）
         map.putAll(AdEventReporter.getInstance().getGameParams(childConfig.adzCode));
-        EventReporter2.logEventWithParams(ReportConstant.ADV_AD_EVENT[2], map, 1, 4);
+        EventReporter3.logEventWithParams(ReportConstant.ADV_AD_EVENT[2], map, 1, 4);
     }
 
     private void adsOnInsertShowNewEvent(DAUAdmobChildConfig childConfig,String creativeId){
@@ -308,7 +308,7 @@ public class IronsourceReportManager {
             map.put("inter_name", DAUAdzManager.getInstance().mInterName );
         }
         map.putAll(AdEventReporter.getInstance().getGameParams(childConfig.adzCode));
-        EventReporter2.logEventWithParams("insert_show", map, 1, 4);
+        EventReporter3.logEventWithParams("insert_show", map, 1, 4);
     }
 
     private void adsOnInsertCloseNewEvent(DAUAdmobChildConfig childConfig){
@@ -320,7 +320,7 @@ public class IronsourceReportManager {
             map.put("mode_difficulty", StatisticFilter.getInstance().getDifficulty()); // 插屏和视频当插屏的展示和关闭 上报 mode_difficulty 值
         }
         map.putAll(AdEventReporter.getInstance().getBaseParams(childConfig.adzCode));
-        EventReporter2.logEventWithParams("insert_close", map, 1, 4);
+        EventReporter3.logEventWithParams("insert_close", map, 1, 4);
     }
 
     private boolean isVideoToInt(DAUAdmobChildConfig childConfig){

@@ -17,7 +17,7 @@ import app.util.AdzConfigLoader;
 import app.util.AgeHelper;
 import app.util.ApiAdsHelper;
 import app.util.BaseAdAdapter;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 import app.util.GdprFacade;
 import app.util.UserAppHelper;
@@ -755,7 +755,7 @@ public class DAUAdzManager {
             return bannerManger.getDefaultTimeout();
         }
         // Without a banner adapter, the height falls back to 50dp converted to pixels.
-        return CommonUtil.dpToPx(UserAppHelper.getInstance().getContext(),50.0f);
+        return DisplayUtil.dpToPx(UserAppHelper.getInstance().getContext(),50.0f);
     }
     public void hiddenBanner() {
         if(null != bannerManger){

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.util.AdsShowManager;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.AdEventReporter;
 import app.util.ConfigParser;
 import app.util.OnlineConfig;
@@ -628,7 +628,7 @@ public class AdsUtil {
             margin = marginDP;
         }
         if (margin != 0) {
-            margin = CommonUtil.dpToPx(UserAppHelper.getApplication(), margin);
+            margin = DisplayUtil.dpToPx(UserAppHelper.getApplication(), margin);
         }
         return margin;
     }

@@ -2,7 +2,7 @@ package com.jh.utils;
 
 import android.text.TextUtils;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.EventReporter3;
 import app.util.ConfigParser;
 
@@ -381,7 +381,7 @@ public class AdsValueUtils {
         // With no stored keep time, the current time is used as the default.
         String clearTimeValue = SharedPreferencesUtil.getInstance().getString(KEY_ECPM_KEEP_TIME + adsType, ConfigParser.stringOf(System.currentTimeMillis()));
         long clearTime = ConfigParser.parseLong(clearTimeValue);
-        if(CommonUtil.compareLong(clearTime,System.currentTimeMillis()) >= DAUAdzManager.getInstance().getCalculationDays(adsType)){
+        if(DisplayUtil.compareLong(clearTime,System.currentTimeMillis()) >= DAUAdzManager.getInstance().getCalculationDays(adsType)){
             //委托重置eCPM信息
             clearSpEcpmValue(adsType);
             resetTimeCount(adsType);

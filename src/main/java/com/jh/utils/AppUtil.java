@@ -16,8 +16,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.util.AppLaunchDay;
 import app.util.ChannelUtil;
-import app.util.CommonUtil;
-import app.util.AesCipherUtil;
+import app.util.DisplayUtil;
+import app.util.AesDecryptor;
 import app.util.OnlineConfig;
 import app.util.ResourceUtils;
 import app.util.InstallReferrerManager;
@@ -92,7 +92,7 @@ public class AppUtil {
 			Intent browser = new Intent(Intent.ACTION_VIEW);
 			browser.setPackage("com.android.vending");
 			browser.putExtra("overlay", true);
-			browser.putExtra("callerId", CommonUtil.readPackageName(context));
+			browser.putExtra("callerId", DisplayUtil.readPackageName(context));
 			browser.setData(Uri.parse("https://play.google.com/d?id=" + id));
 			// Returns true only if an installed app can handle the Play intent.
 			if (browser.resolveActivity(context.getPackageManager()) != null) {
@@ -125,10 +125,10 @@ public class AppUtil {
 
 	public static String getBase64Encode(String originalContent) {
 		try {
-			String base64 = AesCipherUtil.base64Encode(originalContent.getBytes("UTF-8"));
+			String base64 = AesDecryptor.base64Encode(originalContent.getBytes("UTF-8"));
 			// The Base64 text is reversed, and getBase64Decode reverses it back before decoding,
 			// so the two are inverses. Any failure returns null.
-			base64 = CommonUtil.reverseString(base64);
+			base64 = DisplayUtil.reverseString(base64);
 			return base64;
 		} catch (Exception e) {
 		}
@@ -137,8 +137,8 @@ public class AppUtil {
 
 	public static String getBase64Decode(String originalContent) {
 		try {
-			originalContent = CommonUtil.reverseString(originalContent);
-			String base64 = new String(AesCipherUtil.base64Decode(originalContent), "UTF-8");
+			originalContent = DisplayUtil.reverseString(originalContent);
+			String base64 = new String(AesDecryptor.base64Decode(originalContent), "UTF-8");
 			return base64;
 		} catch (Exception e) {
 		}

@@ -3,8 +3,8 @@ package com.jh.utils;
 import android.app.Application;
 import android.text.TextUtils;
 
-import app.util.core.ConfigValues;
-import app.util.core.ThreadPools;
+import app.util.ConfigValues;
+import app.util.ThreadPools;
 
 import com.common.common.utils.SharedPreferencesUtil;
 import com.google.gson.reflect.TypeToken;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.util.AdEventReporter;
 import app.util.AdTrackReporter;
 import app.util.AdsShowManager;
-import app.util.EventReporter2;
+import app.util.EventReporter;
 import app.util.MetaLogger;
 import app.util.PurchaseReporter;
 import app.util.StatisticFilter;
@@ -127,7 +127,7 @@ public class ReportAppPurchaseManager {
             properties.put(KEY_OUTLIER, adsRevenueBean.revenut);
         }
         printAdsRevenue(adsRevenueBean, "inHouse");
-        EventReporter2.onEvent(EVENT_ID, properties,1);
+        EventReporter.onEvent(EVENT_ID, properties,1);
     }
 
     /**
@@ -171,7 +171,7 @@ public class ReportAppPurchaseManager {
             properties.put(KEY_OUTLIER, revenut);
         }
         printAdsRevenue(revenueBean, "admob");
-        EventReporter2.onEvent(EVENT_ID, properties,1);
+        EventReporter.onEvent(EVENT_ID, properties,1);
     }
 
     private static final String TYPE_DEFINED = "publisher_defined";
@@ -219,7 +219,7 @@ public class ReportAppPurchaseManager {
             properties.put(KEY_OUTLIER, revenut);
         }
         printAdsRevenue(revenueBean, "max");
-        EventReporter2.onEvent(EVENT_ID, properties,1);
+        EventReporter.onEvent(EVENT_ID, properties,1);
     }
 
     /**
@@ -245,7 +245,7 @@ public class ReportAppPurchaseManager {
             properties.put(KEY_SPECIAL_VALUE, DAUAdzManager.getInstance().getAdzCodeBestPrice(adsRevenueBean.adzCode));
         }
         printAdsRevenue(adsRevenueBean, "irs");
-        EventReporter2.onEvent(EVENT_ID, properties,1);
+        EventReporter.onEvent(EVENT_ID, properties,1);
         PurchaseReporter.getInstance().reportAdsRevenue((float) revenut, adsRevenueBean.platId,adsRevenueBean.adzCode,adsRevenueBean.className,percisionType);
         AdsCommonHelper.getInstance().reportAdsRevenueToGame(adsRevenueBean.adzCode,revenut);
     }
@@ -278,7 +278,7 @@ public class ReportAppPurchaseManager {
             properties.put(KEY_SPECIAL_VALUE, DAUAdzManager.getInstance().getAdzCodeBestPrice(adsRevenueBean.adzCode));
         }
         printAdsRevenue(adsRevenueBean, "tradplus");
-        EventReporter2.onEvent(EVENT_ID, properties,1);
+        EventReporter.onEvent(EVENT_ID, properties,1);
         PurchaseReporter.getInstance().reportAdsRevenue((float) revenut, adsRevenueBean.platId,adsRevenueBean.adzCode,adsRevenueBean.className,percisionType);
         AdsCommonHelper.getInstance().reportAdsRevenueToGame(adsRevenueBean.adzCode,revenut);
     }

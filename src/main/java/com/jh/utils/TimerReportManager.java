@@ -2,7 +2,7 @@ package com.jh.utils;
 
 import app.util.AdEventReporter;
 import app.util.ConfigParser;
-import app.util.ExecutorFactory;
+import app.util.ThreadPools;
 import app.util.UserAppHelper;
 
 import com.jh.report.AdsPublicReportUtil;
@@ -101,7 +101,7 @@ public class TimerReportManager {
         }else{
             mInstance.currentType = type;
             mInstance.isHome = false;
-            mInstance.mServiceTimer = ExecutorFactory.newScheduledExecutor("ad-gpBid-report");
+            mInstance.mServiceTimer = ThreadPools.newScheduledExecutor("ad-gpBid-report");
         }
         mInstance.currTime = REPORT__DEFAULT_TIME_SPACE;
         // Types 1 and 3 tick every 8 seconds, all others every 20.

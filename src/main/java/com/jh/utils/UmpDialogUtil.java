@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.CustomEventReporter;
+import app.util.EventReporter;
 import app.util.OnlineConfig;
 import app.util.ResourceUtils;
 
@@ -217,7 +217,7 @@ public class UmpDialogUtil {
         HashMap<String, Object> map = new HashMap<>(2);
         map.put("status", eventName);
         map.put("name", status);
-        CustomEventReporter.report("custom_gdpr", map, 1);
+        EventReporter.report("custom_gdpr", map, 1);
     }
 
     /**

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.DisplayUtil;
 import app.util.ResourceUtils;
 
@@ -157,7 +157,7 @@ public class NatGameAdContainer {
         // For example, maxHeight 800 gives 528. The result is zero or negative when maxHeight is
         // 272 or less.
         int imageContainerSize = natGameAdLimitSize.getMaxHeight() - BOTTOM_CONTAINER_HEIGHT - 32;
-        log( " imageContainerSize "+imageContainerSize+" 120dp "+DisplayUtil.dpToPx(AppEnv.getApplication(),130.0F)) ;
+        log( " imageContainerSize "+imageContainerSize+" 120dp "+DisplayUtil.dpToPx(UserAppHelper.getApplication(),130.0F)) ;
         final RelativeLayout imageContainer = new RelativeLayout(activity);
         imageContainer.setId(View.generateViewId());
         imageContainer.setBackgroundColor(Color.WHITE);

@@ -2,7 +2,7 @@ package com.sdk.common;
 
 import androidx.annotation.Keep;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.GsonHolder;
 
 import com.common.common.ConstantReader;
@@ -113,7 +113,7 @@ public class SdkConstantReader {
 			returnValue = (Boolean) field.get(clazz);
 
 		} catch (Exception ex) {
-			AppEnv.logInfo(ConstantReader.class.getName(),String.format(Locale.ENGLISH,"COMConstant不存在%s变量",key));
+			UserAppHelper.logInfo(ConstantReader.class.getName(),String.format(Locale.ENGLISH,"COMConstant不存在%s变量",key));
 		}
 		return returnValue;
 	}
@@ -127,7 +127,7 @@ public class SdkConstantReader {
 			Field field = clazz.getField(key);
 			returnValue = (Integer)field.get(clazz);
 		} catch (Exception ex) {
-			AppEnv.logInfo(ConstantReader.class.getName(),String.format(Locale.ENGLISH,"COMConstant不存在%s变量",key));
+			UserAppHelper.logInfo(ConstantReader.class.getName(),String.format(Locale.ENGLISH,"COMConstant不存在%s变量",key));
 		}
 		return returnValue;
 	}
@@ -139,7 +139,7 @@ public class SdkConstantReader {
 			Field field = clazz.getField(key);
 			returnValue = (String)field.get(clazz);
 		} catch (Exception ex) {
-			AppEnv.logInfo(ConstantReader.class.getName(), String.format(Locale.ENGLISH, "COMConstant不存在%s变量", key));
+			UserAppHelper.logInfo(ConstantReader.class.getName(), String.format(Locale.ENGLISH, "COMConstant不存在%s变量", key));
 		}
 		return returnValue;
 	}
@@ -197,7 +197,7 @@ public class SdkConstantReader {
 		
 		  try
 		  {
-			  in = AppEnv.getApplication().getAssets().open("sdk.config");
+			  in = UserAppHelper.getApplication().getAssets().open("sdk.config");
 		      data = new InputStreamReader(in);
 		      buffer = new BufferedReader(data);
 			  StringBuffer sb = new StringBuffer();

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.FeedNativeManager;
 
 import com.common.common.helper.AdsManagerHelper;
@@ -55,7 +55,7 @@ public class C2dxAdsViewHelper {
      */
     public static int loadAdsNew(int adsId, int originX, int originY) {
         Logger.LogD(TAG, " 游戏调用：loadAdsNew ");
-        boolean canShow = AdsManagerHelper.getInstance().canShowNative(AppEnv.getApplication());
+        boolean canShow = AdsManagerHelper.getInstance().canShowNative(UserAppHelper.getApplication());
         return canShow ? 1 : 0;
     }
 
@@ -66,7 +66,7 @@ public class C2dxAdsViewHelper {
     public static void showAds(int adsId, int originX, int originY) {
 
         Logger.LogD(TAG, " 游戏调用：showAds 111 ");
-        boolean canShow = AdsManagerHelper.getInstance().canShowNative(AppEnv.getApplication());
+        boolean canShow = AdsManagerHelper.getInstance().canShowNative(UserAppHelper.getApplication());
         if (canShow) {
 
             AdsManagerHelper.getInstance().showNatGameAd(left, top, maxWidth, maxHeight);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import app.util.AppInstallHelper;
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.EventReporter3;
 import app.util.MemoryUtil;
 import app.util.NdStatisticHelper;
@@ -173,7 +173,7 @@ public class ApmProviderImp implements BuglyProvider {
         // Install time and game-extra timestamps always use this fixed zone, regardless of the
         // device zone.
         TimeZone timeZone = TimeZone.getTimeZone("Asia/Shanghai");
-        return CommonUtil.formatTime(timeMillis, format, timeZone);
+        return DisplayUtil.formatDateWithPattern(timeMillis, format, timeZone);
     }
 
     private String getLengthLimitStr(String str) {
@@ -205,7 +205,7 @@ public class ApmProviderImp implements BuglyProvider {
         data.put("mode_level", StatisticFilter.getInstance().getModeLevel());
         data.put("error_msg", getLengthLimitStr(errorMsg));
         data.put("error_stack", getLengthLimitStr(errorStack));
-        EventReporter3.reportEvent("app_exception", data);
+        EventReporter3.logEventMap("app_exception", data);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.util.AppLaunchDay;
 import app.util.ChannelUtil;
 import app.util.ConfigValues;
 import app.util.DisplayUtil;
-import app.util.EventReporter2;
+import app.util.EventReporter3;
 import app.util.FirebaseAnalyticsUtils;
 import app.util.GdprFacade;
 import app.util.OnlineConfigParams;
@@ -33,6 +33,7 @@ import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
 import com.common.common.utils.RegionUtil;
 import com.common.common.utils.SharedPreferencesUtil;
+import com.common.route.statistic.af.AppsFlyerProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +41,7 @@ import java.util.Map;
 /**
  * appsflyer的所有实现
  */
-public class AppsFlyerCommon {
+public class AppsFlyerCommon implements AppsFlyerProvider {
 
     private static final String TAG = "COM-AppsFlyerProvider";
 
@@ -199,7 +200,7 @@ public class AppsFlyerCommon {
      *
      * @param delayReport true-延时上报,false-直接上报
      */
-    protected void initSDK(Application application, boolean delayReport) {
+    public void initSDK(Application application, boolean delayReport) {
         if (isInitedAf) { //如果已经调用过就不再调用
             log("已经初始化AF直接返回");
             return;
@@ -337,7 +338,7 @@ public class AppsFlyerCommon {
     /**
      * 安装到现在是第几天打开
      */
-    protected void onEventNextDayStart(Context context) {
+    public void onEventNextDayStart(Context context) {
         // Not dropped. The flag lets reportCacheEvent replay this call once manualStartLogSession
         // ends the delay.
         if (!isAfReady) {
@@ -371,7 +372,7 @@ public class AppsFlyerCommon {
     /**
      * 获取用户时长
      */
-    protected void onEventOnLineTime(Long msec, int userType) {
+    public void onEventOnLineTime(Long msec, int userType) {
 
         logD("AF获取用户时长：" + msec);
     }
@@ -380,7 +381,7 @@ public class AppsFlyerCommon {
     /**
      * 按照条件上报用户时长
      */
-    protected void onEventOnLineTimeNum(int timeLevel) {
+    public void onEventOnLineTimeNum(int timeLevel) {
         // Unlike the start-day event, a time-level event that arrives before isAfReady is dropped
         // and not replayed.
         if (!isAfReady) {
@@ -401,7 +402,7 @@ public class AppsFlyerCommon {
     /**
      * 付费上报
      */
-    protected void onEventRevenue(Context ctx, Float revenue, String productId, String level, String currency) {
+    public void onEventRevenue(Context ctx, Float revenue, String productId, String level, String currency) {
 
         if (!isAfReady) {
             log("AF延迟没有结束onEventRevenueProtected直接return");
@@ -472,7 +473,7 @@ public class AppsFlyerCommon {
             // characters is kept whole.
             tempMap.put("error_msg", error_msg.length() > 200 ? error_msg.substring(0, 198) : error_msg);
         }
-        EventReporter2.logEventWithParams("af_callback", tempMap, 1);
+        EventReporter3.logEventWithParams("af_callback", tempMap, 1);
     }
 
     /**

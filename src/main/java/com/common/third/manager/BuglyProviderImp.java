@@ -5,11 +5,11 @@ import android.os.Build;
 import android.os.Debug;
 import android.text.TextUtils;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.ApmHelper;
 import app.util.ChannelUtil;
 import app.util.DisplayUtil;
-import app.util.EventReporter2;
+import app.util.EventReporter3;
 import app.util.MemoryUtil;
 import app.util.NetworkInfoHelper;
 import app.util.OpenTimeTracker;
@@ -117,17 +117,17 @@ public class BuglyProviderImp implements BuglyProvider {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("exception_type", crashType);
-        params.put("device_low_memory", MemoryUtil.isLowMemory(AppEnv.getApplication()));
-        long memorySize = DevicesUtils.getTotalMemory(AppEnv.getApplication()) / BYTE_TO_MB;
+        params.put("device_low_memory", MemoryUtil.isLowMemory(UserAppHelper.getApplication()));
+        long memorySize = DevicesUtils.getTotalMemory(UserAppHelper.getApplication()) / BYTE_TO_MB;
         params.put("device_memory_size", (int) memorySize);
-        memorySize = DevicesUtils.getAvailMemory(AppEnv.getApplication()) / BYTE_TO_MB;
+        memorySize = DevicesUtils.getAvailMemory(UserAppHelper.getApplication()) / BYTE_TO_MB;
         params.put("device_avail_memory_size", (int) memorySize);
         params.put("game_name", StatisticFilter.getInstance().getGameName());
         params.put("mode_name", StatisticFilter.getInstance().getModeName());
         params.put("mode_level", StatisticFilter.getInstance().getModeLevel());
         params.put("error_msg", getLengthLimitStr(errorMessage));
         params.put("error_stack", getLengthLimitStr(errorStack));
-        EventReporter2.logEventMap("app_exception", params);
+        EventReporter3.logEventMap("app_exception", params);
     }
 
     /**
@@ -198,7 +198,7 @@ public class BuglyProviderImp implements BuglyProvider {
                 }
             });
             // Debug mode follows AppEnv.isDebugBuild().
-            CrashReport.initCrashReport(ctx, buglyId, AppEnv.isDebugBuild(), strategy);
+            CrashReport.initCrashReport(ctx, buglyId, UserAppHelper.isDebugBuild(), strategy);
             CrashReport.setUserId(userId);
             CrashReport.setAllThreadStackEnable(ctx, true, true);
             Logger.LogD("COM-BuglyProvider", "初始化Bugly,BuglyID：" + buglyId + ", 用户ID：" + userId);

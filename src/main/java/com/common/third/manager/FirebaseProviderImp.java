@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.ChannelUtil;
 import app.util.NdStatisticHelper;
 import app.util.VersionHasher;
@@ -193,7 +193,7 @@ public class FirebaseProviderImp implements FirebaseProvider {
 
     private void ensureAppInit() {
         if (!isInitApp) {
-            Application application = AppEnv.getApplication();
+            Application application = UserAppHelper.getApplication();
             initializeApp(application);
         }
     }

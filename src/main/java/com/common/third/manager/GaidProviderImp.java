@@ -2,7 +2,7 @@ package com.common.third.manager;
 
 import android.text.TextUtils;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.PrivacyHelper;
 import app.util.NdStatisticHelper;
 
@@ -30,11 +30,11 @@ public class GaidProviderImp implements GaidProvider {
         mGaid = getStoredGaid("gaid");
         try {
             // getAdvertisingIdInfo blocks and must be called off the main thread.
-            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(AppEnv.getApplication());
+            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(UserAppHelper.getApplication());
             this.notifyIdFetchedAndStoredIfNecessary("gaid", adInfo.getId());
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-            AppEnv.logInfo(TAG, "获取GAID异常");
+            UserAppHelper.logInfo(TAG, "获取GAID异常");
         }
     }
 
@@ -43,7 +43,7 @@ public class GaidProviderImp implements GaidProvider {
             return;
         }
         String storedIdsKey = "IDS_INFO_FETCHED_" + bid;
-        String storedId = SharedPreferencesUtil.getInstance().getString(AppEnv.getApplication(), storedIdsKey, null);
+        String storedId = SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), storedIdsKey, null);
         // An unchanged id returns early. Storing and flushing happen only for a new or different
         // id.
         if (!TextUtils.isEmpty(storedId) && storedId.equals(id)) {
@@ -51,14 +51,14 @@ public class GaidProviderImp implements GaidProvider {
         }
         Logger.LogD("满足" + bid + "存储条件");
         mGaid = id;
-        SharedPreferencesUtil.getInstance().setString(AppEnv.getApplication(), storedIdsKey, id);
+        SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), storedIdsKey, id);
         NdStatisticHelper.flush();
     }
 
     public static String getStoredGaid(String bid) {
         if (!TextUtils.isEmpty(bid)) {
             String storedIdsKey = "IDS_INFO_FETCHED_" + bid;
-            return SharedPreferencesUtil.getInstance().getString(AppEnv.getApplication(), storedIdsKey, null);
+            return SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(), storedIdsKey, null);
         }
         return null;
     }

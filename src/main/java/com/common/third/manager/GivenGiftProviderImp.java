@@ -2,7 +2,7 @@ package com.common.third.manager;
 
 import android.text.TextUtils;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 import app.util.UnionIdUtils;
 import app.util.OnlineConfigParams;
 import app.util.GivenGiftStatistics;
@@ -73,12 +73,12 @@ public class GivenGiftProviderImp implements GivenGiftProvider {
 
             // SDK builds send the app key from UnionIdUtils as "aid". Other builds send the SDK
             // version.
-            if (AppType.SDK.equals(AppEnv.getAppTypeName())) {
-                pbData.put("aid", UnionIdUtils.getUmengAppKey(AppEnv.getApplication()));
+            if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+                pbData.put("aid", UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
             } else {
-                pbData.put("aid", AppEnv.getSdkVersion());
+                pbData.put("aid", UserAppHelper.getSdkVersion());
             }
-            String deviceCode = AppEnv.getDeviceCode(false);
+            String deviceCode = UserAppHelper.getDeviceCode(false);
             pbData.put("deviceId", deviceCode);
             NetRequestHelper.postRequest(pbData, getPayHostBasedOnConfig() + QRY_GIVEN_GIFT_PATH, 1, new TypeToken<PayQryGivenGiftOut>() {
             }.getType(), new NetCallback<PayQryGivenGiftOut>() {
@@ -148,13 +148,13 @@ public class GivenGiftProviderImp implements GivenGiftProvider {
 
         Map pbData = new HashMap();
 
-        if (AppType.SDK.equals(AppEnv.getAppTypeName())) {
-            pbData.put("aid", UnionIdUtils.getUmengAppKey(AppEnv.getApplication()));
+        if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+            pbData.put("aid", UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
         } else {
-            pbData.put("aid", AppEnv.getSdkVersion());
+            pbData.put("aid", UserAppHelper.getSdkVersion());
         }
 
-        String deviceCode = AppEnv.getDeviceCode(false);
+        String deviceCode = UserAppHelper.getDeviceCode(false);
         pbData.put("deviceId", deviceCode);
 
         List<UpGivenGiftResult> upSendGiftResList = new ArrayList<>();

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import app.util.AppEnv;
+import app.util.UserAppHelper;
 
 import com.common.common.utils.Logger;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -18,7 +18,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 public class InAppReview {
     public static void reviewToGooglePlay() {
         // The current context from AppEnv must be an Activity, or the cast throws.
-        Activity activity = (Activity) AppEnv.getInstance().getContext();
+        Activity activity = (Activity) UserAppHelper.getInstance().getContext();
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -2,7 +2,7 @@ package com.common.third.manager;
 
 import android.text.TextUtils;
 
-import app.util.ConfigResultTask;
+import app.util.NamedRunnable;
 import app.util.ProviderRegistry;
 import app.util.ThreadPools;
 
@@ -86,7 +86,7 @@ public class OSSProviderImpl implements OSSProvider {
         };
 
         if (isAsync) {
-            ConfigResultTask task = new ConfigResultTask("oss-upload-task") {
+            NamedRunnable task = new NamedRunnable("oss-upload-task") {
                 @Override
                 protected void execute() {
                     runnable.run();

@@ -2,7 +2,7 @@ package com.common.third.manager.oss;
 
 import android.text.TextUtils;
 
-import app.util.AesCipherUtil;
+import app.util.AesDecryptor;
 import app.util.Base64Encoder2;
 import app.util.UserAppHelper;
 
@@ -58,8 +58,8 @@ public class StsTokenManager {
         }
         // Two steps: DATA_KEY is decrypted with AES_KEY, and the result is the key used for the
         // response.
-        String aesKey = AesCipherUtil.decryptString(DATA_KEY, AES_KEY, null);
-        String plain = AesCipherUtil.decryptString(response, aesKey, null);
+        String aesKey = AesDecryptor.decryptString(DATA_KEY, AES_KEY, null);
+        String plain = AesDecryptor.decryptString(response, aesKey, null);
         if (TextUtils.isEmpty(plain)) {
             throw new Exception("sts decrypt failed");
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 import app.util.ConfigParser;
 
 import com.google.android.gms.ads.AdError;
@@ -257,7 +257,7 @@ public class InmobiAdapter extends Adapter implements MediationBannerAd {
                 }
                 RelativeLayout mediaLayout = new RelativeLayout(mContext);
                 // The media view is requested at 100dp, and setMediaW below uses the same width.
-                View primaryView = inMobiNative.getPrimaryViewOfWidth(mContext, mediaLayout, mediaLayout, CommonUtil.dpToPx(mContext,100.0F));
+                View primaryView = inMobiNative.getPrimaryViewOfWidth(mContext, mediaLayout, mediaLayout, DisplayUtil.dpToPx(mContext,100.0F));
 
                 log("getAdIconUrl "+inMobiNative.getAdIconUrl());
 
@@ -272,7 +272,7 @@ public class InmobiAdapter extends Adapter implements MediationBannerAd {
                             .setDesc(inMobiNative.getAdDescription())
                             .setCtaText(inMobiNative.getAdCtaText())
                             .setMediaLayoutType(2)
-                            .setMediaW(CommonUtil.dpToPx(mContext,100.0F))
+                            .setMediaW(DisplayUtil.dpToPx(mContext,100.0F))
                             .setFixType(1)
                             .build(mContext);
                 }else {

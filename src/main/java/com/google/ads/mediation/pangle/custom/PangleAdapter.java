@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import app.util.CommonUtil;
+import app.util.DisplayUtil;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGMediaView;
@@ -232,7 +232,7 @@ public class PangleAdapter extends Adapter implements MediationBannerAd {
                             .setActionView(applyTextview)
                             .setMediaLayoutType(2)
                             .setFixType(1)
-                            .setMediaW(CommonUtil.dpToPx(mContext,100.0F))
+                            .setMediaW(DisplayUtil.dpToPx(mContext,100.0F))
                             .build(mContext);
                 }else {
                     // With neither media nor an icon URL, this load ends without success or

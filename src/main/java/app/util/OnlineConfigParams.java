@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The older name of OnlineConfig: the same statics, inherited.
+ */
+public class OnlineConfigParams extends OnlineConfig {
+}
