@@ -56,7 +56,7 @@ public class NotchScreenHelper {
      * On API 28+ the callback fires later, after the posted runnable runs; otherwise it fires
      * before return. A positive cached height skips detection entirely.
      */
-    public void queryNotchSize(Context context, NotchSizeCallback callback) {
+    public void queryNotchSize(Context context, CompletionListener callback) {
         if (notchHeight > 0) {
             if (callback != null) {
                 callback.onComplete(notchHeight);
@@ -106,7 +106,7 @@ public class NotchScreenHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.P)
-    private void getNotchParams(Context activity, NotchSizeCallback callback) {
+    private void getNotchParams(Context activity, CompletionListener callback) {
         Logger.LogD("COM-NotchInScreen", "开始调用Google函数获取异形屏参数");
         final View decorView = ((Activity) activity).getWindow().getDecorView(); // 获取根视图
         decorView.post(new Runnable() { // 安卓刘海屏适配工具类是在view绘制之后decorView才创建的rootWindowInsets

@@ -102,7 +102,7 @@ class OnlineConfigReporter {
   public void reportOssEvent(
           boolean success, String host, String uuid, int count, int duration) {
     // The check uses "remotecfg", while the reported bizid is "remotecfg_oss".
-    boolean allowed = RequestStatistic.getInstance()
+    boolean allowed = ConfigFeatureManager.getInstance()
             .isBizIdAllowed("remotecfg");
     if (!allowed) {
       ConfigLog.logParams("OSS EVENT BLOCKED");
@@ -116,7 +116,7 @@ class OnlineConfigReporter {
     map.put("relation_id", relationId);
     map.put("request_status", success ? "success" : "fail");
     map.put("_duration_ms", duration);
-    RequestStatistic.getInstance().reportMap(map);
+    ConfigFeatureManager.getInstance().reportStatisticInfo(map);
   }
 
   public void onLoadResult(int resultCode) {

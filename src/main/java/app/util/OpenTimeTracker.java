@@ -63,6 +63,10 @@ public class OpenTimeTracker {
         return 0;
     }
 
+    public long getInstallTime(Context context) {
+        return getFirstInstallTime(context);
+    }
+
     private static Boolean cachedFirstLaunch = null;
     /**
      * The first call in a process reads the flag, which defaults to true, and clears it at once

@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.common.common.managers.PrivacyDelegate;
 import com.common.common.utils.Logger;
 import com.common.route.privacy.PrivacyBaseProvider;
+import com.common.route.privacy.PrivacyProvider;
 
 public class PrivacyHelper {
     private static PrivacyBaseProvider cachedProvider;
@@ -61,7 +62,17 @@ public class PrivacyHelper {
         return provider != null && provider.isShowPrivacy(context);
     }
 
+    /**
+     * Shows the privacy dialog through the privacy module. With no module registered the user
+     * counts as agreed (as in PrivacyPolicyManager), so the step completes at once with code 1.
+     */
     public static void init(Context context, PrivacyDelegate callback) {
+        PrivacyProvider provider = ProviderRegistry.getInstance().getProvider(PrivacyProvider.class);
+        if (provider != null) {
+            provider.showPrivacy(context, callback);
+        } else {
+            callback.onComplete(1, "no privacy module");
+        }
     }
 
 

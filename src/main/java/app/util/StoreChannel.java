@@ -14,9 +14,9 @@ public class StoreChannel {
     public static String pickMarketPackage(String packageName) {
         // Order is: the requested package if installed, else the heytap market if installed.
         // Otherwise the input is returned unchanged, which may be null or empty.
-        if (!TextUtils.isEmpty(packageName) && AppInstallHelper.getInstance().isPackageInstalled(UserAppHelper.getApplication(), packageName)) {
+        if (!TextUtils.isEmpty(packageName) && OpenTimeTracker.getInstance().isPackageInstalled(UserAppHelper.getApplication(), packageName)) {
             return packageName;
-        } else if (AppInstallHelper.getInstance().isPackageInstalled(UserAppHelper.getApplication(), heytapMarketPackage)) {
+        } else if (OpenTimeTracker.getInstance().isPackageInstalled(UserAppHelper.getApplication(), heytapMarketPackage)) {
             return heytapMarketPackage;
         } else {
             return packageName;

@@ -32,6 +32,16 @@ public class TaskLauncher {
         }
     }
 
+    /**
+     * The welcome screen's project; with no provider registered nothing runs.
+     */
+    public static void welcomeTask() {
+        TaskProvider provider = ProviderRegistry.getInstance().getProvider(TaskProvider.class);
+        if (provider != null) {
+            provider.executeWelcome();
+        }
+    }
+
     public interface FinishListener {
         void onFinish();
     }

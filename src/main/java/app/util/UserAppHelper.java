@@ -132,8 +132,8 @@ public class UserAppHelper {
       @Override
       public boolean isRequestOnIntercept(final String s, final String s2) {
         boolean b = false;
-        if (RequestStatistic.getInstance().isStatisticEnabled()) {
-          final List<String> bizWhiteList = RequestStatistic.getInstance().getBizWhiteList();
+        if (ConfigFeatureManager.getInstance().isStatisticEnabled()) {
+          final List<String> bizWhiteList = ConfigFeatureManager.getInstance().getBizWhiteList();
           if (s2 != null && s2.equals("remotecfg")) {
             Logger.LogD("COM-UserAppHelper", "CONFIG URL = " + s);
             if (s.contains("appUpgrade")) {
@@ -154,7 +154,7 @@ public class UserAppHelper {
         if (TextUtils.isEmpty(s4)) {
           s4 = "";
         }
-        RequestStatistic.getInstance().reportStatusCode(s, s4, s2, s3, msg, n);
+        ConfigFeatureManager.getInstance().reportStatusCode(s, s4, s2, s3, msg, n);
       }
 
       @Override
@@ -162,7 +162,7 @@ public class UserAppHelper {
         if (TextUtils.isEmpty(s4)) {
           s4 = "";
         }
-        RequestStatistic.getInstance().reportFailure(s, s4, s2, s3, n);
+        ConfigFeatureManager.getInstance().reportFailure(s, s4, s2, s3, n);
       }
 
       @Override
@@ -170,7 +170,7 @@ public class UserAppHelper {
         if (TextUtils.isEmpty(s3)) {
           s3 = "";
         }
-        RequestStatistic.getInstance().reportStart(s, s3, s2);
+        ConfigFeatureManager.getInstance().reportStart(s, s3, s2);
       }
 
       @Override
@@ -178,7 +178,7 @@ public class UserAppHelper {
         if (TextUtils.isEmpty(s3)) {
           s3 = "";
         }
-        RequestStatistic.getInstance().reportSuccess(s, s3, s2, n);
+        ConfigFeatureManager.getInstance().reportSuccess(s, s3, s2, n);
       }
 
       @Override
@@ -186,7 +186,7 @@ public class UserAppHelper {
         if (TextUtils.isEmpty(s4)) {
           s4 = "";
         }
-        RequestStatistic.getInstance().reportTimeout(s, s4, s3, n);
+        ConfigFeatureManager.getInstance().reportTimeout(s, s4, s3, n);
       }
     };
     VolleySingleton.registerIntercepter(intercepter);
@@ -262,7 +262,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static int computeFileHash(final Context context, final File file) {
-    return AppInstallHelper.getInstance().checkFile(context, file);
+    return OpenTimeTracker.getInstance().checkFile(context, file);
   }
 
   public static boolean isReady() {
@@ -276,7 +276,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static List<Activity> getActivityList() {
-    return ActivityLifecycleTracker.getInstance(getApplication()).getActivities();
+    return ActivityLifecycleTracker.getInstance(getApplication()).getActivityStack();
   }
 
   @Deprecated
@@ -306,7 +306,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static Activity getCurrentActivity() {
-    return ActivityLifecycleTracker.getInstance(getApplication()).getCurrentActivity();
+    return ActivityLifecycleTracker.getInstance(getApplication()).getTopActivity();
   }
 
   public static void markReady() {
@@ -337,11 +337,20 @@ public class UserAppHelper {
 
   @Deprecated
   public static long getInstallTime() {
-    return AppInstallHelper.getInstance().getFirstInstallTime(getApplication());
+    return OpenTimeTracker.getInstance().getFirstInstallTime(getApplication());
   }
 
   public static boolean isDebugBuild() {
     return ChannelConfig.debugEnabled;
+  }
+
+  /** Reads the switch that setDebugFlag and UserApp.attachBaseContext set. */
+  public static boolean isDebugMode() {
+    return DebugFlags.debug;
+  }
+
+  public static void setDebugFlag(final boolean debug) {
+    DebugFlags.debug = debug;
   }
 
   @Deprecated
@@ -394,12 +403,12 @@ public class UserAppHelper {
 
   @Deprecated
   public static void handleIntent(final Intent intent) {
-    SessionManager.getInstance().handleIntent(intent);
+    GlobalParams.getInstance().setGlobeIntent(intent);
   }
 
   @Deprecated
   public static void updateSession(final String s) {
-    SessionManager.getInstance().updateSession(s);
+    GlobalParams.getInstance().setGlobeIntent(s);
   }
 
   public static void setDebugLevel(final int i) {
@@ -420,7 +429,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static void setValue(final Context context, final String s, final String s2) {
-    ValueStore.getInstance().setValue(context, s, s2);
+    SharedPreferencesUtil.getInstance().setString(context, s, s2);
   }
 
   public static void setAppType(final AppType defaultAppType) {
@@ -429,7 +438,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static Map<String, Object> getParams(final String s) {
-    return SessionManager.getInstance().getParams(s);
+    return GlobalParams.getInstance().getUrlParams(s);
   }
 
   @Deprecated
@@ -439,6 +448,14 @@ public class UserAppHelper {
 
   public static Application getApplication() {
     return getInstance().application;
+  }
+
+  public static Application getApp() {
+    return getApplication();
+  }
+
+  public static Context getAppContext() {
+    return getApplication();
   }
 
   @Deprecated
@@ -468,7 +485,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static String getSystemInfo(final Context context) {
-    return SystemInfo.getInstance().getSystemInfo(context);
+    return SystemInfo.getInstance().getVersionName(context);
   }
 
   public static String getAppTypeName() {
@@ -504,7 +521,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static String getSessionInfo() {
-    return SessionManager.getInstance().getSessionInfo();
+    return GlobalParams.getInstance().getGlobeIntent();
   }
 
   public static String getSdkVersion() {
@@ -572,12 +589,12 @@ public class UserAppHelper {
   }
 
   public void releaseResources() {
-    SessionManager.getInstance().release(getApplication());
+    GlobalParams.getInstance().saveParamMap(getApplication());
   }
 
   @Deprecated
   public static boolean isLaunched() {
-    return ActivityLifecycleTracker.getInstance(getApplication()).isLaunched();
+    return ActivityLifecycleTracker.getInstance(getApplication()).isAppInBackground();
   }
 
   public void registerLaunchTask(final String s, final boolean b) {

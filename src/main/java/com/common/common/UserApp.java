@@ -31,7 +31,7 @@ import app.util.UnionIdUtils;
 import app.util.PerformanceTimer;
 import app.util.ActivityRef;
 import app.util.ConfigParser;
-import app.util.AppInstallHelper;
+import app.util.OpenTimeTracker;
 import app.util.TaskLauncher;
 import app.util.DebugFlags;
 import app.util.GlobalParams;
@@ -103,7 +103,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static boolean checkInstallPkg(Context context, String packageName) {
-        return AppInstallHelper.getInstance().isPackageInstalled(context, packageName);
+        return OpenTimeTracker.getInstance().isPackageInstalled(context, packageName);
     }
 
     public void doAppExit() {
@@ -239,12 +239,12 @@ public class UserApp extends Application {
 
     @Deprecated
     public String getChannelFlag() {
-        return ChannelUtil.getInstance().getChannelFlag();
+        return ChannelUtil.getInstance().getFlag();
     }
 
     @Deprecated
     public String getChannelLocal() {
-        return ChannelUtil.getInstance().getChannelLocal();
+        return ChannelUtil.getInstance().getLocal();
     }
 
     @Deprecated
@@ -259,7 +259,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static long getCurrentInstallTime() {
-        return AppInstallHelper.getInstance().getLastUpdateTime(curApp());
+        return OpenTimeTracker.getInstance().getLastUpdateTime(curApp());
     }
 
     @Deprecated
@@ -288,7 +288,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static long getFirstInstallTime() {
-        return AppInstallHelper.getInstance().getFirstInstallTime(curApp());
+        return OpenTimeTracker.getInstance().getFirstInstallTime(curApp());
     }
 
     @Deprecated
@@ -476,7 +476,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getVersionNameOrg(Context context) {
-        return SystemInfo.getInstance().getVersionNameOrg(context);
+        return SystemInfo.getInstance().getChannelName(context);
     }
 
     public Map<String, Object> getUserProps() {
@@ -512,7 +512,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static int installApk(Context context, File apkFile) {
-        return AppInstallHelper.getInstance().checkFile(context, apkFile);
+        return OpenTimeTracker.getInstance().checkFile(context, apkFile);
     }
 
     @Deprecated
@@ -667,7 +667,7 @@ public class UserApp extends Application {
      * true.
      */
     public void onAppStart() {
-        if (UserAppHelper.isExiting()) {
+        if (UserAppHelper.isExiting() || !appStarted) {
             initApp();
         }
         if (!appStarted) {
@@ -725,7 +725,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static void setLastVer(Context context) {
-        SystemInfo.getInstance().setLastVer(context);
+        SystemInfo.getInstance().recordLastUseVersion(context);
     }
 
     @Deprecated
@@ -811,7 +811,7 @@ public class UserApp extends Application {
     }
 
     public static UserApp curApp(Context context) {
-        return (UserApp) UserAppEnv.getAppEnv().jniCall("0", context);
+        return (UserApp) UserAppEnv.getAppMain();
     }
 
     /**

@@ -44,7 +44,7 @@ import app.util.ExitDialog;
 import app.util.ExtraInitializer;
 import app.util.FirebaseAnalyticsUtils;
 import app.util.IntentOpenTracker;
-import app.util.LaunchTracker;
+import app.util.DbtTracker;
 import app.util.LifecycleListener;
 import app.util.NamedRunnable;
 import app.util.NotchScreenHelper;
@@ -229,7 +229,7 @@ public class MainGameAct extends ActivityRef implements ActivityHost {
         Logger.LogD("MainGameAct", "DesignResolutionInfo:{"
                 + "package=" + UserAppHelper.getApp().getPackageName()
                 + ",appType=" + UserAppHelper.getAppTypeName() + "}");
-        LaunchTracker.trackEvent(LaunchTracker.gameActKey);
+        DbtTracker.trackEvent(DbtTracker.gameActKey);
 
         PerformanceTimer.getInstance().recordTime("game_act", System.currentTimeMillis());
     }

@@ -18,7 +18,7 @@ import app.util.ConditionalTask;
 import app.util.DisplayUtil;
 import app.util.FinishableActivity;
 import app.util.NotchScreenHelper;
-import app.util.NotchSizeCallback;
+import app.util.CompletionListener;
 import app.util.OnlineConfigParams;
 import app.util.ResourceUtils;
 
@@ -165,7 +165,7 @@ public class StartLayoutTask extends ConditionalTask {
                     tx.setVisibility(View.INVISIBLE);
                 }
                 // The notch height is only logged here.
-                NotchScreenHelper.getInstance(tAct.getAct()).queryNotchSize(tAct.getAct(), new NotchSizeCallback() {
+                NotchScreenHelper.getInstance(tAct.getAct()).queryNotchSize(tAct.getAct(), new CompletionListener() {
                     @Override
                     public void onComplete(int result) {
                         UserApp.LogD(TAG, "WelcomeAct获取刘海屏高度：" + result);

@@ -16,4 +16,9 @@ public interface TaskProvider extends IProvider {
     void executeGame();
 
     void executeResume();
+
+    /**
+     * The welcome screen's tasks, from its layout to entering the game.
+     */
+    void executeWelcome();
 }

@@ -14,6 +14,7 @@ import com.common.common.UserApp;
 import com.common.common.utils.Logger;
 import com.common.route.task.TaskProvider;
 import com.common.tasks.AdsAgreeGpTask;
+import com.common.tasks.AdsAgreeTask;
 import com.common.tasks.AdsReadAssetTask;
 import com.common.tasks.AgeShowTask;
 import com.common.tasks.AnrMonitorTask;
@@ -21,11 +22,15 @@ import com.common.tasks.AppLaunchTask;
 import com.common.tasks.AppStartTask;
 import com.common.tasks.BuglySDKTask;
 import com.common.tasks.DeviceScoreFileTask;
+import com.common.tasks.EnterGameTask;
 import com.common.tasks.GDPRTask;
 import com.common.tasks.GaidInitTask;
 import com.common.tasks.GameFirstSceneTask;
 import com.common.tasks.OnlineConfigTask;
+import com.common.tasks.PayAgreeTask;
+import com.common.tasks.PrivacyTask;
 import com.common.tasks.ProxyHandlerTask;
+import com.common.tasks.StartLayoutTask;
 import com.common.tasks.StatisticInitTask;
 import com.common.tasks.ThreatMonitorTask;
 import com.common.tasks.UattConfigTask;
@@ -115,6 +120,31 @@ public class TaskProviderImpl implements TaskProvider {
         // tasks.
         project.addTask(ageShowTask).dependsOn(gdprTask);
         execTask(project, "RESUME", null);
+    }
+
+    /**
+     * The welcome screen's project, one task after the other: its layout, the privacy step, the
+     * ad and pay agreements that privacy allows, then entering the game.
+     */
+    @Override
+    public void executeWelcome() {
+        Task startLayoutTask = new StartLayoutTask();
+        Task privacyTask = new PrivacyTask();
+        Task adsAgreeTask = new AdsAgreeTask();
+        Task payAgreeTask = new PayAgreeTask();
+        Task enterGameTask = new EnterGameTask();
+        startLayoutTask.setName("START_LAYOUT");
+        privacyTask.setName("PRIVACY");
+        adsAgreeTask.setName("ADS_AGREE");
+        payAgreeTask.setName("PAY_AGREE");
+        enterGameTask.setName("ENTER_GAME");
+        TaskProject.Builder project = new TaskProject.Builder(Logger.isShowLog());
+        project.addTask(startLayoutTask);
+        project.addTask(privacyTask).dependsOn(startLayoutTask);
+        project.addTask(adsAgreeTask).dependsOn(privacyTask);
+        project.addTask(payAgreeTask).dependsOn(adsAgreeTask);
+        project.addTask(enterGameTask).dependsOn(payAgreeTask);
+        execTask(project, "WELCOME", null);
     }
 
     /**

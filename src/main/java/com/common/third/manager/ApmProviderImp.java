@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import app.util.AppInstallHelper;
+import app.util.OpenTimeTracker;
 import app.util.DisplayUtil;
 import app.util.EventReporter3;
 import app.util.MemoryUtil;
@@ -144,8 +144,8 @@ public class ApmProviderImp implements BuglyProvider {
     private ArrayMap<String, Object> extDataSet(Context context) {
         String lan = DevicesUtils.getSystemLanguage(context);
         String country = DevicesUtils.getCountry(context);
-        String ver = AppInstallHelper.getInstance().getInstallVersion(context);
-        String time = formatTimeToAsia(AppInstallHelper.getInstance().getInstallTime(context));
+        String ver = OpenTimeTracker.getInstance().getInstallVersion(context);
+        String time = formatTimeToAsia(OpenTimeTracker.getInstance().getInstallTime(context));
         String net = NetworkInfoHelper.getNetworkType(context);
         //  设置事件扩展信息
         ArrayMap<String, Object> extMap = new ArrayMap<>(8);
