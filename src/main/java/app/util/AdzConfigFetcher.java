@@ -229,7 +229,7 @@ public class AdzConfigFetcher {
      */
     private void putDeviceInfo(Context context) {
         this.params.put("pkg", DisplayUtil.readPackageName(context));
-        this.params.put("appVer", VersionHasher.getInstance().getAppVersion(context));
+        this.params.put("appVer", SystemInfo.getInstance().getAppVersion(context));
         this.params.put("chnl", ChannelUtil.getInstance().getChannel());
         this.params.put("devType", 1);
         this.params.put("osVer", Build.VERSION.RELEASE);

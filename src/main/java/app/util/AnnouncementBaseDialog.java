@@ -71,6 +71,13 @@ public class AnnouncementBaseDialog extends Dialog {
         return j;
     }
 
+    /**
+     * Sizes and places the window for the given context's screen; each kind of announcement
+     * dialog does this for its own layout, the base dialog keeps the theme's window.
+     */
+    public void attachContext(Context context) {
+    }
+
     public void initView(Context context) {
         throw null;
     }

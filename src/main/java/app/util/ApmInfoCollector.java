@@ -55,7 +55,7 @@ public final class ApmInfoCollector {
         if (this.threadInfo == null) {
             Context context = this.config.getContext();
             this.threadInfo = new ArrayMap(2);
-            this.threadInfo.put("error_process_thread", ProcessHelper.getProcessThreadInfo(context, Thread.currentThread()));
+            this.threadInfo.put("error_process_thread", ApmUtils.getProcessThreadName(context, Thread.currentThread()));
         }
         synchronized (this) {
             // Static info is filled once under the lock. Later calls reuse the same map.

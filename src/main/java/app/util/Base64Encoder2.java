@@ -8,6 +8,7 @@ package app.util;
 import com.common.UserAppEnv;
 import com.common.common.utils.Logger;
 
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
 public class Base64Encoder2 {
@@ -30,6 +31,18 @@ public class Base64Encoder2 {
             e.printStackTrace();
         }
         return data;
+    }
+
+    /**
+     * Base64 (standard alphabet, '=' padding) of the string's UTF-8 bytes, as sent in
+     * ENCODE_DATA request fields; for example "Man" gives "TWFu".
+     */
+    public static String encode(String str) {
+        try {
+            return new String(Base64Encoder.encode(str.getBytes(char_set_name)));
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -79,7 +92,7 @@ public class Base64Encoder2 {
             String encryptTest = "3";
             // The command string and the input go to jniCall, and the result is passed through
             // ConfigParser.normalizeString; any exception yields null.
-            String encrypt = UserAppEnv.getAppEnv().jniCall(encryptTest, pwd);
+            Object encrypt = UserAppEnv.getAppEnv().jniCall(encryptTest, pwd);
             return ConfigParser.normalizeString(encrypt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +109,7 @@ public class Base64Encoder2 {
             String encryptTest = "5";
             // Same flow as jniEncrypt with a different command string; returns null on any
             // exception.
-            String encrypt = UserAppEnv.getAppEnv().jniCall(encryptTest, pwd);
+            Object encrypt = UserAppEnv.getAppEnv().jniCall(encryptTest, pwd);
             return ConfigParser.normalizeString(encrypt);
         } catch (Exception e) {
             e.printStackTrace();

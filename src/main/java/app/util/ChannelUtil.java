@@ -167,6 +167,13 @@ public class ChannelUtil {
         return "";
     }
 
+    /**
+     * The second-level channel, as getAppChannel2 finds it.
+     */
+    public String getChannel2() {
+        return getAppChannel2();
+    }
+
     public boolean hasMultipleChannels() {
         String channelString = getChannelConfig();
         if (channelString != null) {

@@ -98,7 +98,7 @@ public class ConfigValues extends ConfigParser {
         return toStringOrDefault(value, null);
     }
 
-    public static String encodeParam(String value) {
-        return encode(value);
+    public static String encodeParam(Object value) {
+        return encode(value == null ? null : String.valueOf(value));
     }
 }

@@ -286,7 +286,7 @@ public class DisplayUtil {
      * method never writes LAST_USE_VERSION.
      */
     public static boolean isVersionChanged(Context ctx) {
-        String appVer = VersionHasher.getInstance().getVersionName(ctx);
+        String appVer = SystemInfo.getInstance().getVersionName(ctx);
         String lastUseMsg = SharedPreferencesUtil.getInstance().getString(ctx, "LAST_USE_VERSION"
                 , "");
         return !appVer.equals(lastUseMsg);

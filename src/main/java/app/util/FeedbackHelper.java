@@ -34,6 +34,17 @@ public class FeedbackHelper {
         return "";
     }
 
+    /**
+     * Whether the feedback entry should show; false when no provider is registered.
+     */
+    public static boolean isFeedbackEnabled() {
+        FeedBackProvider feedbackProvider = ProviderRegistry.getInstance().getProvider(FeedBackProvider.class);
+        if (feedbackProvider != null) {
+            return feedbackProvider.isShowFeedback();
+        }
+        return false;
+    }
+
     public static boolean isShowFeedback2() {
         return ProviderRegistry.getInstance().getProvider(FeedBackProvider.class).isShowFeedback();
     }

@@ -8,7 +8,7 @@ import com.common.route.upgrade.IUpgradeCallBack;
 public class ForceUpdateInterceptor implements GameTask {
 
     @Override
-    public void intercept(TaskChainCallback TaskChainCallback) {
+    public void run(TaskChainCallback TaskChainCallback) {
         // The cast throws ClassCastException if the current activity is not a MainGameAct.
         MainGameAct mainGameAct = (MainGameAct) ActivityBootstrap.getInstance().getCurrentAct();
         if (mainGameAct == null || mainGameAct.getAct() == null) {

@@ -66,7 +66,7 @@ public class GdprProviderImpl implements GDPRProvider {
     @Override
     public boolean isAllowShowPersonalAds(Context context) {
         Logger.LogD("GDPRProvider", "call isAllowShowPersonalAds method ");
-        return UmpHelper.getInstance().getUserConsent(context);
+        return GdprManager.getInstance().getUserConsent(context);
     }
 
     @Override
@@ -102,17 +102,17 @@ public class GdprProviderImpl implements GDPRProvider {
     @Override
     public boolean locationInEeaOrUnknown() {
         Logger.LogD("GDPRProvider", "call locationInEeaOrUnknown method ");
-        return UmpHelper.getInstance().isLocationInEur(getContext());
+        return GdprManager.getInstance().isLocationInEur(getContext());
     }
 
     @Override
     public void setUmpResultListener(UmpResultListener listener) {
-        UmpHelper.getInstance().setResultListener(listener);
+        GdprManager.getInstance().setResultListener(listener);
     }
 
     @Override
     public void showGDPRInApp(Context context, int sdkId, String appId, NewGDPRDelegate newGDPRDelegate) {
-        UmpHelper.getInstance().showPrivacyOptions(context);
+        GdprManager.getInstance().showPrivacyOptions(context);
     }
 
     @Override
@@ -124,6 +124,6 @@ public class GdprProviderImpl implements GDPRProvider {
             if (newGDPRDelegate != null) newGDPRDelegate.onComplete(0, 0, "Context 为空");
             return;
         }
-        UmpHelper.getInstance().requestConsent(context, newGDPRDelegate);
+        GdprManager.getInstance().requestConsent(context, newGDPRDelegate);
     }
 }

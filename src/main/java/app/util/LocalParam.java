@@ -46,7 +46,7 @@ public class LocalParam {
     }
 
     private void loadDeviceInfo(Context context) {
-        appVer = VersionHasher.getInstance().getAppVersion(context);
+        appVer = SystemInfo.getInstance().getAppVersion(context);
         // Stored in seconds. Example: 5,000 ms becomes 5.
         installTime = OpenTimeTracker.getInstance().getInstallTime(context) / 1000;
         sdkVersion = 2.73;

@@ -123,7 +123,7 @@ public class NdStatisticHelper {
         // into every event.
         globalProps = buildGlobalProps(context);
         logDebug("全局属性加载完成 " + globalProps.toString());
-        com.common.newstatistic.StatisticAgent.getInstance().configure(context);
+        com.common.newstatistic.StatisticsAgent.getInstance().configure(context);
         // Until this runs, uploadStarted stays false and flushUserInfo drops its input.
         startUploadService(context);
     }
@@ -152,7 +152,7 @@ public class NdStatisticHelper {
                 try {
                     myUserInfoJson.put("_dev_id", DevicesUtils.getDeviceId(false));
                     if(AppType.SDK.equals(UserAppHelper.getAppTypeName())){
-                        myUserInfoJson.put(NdsKeys.USER_INFO_APP_KEY, ThirdPartyIds.getUmengAppKey(UserAppHelper.getApplication()));
+                        myUserInfoJson.put(NdsKeys.USER_INFO_APP_KEY, UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
                     }else{
                         myUserInfoJson.put(NdsKeys.USER_INFO_APP_KEY, UserAppHelper.getSdkVersion());
                     }
@@ -180,12 +180,12 @@ public class NdStatisticHelper {
                 player_device_name = emptyToNull(player_device_name);
                 String imei = emptyToNull(DevicesUtils.getImei());
                 String imsi = emptyToNull(DevicesUtils.getImsi());
-                String afid = emptyToNull(ThirdPartyIds.getAppsFlyerId(context));
+                String afid = emptyToNull(UnionIdUtils.getAppsFlyerId(context));
                 String gaid = emptyToNull(IdHolder.getInstance().getValue());
                 String channelFlag = emptyToNull(
                         ChannelUtil.getInstance().getFlag());
                 String channel2Flag = emptyToNull(
-                        ChannelUtil.getInstance().getChannel2());
+                        ChannelUtil.getInstance().getAppChannel2());
                 String channelCountry = ChannelUtil.getInstance()
                         .getCountry();
                 String channelAzb = emptyToNull(
@@ -238,7 +238,7 @@ public class NdStatisticHelper {
                     job.put("_chnl_country", channelCountry);
                     job.put("_chnl_azb", channelAzb);
                     job.put("_chnl_ab", channelAb);
-                    job.put("_chnl_group", ChannelUtil.getInstance().getCachedGroup());
+                    job.put("_chnl_group", ChannelUtil.getInstance().getGroup());
                     job.put("_oaid", oaid);
                     job.put("_cpu_abi", CpuAbi);
                     job.put("_cpu_num", DevicesUtils.getCpuCount());
@@ -266,7 +266,7 @@ public class NdStatisticHelper {
                         // rather than emptying it. Merging and clearing under the class lock keeps
                         // a concurrent updateUserProps from being lost between the two steps.
                         if(userProps != null && userProps.length() > 0) {
-                            JsonMergeUtil.copyWithFormattedDates(userProps, job);
+                            JsonDateConverter.copyWithFormattedDates(userProps, job);
                             clearUserProps();
                         }
                     }
@@ -372,7 +372,7 @@ public class NdStatisticHelper {
                 config.setDataEnabled(false);
             }
         }
-        com.common.newstatistic.StatisticAgent.getInstance().setIntervalProvider(new com.common.newstatistic.StatisticAgent.IntervalProvider() {
+        com.common.newstatistic.StatisticsAgent.getInstance().setIntervalProvider(new com.common.newstatistic.StatisticsAgent.IntervalProvider() {
             @Override
             public int getInterval() {
                 // The interval is read from online config only while it is still the -1 sentinel.
@@ -389,13 +389,13 @@ public class NdStatisticHelper {
                 return getSendInterval();
             }
         });
-        com.common.newstatistic.StatisticAgent.getInstance().setElapsedSource(new com.common.newstatistic.StatisticAgent.ElapsedSource() {
+        com.common.newstatistic.StatisticsAgent.getInstance().setElapsedSource(new com.common.newstatistic.StatisticsAgent.ElapsedTimeSource() {
             @Override
             public long getElapsed() {
                 return UattStorage.getConfigTimestamp();
             }
         });
-        com.common.newstatistic.StatisticAgent.getInstance().setBulkSizeProvider(new com.common.newstatistic.StatisticAgent.BulkSizeProvider() {
+        com.common.newstatistic.StatisticsAgent.getInstance().setBulkSizeProvider(new com.common.newstatistic.StatisticsAgent.BulkSizeProvider() {
             @Override
             public int getBulkSize() {
                 return getMaxPackageSize();
@@ -404,7 +404,7 @@ public class NdStatisticHelper {
         boolean crashReportingEnabled = CrashGuard.isEnabled();
 
         //信息收集以及上报服务类
-        com.common.newstatistic.StatisticAgent.getInstance().init(context, crashReportingEnabled, new com.common.newstatistic.StatisticAgent.PropertiesProvider() {
+        com.common.newstatistic.StatisticsAgent.getInstance().init(context, crashReportingEnabled, new com.common.newstatistic.StatisticsAgent.SuperPropertiesProvider() {
             @Override
             public JSONObject getProperties() {
                 // Both the date and the first-open time are formatted in Asia/Shanghai, whatever
@@ -424,13 +424,13 @@ public class NdStatisticHelper {
                 oaid = oaid != null ? oaid : "";
                 String gaid = IdHolder.getInstance().getValue();
                 gaid = gaid != null ? gaid : "";
-                String afid = ThirdPartyIds.getAppsFlyerId(context);
+                String afid = UnionIdUtils.getAppsFlyerId(context);
 
                 JSONObject properties = new JSONObject();
                 try {
                     // Global properties are copied first. The date, ids, install version and
                     // carrier put after them win over any keys of the same name.
-                    JsonMergeUtil.copyWithFormattedDates(globalProps, properties);
+                    JsonDateConverter.copyWithFormattedDates(globalProps, properties);
 
                     properties.put("_date", nowDateStr);
                     properties.put("_oaid", oaid);
@@ -602,7 +602,7 @@ public class NdStatisticHelper {
         try {
             JSONObject property = new JSONObject(eventProperties);
             property = buildCommonProps(UserAppHelper.getApplication(), property);
-            com.common.newstatistic.StatisticAgent.getInstance().track(eventName, property);
+            com.common.newstatistic.StatisticsAgent.getInstance().track(eventName, property);
         } catch (JSONException e) {
             e.printStackTrace();
             logDebug("Json Format Error!");
@@ -626,7 +626,7 @@ public class NdStatisticHelper {
         try {
             JSONObject property = new JSONObject(eventProperties);
             property = buildCommonProps(UserAppHelper.getApplication(), property);
-            com.common.newstatistic.StatisticAgent.getInstance().trackWithDate(eventName, property, date);
+            com.common.newstatistic.StatisticsAgent.getInstance().trackWithTime(eventName, property, date);
         } catch (JSONException e) {
             e.printStackTrace();
             logDebug("Json Format Error!");
@@ -634,7 +634,7 @@ public class NdStatisticHelper {
     }
 
     private static boolean isFiltered(String eventName) {
-        return EventFilter.getInstance().isFiltered(eventName);
+        return NdsEventFilter.getInstance().isFiltered(eventName);
     }
 
     public static void trackEventImmediately(String eventName, String eventProperties) {
@@ -654,10 +654,10 @@ public class NdStatisticHelper {
         try {
             JSONObject property = new JSONObject(eventProperties);
             property = buildCommonProps(UserAppHelper.getApplication(), property);
-            com.common.newstatistic.StatisticAgent.getInstance().trackImmediately(eventName, property);
+            com.common.newstatistic.StatisticsAgent.getInstance().trackInternal(eventName, property, null, true);
             // The event is queued as immediate and then the agent is flushed, so it does not wait
             // for the send interval.
-            com.common.newstatistic.StatisticAgent.getInstance().flush();
+            com.common.newstatistic.StatisticsAgent.getInstance().flush();
         } catch (JSONException e) {
             e.printStackTrace();
             logDebug("Json Format Error!");
@@ -669,19 +669,19 @@ public class NdStatisticHelper {
     }
     public static void flushBackground(){
         if(initialized){
-            com.common.newstatistic.StatisticAgent.getInstance().pause();
+            com.common.newstatistic.StatisticsAgent.getInstance().pause();
         }
     }
 
     public static void pauseUpload(){
         if(initialized){
-            com.common.newstatistic.StatisticAgent.getInstance().flush();
+            com.common.newstatistic.StatisticsAgent.getInstance().flush();
         }
     }
 
     public static void resumeUpload(){
         if(initialized)
-            com.common.newstatistic.StatisticAgent.getInstance().resume();
+            com.common.newstatistic.StatisticsAgent.getInstance().resume();
     }
 
     public static void setUserProperty(String key, String value) {
@@ -804,7 +804,7 @@ public class NdStatisticHelper {
         JSONObject props = new JSONObject();
         try {
             if(AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
-                props.put(NdsKeys.EVENT_APP_KEY, ThirdPartyIds.getUmengAppKey(UserAppHelper.getApplication()));
+                props.put(NdsKeys.EVENT_APP_KEY, UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
             }else {
                 props.put(NdsKeys.EVENT_APP_KEY, UserAppHelper.getSdkVersion());
             }
@@ -813,7 +813,7 @@ public class NdStatisticHelper {
             props.put("_mfr", deviceInfo.get("_mfr"));
             props.put("_brand", deviceInfo.get("_brand"));
             props.put("_ori_chnl", UserAppHelper.getNetworkType());
-            props.put("_chnl2_flag", ChannelUtil.getInstance().getChannel2());
+            props.put("_chnl2_flag", ChannelUtil.getInstance().getAppChannel2());
             props.put("_chnl", UserAppHelper.getDeviceSerial());
             props.put("_pkg", UserAppHelper.getPackageName(context));
             props.put("_mac", macAddress);
@@ -822,7 +822,7 @@ public class NdStatisticHelper {
             props.put("_imsi", imsi);
             props.put("_devsn", devsn);
             props.put("_andr_id", androidID);
-            props.put("_chnl_group", ChannelUtil.getInstance().getCachedGroup());
+            props.put("_chnl_group", ChannelUtil.getInstance().getGroup());
             props.put("_zone_offset", timezone);
             // 注册接口发送的字段
             if(isRegisterApi()) {
@@ -859,7 +859,7 @@ public class NdStatisticHelper {
         try{
 
             props.put("_day", launchDays);
-            String netStatus = NetworkStateChecker2.isNetworkAvailable(context);
+            String netStatus = NetworkInfoHelper.getNetworkType(context);
             props.put("network_status", netStatus);
             // Launch-day counters are attached only when initCurrentLaunchDay reports the first
             // launch of the current day period.
@@ -904,7 +904,7 @@ public class NdStatisticHelper {
 
             // The caller's properties are copied after the common fields are set.
             if (properties != null) {
-                JsonMergeUtil.copyWithFormattedDates(properties, props);
+                JsonDateConverter.copyWithFormattedDates(properties, props);
             }
         }catch(JSONException e){
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.common.common.act.v2.ActivityBootstrap;
 
 public class PayFirstSceneInterceptor implements GameTask {
     @Override
-    public void onFirstSceneLoaded(GameTask.TaskChainCallback chain) {
+    public void run(GameTask.TaskChainCallback chain) {
         // The current activity must be a MainGameAct or null. Any other type throws
         // ClassCastException here.
         ActivityRef ref = (MainGameAct) ActivityBootstrap.getInstance().getCurrentActivity();

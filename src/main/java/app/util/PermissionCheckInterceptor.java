@@ -9,7 +9,7 @@ public class PermissionCheckInterceptor implements GameTask {
     private static final String TAG = "GameTask-PermissionCheckInterceptor";
 
     @Override
-    public void intercept(TaskChainCallback callback) {
+    public void run(TaskChainCallback callback) {
         // Throws ClassCastException if the registered game activity is not a MainGameAct.
         MainGameAct gameAct = (MainGameAct) ActivityBootstrap.getInstance().getGameAct();
         // Without an activity the chain still moves on: the callback fires at once.

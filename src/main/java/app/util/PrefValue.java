@@ -45,7 +45,7 @@ abstract class PrefValue<T> {
         // get calls set from inside load while it already holds this monitor; Java monitors are
         // reentrant, so this does not block.
         synchronized (this.preferencesFuture) {
-            save(getEditor(), this.value);
+            saveValue(getEditor(), this.value);
         }
     }
 
@@ -77,9 +77,42 @@ abstract class PrefValue<T> {
                     e.printStackTrace();
                 }
 
-                load(sharedPreferences);
+                loadValue(sharedPreferences);
             }
         }
         return value;
+    }
+
+    /**
+     * Hooks the subclasses override, under the names they use: loadValue/saveValue default to
+     * readValue/writeValue, which default to the string load/save above; createDefault to
+     * defaultValue.
+     */
+    void loadValue(SharedPreferences sharedPreferences) {
+        readValue(sharedPreferences);
+    }
+
+    void readValue(SharedPreferences sharedPreferences) {
+        load(sharedPreferences);
+    }
+
+    void saveValue(SharedPreferences.Editor editor, T value) {
+        writeValue(editor, value);
+    }
+
+    void writeValue(SharedPreferences.Editor editor, T value) {
+        save(editor, value);
+    }
+
+    T createDefault() {
+        return defaultValue();
+    }
+
+    public T getValue() {
+        return get();
+    }
+
+    public void setValue(T value) {
+        set(value);
     }
 }

@@ -34,6 +34,20 @@ public class SystemInfo {
         return AppVersionUtils.getVersionName(context);
     }
 
+    /**
+     * The app's versionName as the package declares it (AppVersionUtils.getVersionName).
+     */
+    public String getVersionNo(Context context) {
+        return AppVersionUtils.getVersionName(context);
+    }
+
+    /**
+     * The versionName as declared, for the version fields of server requests.
+     */
+    public String getAppVersion(Context context) {
+        return AppVersionUtils.getVersionName(context);
+    }
+
     public int getVersionCode(Context context) {
         return AppVersionUtils.getVersionCode(context);
     }

@@ -52,6 +52,13 @@ public class TaskChain implements GameTask.TaskChainCallback {
         }
     }
 
+    /**
+     * Runs the first task; each task then moves the chain on through {@link #next()}.
+     */
+    public void start() {
+        next();
+    }
+
     public void addTask(GameTask task) {
         if (tasks != null) {
             tasks.add(task);

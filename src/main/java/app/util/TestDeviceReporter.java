@@ -78,7 +78,7 @@ public class TestDeviceReporter implements TestDeviceUploadProvider {
                 }
 
                 // 参数经 native 层加密后再编码
-                String aesString = UserAppEnv.getAppEnv().jniCall("3", tmpParams);
+                String aesString = ConfigParser.normalizeString(UserAppEnv.getAppEnv().jniCall("3", tmpParams));
                 String jsonRequest = ConfigParser.encode(aesString);
 
                 params.put("2.1", "pver");

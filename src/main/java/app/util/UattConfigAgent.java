@@ -39,7 +39,7 @@ class UattConfigAgent {
         }
     }
 
-    private final Vector<UattCallback> callbacks = new Vector<>(2);
+    private final Vector<StringResultCallback> callbacks = new Vector<>(2);
     private ScheduledExecutorService scheduler;
     private boolean hasLocalConfig;
     private boolean supportUatt;
@@ -50,7 +50,7 @@ class UattConfigAgent {
     private int totalCount = 0;
     private volatile boolean configReceived = false;
     private final boolean uattEnabled = ConstantReader.getAdsContantValueBool("GAME_UATT_ENABLE", false);
-    private final String currentVersion = VersionHasher.getInstance().getVersion(UserAppHelper.getApplication());
+    private final String currentVersion = SystemInfo.getInstance().getVersionName(UserAppHelper.getApplication());
     private final String savedVersion = SharedPreferencesUtil.getInstance().getString("uatt_req_version", "");
     private final boolean versionChanged = !savedVersion.equals(currentVersion);
 
@@ -63,7 +63,7 @@ class UattConfigAgent {
         JSONObject reqData = new JSONObject();
         reqData.put("aid", UserAppHelper.getSdkVersion());
         reqData.put("_dev_id", DevicesUtils.getDeviceId());
-        reqData.put("_fst_open_time", OpenTimeTracker.getInstance().getFirstOpenTime(UserAppHelper.getApplication()));
+        reqData.put("_fst_open_time", OpenTimeTracker.getInstance().getFirstLaunchTime(UserAppHelper.getApplication()));
         reqData.put("total_request_num", totalRequestNum);
         String reqStr = reqData.toString();
         Logger.LogD("UattConfigAgent", "request params: " + reqStr);
@@ -83,9 +83,9 @@ class UattConfigAgent {
         if (!hasLocalConfig) {
             UserGameHelperRoute.getInstance().uattCallback(dataStr);
         }
-        ArrayList<UattCallback> callbacksCopy = new ArrayList<>(callbacks);
+        ArrayList<StringResultCallback> callbacksCopy = new ArrayList<>(callbacks);
         Logger.LogD("UattConfigAgent", "通知回调");
-        for (UattCallback callback : callbacksCopy) {
+        for (StringResultCallback callback : callbacksCopy) {
             callback.result(dataStr);
         }
         callbacks.clear();
@@ -240,7 +240,7 @@ class UattConfigAgent {
         return config;
     }
 
-    public void registerCallback(UattCallback callback) {
+    public void registerCallback(StringResultCallback callback) {
         Logger.LogD("UattConfigAgent", "registerCallback :" + callback);
         if (callback == null) {
             return;

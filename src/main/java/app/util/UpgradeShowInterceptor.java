@@ -10,7 +10,7 @@ public class UpgradeShowInterceptor implements GameTask {
     private String tag = "GameTask-UpgradeShowInterceptor";
 
     @Override
-    public void execute(GameTask.TaskChainCallback callback) {
+    public void run(GameTask.TaskChainCallback callback) {
         UpgradeChecker.checkUpgrade(new IUpgradeCallBack() {
             @Override
             public void showDialogCallback(int result) {

@@ -1,6 +1,6 @@
 package com.common.apm;
 
-import abilities.AdManager;
+import apm.AdManager;
 import abilities.CrashJavaReportAbility;
 import abilities.DefaultReportAbility;
 import abilities.ExceptionReportAbility;
@@ -179,17 +179,17 @@ public class Apm {
     public static void reportActiveEvent(String name, Map<String, Object> map) {
         if (checkInit()) {
             ApmInfoCollector collector = ApmInfoCollector.getInstance(sOptionConfig);
-            EventDataReportInterface eventDataReportInterface = collector.optionConfig.getDataReportInterface();
+            EventDataReportInterface eventDataReportInterface = collector.config.getDataReportInterface();
             if (eventDataReportInterface == null) {
                 Log.i("UniversalDataHelper", "EventDataDoneCallback is null, don't do anything!");
                 return;
             }
             // 采集基本信息
             EventBean eventBean = new ActiveEvent(name);
-            eventBean.put("apm_version", collector.optionConfig.getSDKVersion());
+            eventBean.put("apm_version", collector.config.getSDKVersion());
             eventBean.put("_os_version", DeviceInfo3.getOsVersion());
             // Divided by 1024 twice and cast to int, e.g. 4294967296 becomes 4096.
-            eventBean.put("_memory_size", (int) (DeviceInfo3.getTotalMemory(collector.optionConfig.getContext()) / 1024 / 1024));
+            eventBean.put("_memory_size", (int) (DeviceInfo3.getTotalMemory(collector.config.getContext()) / 1024 / 1024));
             eventBean.putAll(map);
             // 执行上报
             eventDataReportInterface.eventDataReport(eventBean, false);

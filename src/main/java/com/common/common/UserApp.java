@@ -223,8 +223,8 @@ public class UserApp extends Application {
     }
 
     @Deprecated
-    public static String getAppType() {
-        return UserAppHelper.getAppTypeName();
+    public static AppType getAppType() {
+        return AppType.valueOf(UserAppHelper.getAppTypeName());
     }
 
     @Deprecated
@@ -991,7 +991,7 @@ public class UserApp extends Application {
     }
 
     private void eventLaunch() {
-        Long dur = PerformanceTimer.getInstance().getElapsed(APP_LAUNCH);
+        Long dur = PerformanceTimer.getInstance().getElapsed("app_open");
         HashMap<String, Object> props = new HashMap<>();
         props.put("type", "first_scene");
         props.put("_duration_ms", dur);

@@ -209,7 +209,7 @@ import app.util.UnZipCallback;
 import app.util.UnZipHelper;
 import app.util.UnderAgeConfig;
 import app.util.UnderAgeHelper;
-import app.util.VersionHasher;
+import app.util.SystemInfo;
 import app.util.VersionInfoHelper;
 import app.util.VoiceControlHelper;
 
@@ -232,6 +232,7 @@ import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LocaleUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.callback.GameCallbackInterface;
+import com.common.game.callback.GameCallback;
 import com.common.game.feed.FeedAdsGameHelper;
 import com.common.game.utils.EdgeMenuForbiddenUtil;
 import com.common.game.utils.IpLocationUtil;
@@ -756,9 +757,9 @@ public class GameActHelper extends OnlineConfig {
         Logger.LogD(TAG, "checkThirdSensitiveInfoStatic,游戏调用敏感词检测 type = " + checkType + ",checkInfo = " + checkInfo + ", scene = " + info);
         // The JSON result from the word check goes straight to the game callback. The lambda
         // parameter is just a variable name.
-        SensitiveWordHelper.check(checkType, checkInfo, info, JSONObject -> {
+        SensitiveWordHelper.checkSensitiveInfo(checkType, checkInfo, info, JSONObject -> {
 
-            UserGameHelper.checkThirdSensitiveInfoCallBack(JSONObject);
+            UserGameHelper.checkThirdSensitiveInfoCallback(JSONObject);
 
         });
 
@@ -1114,7 +1115,7 @@ public class GameActHelper extends OnlineConfig {
     @JavascriptInterface
     public static String getAppChannelGroup(){
         Logger.LogD(TAG, "getAppChannelGroup");
-        return ChannelUtil.getInstance().getChannelGroup();
+        return ChannelUtil.getInstance().getGroup();
     }
 
     @JavascriptInterface
@@ -3679,7 +3680,7 @@ public class GameActHelper extends OnlineConfig {
 		String reqVersion = UattStorage.getConfig("_cur_req_ver");
 		// The stored request version is compared with a version string computed from the running
 		// app. A match means the online parameters were fetched for this exact version.
-		String curVersion = VersionHasher.getInstance().getVersion(UserApp.curApp());
+		String curVersion = SystemInfo.getInstance().getVersionName(UserApp.curApp());
 		if(Logger.isShowLog())
 		{
 			Logger.LogD(tag, "Current request online version = " + reqVersion);
@@ -3962,7 +3963,7 @@ public class GameActHelper extends OnlineConfig {
                 + " y:" + y + " width:" + width + " height:" + height);
         // Position and size are forwarded exactly as given, with no clamping or unit conversion,
         // and FeedNativeManager's int result is returned unchanged.
-        return FeedNativeManager.getInstance().loadAndShowAds(adKey, type, x, y, width, height);
+        return FeedNativeManager.getInstance().loadAndShowNewIconAndStreamerAds(adKey, type, x, y, width, height);
     }
 /*******************************游戏宝箱*****************\****************************************************/
     /**加载小游戏
@@ -4035,7 +4036,7 @@ public class GameActHelper extends OnlineConfig {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             if (OpenTimeTracker.getInstance().isWeiboSdkInstalled(ctx)) {
                 intent.setData(Uri.parse(url));
-                safeStartActivity(ctx, intent);
+                startActivitySafely(ctx, intent);
                 // Set to true once the start call returns, so it records that a launch was
                 // attempted.
                 result = true;
@@ -4119,7 +4120,7 @@ public class GameActHelper extends OnlineConfig {
         // Uri.fromParts with a null fragment gives "package:<this app's package>", which points
         // the details screen at this app.
         intent.setData(Uri.fromParts("package", UserAppHelper.getInstance().getContext().getPackageName(), null));
-        safeStartActivity(UserAppHelper.getInstance().getContext(), intent);
+        startActivitySafely(UserAppHelper.getInstance().getContext(), intent);
     }
 
     /** 跳转到权限设置界面，仅处理小米设备*/
@@ -4325,7 +4326,7 @@ public class GameActHelper extends OnlineConfig {
         UserApp.LogD("GameActHelper-游戏调用loginGetUserDataStatic-keyInfo： "+keyInfo);
         // Void; any loaded data has to reach the game through AccountLoginBridge, not through this
         // return.
-        AccountLoginBridge.loadUserData(keyInfo);
+        AccountLoginBridge.getLoginDataLegacy(keyInfo);
     }
 
     /*
@@ -5438,6 +5439,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static void setGameCallback(GameCallbackInterface callback) {
 
+        GameCallback.getInstance().setCallback(callback);
     }
 
     /**
@@ -6182,7 +6184,7 @@ public class GameActHelper extends OnlineConfig {
     public static void setUserProperty(String jsonString, boolean isSaveToLocal) {
         Logger.LogD(TAG, "setUserProperty---jsonString:" + jsonString + ",isSaveToLocal:" + isSaveToLocal);
         // Forwards the JSON string unchanged to the statistics helper.
-        NdStatisticHelper.reportUserInfo(jsonString);
+        NdStatisticHelper.setUserInfo(jsonString);
     }
 
     public static void setUserPropertyStatic(final String key, final String value) {
@@ -6926,9 +6928,9 @@ public class GameActHelper extends OnlineConfig {
                 // Login type 2 goes to loginDefault and does not use inOrOut. Any other type
                 // passes inOrOut and the type text to login.
                 if (TextUtils.equals("2", loginType)) {
-                    AccountLoginBridge.loginDefault(loginCallback);
+                    AccountLoginBridge.loginWithForceCheck(loginCallback);
                 } else {
-                    AccountLoginBridge.login(inOrOut, loginType, loginCallback);
+                    AccountLoginBridge.loginWithStatus(inOrOut, loginType, loginCallback);
                 }
             }
         });
@@ -7094,7 +7096,7 @@ public class GameActHelper extends OnlineConfig {
         }
         Logger.LogD(TAG, "requestNoticificationPermission enabledLocal = " + (enabledLocal != 0) + ", enableOnline = " + enableOnline);
         if (enableOnline) {
-            NotificationPermissionHelper.requestPermission(activity);
+            NotificationPermissionHelper.requestNotificationPermission(activity);
         }
     }
 

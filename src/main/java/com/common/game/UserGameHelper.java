@@ -197,6 +197,13 @@ public class UserGameHelper {
         GameCallback.getInstance().deleteCloudArchiveCallback(type, err, roleId);
     }
 
+    /**
+     * Result of deleting one save, with the save's name first so the game can tell which it is.
+     */
+    public static void deleteCloudArchiveCallback(String gameName, int code, String message, String response) {
+        GameCallback.getInstance().deleteCloudArchiveCallback(gameName, code, message, response);
+    }
+
     public static void setWallpaperForResult(boolean bSuccess) {
         GameCallback.getInstance().setWallpaperForResult(bSuccess);
     }

@@ -520,7 +520,7 @@ public class DataHandle {
             // batch sets left to 0 and ends the loop.
             do {
                 String[] eventsData = null;
-                int maxPackageSize = StatisticsAgent.getInstance().getMaxPackageSize();
+                int maxPackageSize = StatisticsAgent.getInstance().resolveBulkSize();
                 if (AppLogger.debugEnabled) {
                     AppLogger.logInfo("NDStatistic.DataHandle", String.format(Locale.CHINA, getLogPrefix() + "PKG MAX SIZE == " + maxPackageSize));
                 }
@@ -977,6 +977,13 @@ public class DataHandle {
     }
 
     protected RemoteService createRemoteService() {
+        return getRemoteService();
+    }
+
+    /**
+     * The channel the send workers post with; subclasses hand in their own.
+     */
+    protected RemoteService getRemoteService() {
         return new DefaultRemoteService();
     }
 

@@ -112,7 +112,7 @@ public class StatisticsAgent {
             // current at each call, not those at init.
             sdk = NDAnalyticsSDK.getInstance(config,remoteService ,new NDAnalyticsSDK.LimitProvider() {
                 @Override
-                public int getInterval() {
+                public int getDefaultSendInterval() {
                     // Priority is the interval provider, then the last value returned, then 60 *
                     // 1000 = 60 000 ms (one minute).
                     int defaultInterval;
@@ -138,7 +138,7 @@ public class StatisticsAgent {
                 }
 
                 @Override
-                public int getBulkSize() {
+                public int getDefaultBatchSize() {
                     // This callback reads only the cached field. It starts at 20 and keeps
                     // returning the cached value afterwards.
                     int defaultBulkSize;

@@ -16,7 +16,8 @@ import app.util.DisplayUtil;
 import app.util.ConfigParser;
 import app.util.EventReporter;
 import app.util.GdprFacade;
-import app.util.GoogleAssetManager;
+import app.util.GoogleAssetHelper;
+import app.util.AssetPackHelper;
 import app.util.NetworkInfoHelper;
 import app.util.NotchScreenHelper;
 import app.util.OnlineConfig;
@@ -28,7 +29,7 @@ import app.util.SensitiveWordHelper;
 import app.util.ServerTimeHelper;
 import app.util.ShareHelper;
 import app.util.ToastHelper;
-import app.util.UpgradeHelper;
+import app.util.UpgradeChecker;
 import app.util.UrlOpener;
 import app.util.AccountLoginBridge;
 import com.common.common.act.v2.ActivityBootstrap;
@@ -529,7 +530,7 @@ public class GameHelper {
      */
     public static int getNotchHeightStatic() {
         UserApp.LogD(TAG, "getNotchHeightStatic");
-        int notchHeight = NotchScreenHelper.getInstance(UserAppHelper.getInstance().getContext()).getNotchHeight();
+        int notchHeight = NotchScreenHelper.getInstance(UserAppHelper.getInstance().getContext()).getSavedNotchHeight();
         UserApp.LogD(TAG, "游戏调用，获取刘海屏高度:" + notchHeight);
         int statusBarStatus = ConstantReader.getAdsContantValueInt("StatusBarStatus", 0);
         // With StatusBarStatus set to 1, a non-zero notch height is raised to at least the status
@@ -613,7 +614,7 @@ public class GameHelper {
 
     public static void checkUpgrade() {
         Logger.LogD(TAG, "checkUpgrade");
-        UpgradeHelper.showUpgrade((Activity) UserAppHelper.getInstance().getContext(), new IUpgradeCallBack() {
+        UpgradeChecker.checkUpgrade(new IUpgradeCallBack() {
             @Override
             public void showDialogCallback(int type) {
                 // The dialog type from the upgrade helper is passed straight to the game's
@@ -1240,7 +1241,7 @@ public class GameHelper {
      */
     public static String getGoogleAssetPath(String moduleName) {
         UserApp.LogD(TAG, "getGoogleAssetPath---moduleName:" + moduleName);
-        String path = GoogleAssetManager.getAssetPath(moduleName);
+        String path = AssetPackHelper.getAssetPath(moduleName);
         UserApp.LogD(TAG, "getGoogleAssetPath---moduleName:" + moduleName + "---path:" + path);
         return path;
     }
@@ -1252,7 +1253,7 @@ public class GameHelper {
      */
     public static void downloadGoogleAsset(String moduleName) {
         UserApp.LogD(TAG, "downloadGoogleAsset---moduleName:" + moduleName);
-        GoogleAssetManager.downloadAsset(moduleName, new GoogleAssetDownloadCallBack() {
+        GoogleAssetHelper.downloadAsset(moduleName, new GoogleAssetDownloadCallBack() {
             @Override
             public void downloadScheduleCallBack(String modules, long current, long total) {
                 UserGameHelper.downloadGoogleAssetScheduleCallBack(modules, current, total);

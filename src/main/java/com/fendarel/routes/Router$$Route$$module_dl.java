@@ -36,7 +36,6 @@ import com.common.route.upgrade.ForceUpdateProvider;
 import com.common.tasks.manager.TaskProviderImpl;
 import com.common.third.manager.AnnouncementProviderImp;
 import com.common.third.manager.ApmProviderImp;
-import com.common.third.manager.AppsFlyerCommon;
 import com.common.third.manager.BuglyProviderImp;
 import com.common.third.manager.DeviceInfoProviderImp;
 import com.common.third.manager.FirebaseProviderImp;
@@ -73,8 +72,6 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(TaskProvider.class, new TaskProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(AnnouncementProvider.class, new AnnouncementProviderImp());
-
-        app.util.ProviderRegistry.getInstance().registerProvider(AppsFlyerProvider.class, new AppsFlyerCommon());
 
         app.util.ProviderRegistry.getInstance().registerProvider(DeviceInfoProvider.class, new DeviceInfoProviderImp());
 

@@ -146,7 +146,7 @@ public class NativeReportAbility extends ReportAbility {
                                     // 执行上报
                                     ApmUtils.runOnWorkerThread(() -> {
                                         // 采集基本信息
-                                        ApmEvent eventBean = new ApmEvent(types.EventType.ANR, fileName);
+                                        ApmEvent eventBean = new ApmEvent(apm.ApmEventType.ANR, fileName);
                                         eventBean.putAll(ApmInfoCollector.getInstance(ooptionConfig).collectInfo());
                                         eventBean.put("error_process_thread", ApmUtils.getProcessThreadName(context, Looper.getMainLooper().getThread()));
                                         eventBean.put("error_thread_stack_trace", ThreadInfoUtil.getThreadStackTrace(true, ""));
@@ -213,7 +213,7 @@ public class NativeReportAbility extends ReportAbility {
                                              EventDataReportInterface dataDoneCallback) {
         Context context = ooptionConfig.getContext();
         // 采集基本信息
-        ApmEvent event = new ApmEvent(types.EventType.CRASH_NATIVE, filePath);
+        ApmEvent event = new ApmEvent(apm.ApmEventType.CRASH_NATIVE, filePath);
         event.putAll(ApmInfoCollector.getInstance(ooptionConfig).collectInfo());
         // The main thread is always labelled "main", whatever threadName holds.
         String name = isMainThread ? "main" : threadName;

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import app.util.AnnouncementBaseDialog;
 import app.util.AnnouncementImageDialog;
 import app.util.AnnouncementNetUtil;
-import app.util.AnnouncementTextDialog;
+import app.util.AnnouncementDialog;
 import app.util.AnnouncementTracker;
 import app.util.ConfigCallback;
 import app.util.ConfigParser;
@@ -84,7 +84,7 @@ public class AnnouncementProviderImp implements AnnouncementProvider {
         boolean enableShow = ConfigParser.parseInt(enableAnnouncement, 0) == 1;
         log("initInGameFirstSceneLoadEnd enableAnnouncement = " + enableShow);
         if (enableShow) {
-            AnnouncementNetUtil.requestAnnouncement(context, new NetCallback2<AnnouncementGetInfoResponse>() {
+            AnnouncementNetUtil.fetchAnnouncements(context, new NetCallback2<AnnouncementGetInfoResponse>() {
                 @Override
                 public void onSuccess(AnnouncementGetInfoResponse response) {
                     log("onSuccess---response:" + response.toString());
@@ -197,13 +197,13 @@ public class AnnouncementProviderImp implements AnnouncementProvider {
                 "policy_dialog_style", "style", activity.getPackageName());
         if (announcementType == 1) {
             AnnouncementTracker.reportAnnouncementRequestSuccess();
-            cacheDialog = new AnnouncementTextDialog(activity, policyDialogStyle);
+            cacheDialog = new AnnouncementDialog(activity, policyDialogStyle);
             cacheDialog.setAnnouncement(response);
             cacheDialog.show();
         } else if (announcementType == 2) {
             // Image announcements appear only after the download succeeds; a failure is just
             // logged.
-            AnnouncementNetUtil.downloadImage(
+            AnnouncementNetUtil.loadAnnouncementImage(
                     activity,
                     getImagePath(activity, response),
                     "" + response.getData().getAnnouncementInfoDTO().getId(),

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.util.UserAppHelper;
 import app.util.ChannelUtil;
 import app.util.NdStatisticHelper;
-import app.util.VersionHasher;
+import app.util.SystemInfo;
 import app.util.ConfigValues;
 
 import com.common.common.utils.DevicesUtils;
@@ -87,7 +87,7 @@ public class FirebaseProviderImp implements FirebaseProvider {
             reportInstanceId(context);
         } else {
             String savedVersion = SharedPreferencesUtil.getInstance().getString(SP_KEY_REPORT_VERSION, "");
-            String currentVersion = VersionHasher.getInstance().computeVersion(context);
+            String currentVersion = SystemInfo.getInstance().getVersionName(context);
             if (!currentVersion.equals(savedVersion)) {
                 reportInstanceId(context);
             }
@@ -124,7 +124,7 @@ public class FirebaseProviderImp implements FirebaseProvider {
                     NdStatisticHelper.setUserInfo(jsonObject.toString());
                     // Written last, so a JSONException leaves the old version in place and the
                     // next start reports again.
-                    SharedPreferencesUtil.getInstance().setString(SP_KEY_REPORT_VERSION, VersionHasher.getInstance().computeVersion(context));
+                    SharedPreferencesUtil.getInstance().setString(SP_KEY_REPORT_VERSION, SystemInfo.getInstance().getVersionName(context));
                 } catch (JSONException e) {
                     Logger.LogD("COM-FirebaseProvider","reportInstanceId exception:"+e.getMessage());
                 }

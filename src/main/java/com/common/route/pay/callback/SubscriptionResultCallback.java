@@ -1,0 +1,7 @@
+package com.common.route.pay.callback;
+
+/**
+ * Callback handed to PayProvider.getSubscriptionResultStatic for a subscription's result.
+ */
+public interface SubscriptionResultCallback {
+}

@@ -1,0 +1,7 @@
+package com.common.route.pay.callback;
+
+/**
+ * Callback handed to PayProvider.buyProductStatic for the result of reporting the platform purchase to the server.
+ */
+public interface TrackPlatPayResultToServerCallback {
+}

@@ -1,0 +1,7 @@
+package com.common.route.pay.callback;
+
+/**
+ * Callback handed to PayProvider.uploadGameData for the upload result.
+ */
+public interface UploadGameDataCallback {
+}

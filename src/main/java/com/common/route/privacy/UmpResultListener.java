@@ -1,0 +1,8 @@
+package com.common.route.privacy;
+
+/**
+ * Called once the UMP consent flow has finished.
+ */
+public interface UmpResultListener {
+    void onResult();
+}
