@@ -37,7 +37,7 @@ public class AnnouncementNetUtil {
         request.setChannelCode(ChannelUtil.getInstance().getFlag());
         request.setCtime(System.currentTimeMillis());
         // aid carries the Umeng app key for SDK app types and the SDK version for all others.
-        if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+        if (AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
             request.setAid(UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
         } else {
             request.setAid(UserAppHelper.getSdkVersion());

@@ -32,7 +32,7 @@ public class AppLaunchDay {
         }
 
         int playTimes;
-        if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
+        if (AppType.C_GAME_APP.name.equals(UserAppHelper.getAppTypeName())) {
             playTimes = PrefsStore.getInstance(context).getInt("user_playTimes", 0);
             if (playTimes == 0)
             {
@@ -61,7 +61,7 @@ public class AppLaunchDay {
         }
 
         int firstPlayTime;
-        if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
+        if (AppType.C_GAME_APP.name.equals(UserAppHelper.getAppTypeName())) {
             firstPlayTime = PrefsStore.getInstance(context).getInt("user_firstPlayTime", 0);
             if (firstPlayTime == 0) {
                 firstPlayTime = (int) (System.currentTimeMillis() / 1000);
@@ -250,7 +250,7 @@ public class AppLaunchDay {
 
         String key = "user_firstPlayTime";
         firstPlayTime = 0;
-        if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
+        if (AppType.C_GAME_APP.name.equals(UserAppHelper.getAppTypeName())) {
             firstPlayTime = PrefsStore.getInstance(context).getInt(key, 0); // 秒值
             firstPlayTime = firstPlayTime * 1000; // 毫秒值
         } else {

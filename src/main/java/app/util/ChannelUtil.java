@@ -76,7 +76,7 @@ public class ChannelUtil {
         this.cachedChannel = "";
         this.channel2 = "";
         publishLocal = "";
-        if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+        if (AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
             channelKey = "DBT_CHANNEL";
             channel2Key = "DBT_CHANNEL2";
             channelIdKey = "DBT_CHANNEL_ID";
@@ -137,7 +137,7 @@ public class ChannelUtil {
             return channelConfig;
         }
         try {
-            Object value = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication()).metaData.get(channelKey);
+            Object value = ApplicationInfoUtil.getApplicationInfo(UserAppHelper.getApplication()).metaData.get(channelKey);
             channelConfig = ConfigValues.valueToString(value);
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,6 +172,17 @@ public class ChannelUtil {
      */
     public String getChannel2() {
         return getAppChannel2();
+    }
+
+    /**
+     * The channel, as getChannel resolves it (the start-up tasks ask under these two names).
+     */
+    public String getAppChannel() {
+        return getChannel();
+    }
+
+    public String getChannelString() {
+        return getChannel();
     }
 
     public boolean hasMultipleChannels() {
@@ -534,7 +545,7 @@ public class ChannelUtil {
     public String getMetaChannelGroup() {
         if (channelGroup == null) {
             try {
-                Object value = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication()).metaData.get(channelGroupKey);
+                Object value = ApplicationInfoUtil.getApplicationInfo(UserAppHelper.getApplication()).metaData.get(channelGroupKey);
                 channelGroup = ConfigValues.valueToString(value);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -550,7 +561,7 @@ public class ChannelUtil {
     public String getMetaChannel2() {
         if (TextUtils.isEmpty(channel2)) {
             try {
-                Object value = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication()).metaData.get(channel2Key);
+                Object value = ApplicationInfoUtil.getApplicationInfo(UserAppHelper.getApplication()).metaData.get(channel2Key);
                 channel2 = ConfigValues.valueToString(value);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -589,7 +600,7 @@ public class ChannelUtil {
     public String getPublishLocal() {
         if (TextUtils.isEmpty(publishLocal)) {
             try {
-                Object value = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication()).metaData.get("PUBLISH_LOCAL");
+                Object value = ApplicationInfoUtil.getApplicationInfo(UserAppHelper.getApplication()).metaData.get("PUBLISH_LOCAL");
                 publishLocal = ConfigValues.valueToString(value);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -427,7 +427,7 @@ public class DisplayUtil {
     }
 
     public static Bitmap createBitmap(String content, int size) {
-        return BitmapHelper.createBitmap(content, size);
+        return QrCodeBridge.createQrBitmap(content, size);
     }
 
     public static String getCountryCode() {
@@ -744,7 +744,7 @@ public class DisplayUtil {
         }
 
         try {
-            ApplicationInfo appInfo = PackageInfoHelper.getApplicationInfo(UserAppHelper.getApplication());
+            ApplicationInfo appInfo = ApplicationInfoUtil.getApplicationInfo(UserAppHelper.getApplication());
             if (appInfo.metaData.getString(key) != null) {
                 appKey = appInfo.metaData.getString(key);
             } else if (appInfo.metaData.getInt(key) > 0) {

@@ -30,7 +30,7 @@ public class FeedbackUtil {
     public static void fillRequestParams(JSONObject object, Context context) {
         try {
             object.put("deviceid", UserAppHelper.getDeviceCode(false));
-            if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+            if (AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
                 object.put("proxy", "1");
                 object.put("appid", UnionIdUtils.getUmengAppKey(context));
             } else {

@@ -1,10 +1,12 @@
 package app.util;
 
+import com.common.common.utils.Logger;
+
 public class LogUtil {
     public static void logException(Exception e){
-        // Stack traces print only while LogConfig.enabled is true; otherwise the exception is
+        // Stack traces print only while Logger.showLog is true; otherwise the exception is
         // dropped.
-        if (LogConfig.enabled){
+        if (Logger.showLog){
             e.printStackTrace();
         }
     }

@@ -151,7 +151,7 @@ public class NdStatisticHelper {
 
                 try {
                     myUserInfoJson.put("_dev_id", DevicesUtils.getDeviceId(false));
-                    if(AppType.SDK.equals(UserAppHelper.getAppTypeName())){
+                    if(AppType.SDK.name.equals(UserAppHelper.getAppTypeName())){
                         myUserInfoJson.put(NdsKeys.USER_INFO_APP_KEY, UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
                     }else{
                         myUserInfoJson.put(NdsKeys.USER_INFO_APP_KEY, UserAppHelper.getSdkVersion());
@@ -250,7 +250,7 @@ public class NdStatisticHelper {
                     job.put("pkg_md5", PackageMD5);
                     job.put("_screen_width", deviceInfo.get("_scr_width"));
                     job.put("_screen_height", deviceInfo.get("_scr_height"));
-                    if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+                    if (AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
                         job.put("proxy", "1");
                     }
                     // The device score fields are only attached while no score is cached on the
@@ -803,7 +803,7 @@ public class NdStatisticHelper {
 
         JSONObject props = new JSONObject();
         try {
-            if(AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+            if(AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
                 props.put(NdsKeys.EVENT_APP_KEY, UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
             }else {
                 props.put(NdsKeys.EVENT_APP_KEY, UserAppHelper.getSdkVersion());
@@ -839,7 +839,7 @@ public class NdStatisticHelper {
             props.put("_if_tablet", isTabletInt);
             props.put("_is_broken", isRoot);
             props.put("_fst_open_time", formattedTime);
-            if(AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+            if(AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
                 props.put("proxy", "1");
             }
 

@@ -74,7 +74,7 @@ public class OnlineSensitiveWordProvider implements SensitiveWordProvider {
     }
 
     private String getAppId() {
-        if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+        if (AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
             return UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication());
         } else {
             return UnionIdUtils.getInstance().resolveUmengAppKey();

@@ -135,7 +135,7 @@ public class OpenTimeTracker {
      */
     public String getInstallVersion(Context context) {
         if (context != null) {
-            if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
+            if (AppType.C_GAME_APP.name.equals(UserAppHelper.getAppTypeName())) {
                 int firstPlayTime = PrefsStore.getInstance(context).getInt("user_firstPlayTime", 0);
                 if (firstPlayTime == 0) {
                     return UserAppHelper.getSystemInfo(context);

@@ -67,7 +67,7 @@ public class PrivacyPolicyManager implements PrivacyBaseProvider {
             beianGovWebUrl = "https://beian.miit.gov.cn";
         }
         Logger.LogD("PrivacyBaseProviderImpl", "gotFilingServiceStatic termsService url..>" + beianGovWebUrl);
-        WebPageOpener.open(UserAppHelper.getApplication(), beianGovWebUrl);
+        UrlOpener.openUrl(UserAppHelper.getApplication(), beianGovWebUrl);
     }
 
     /**
@@ -77,7 +77,7 @@ public class PrivacyPolicyManager implements PrivacyBaseProvider {
         // Lookup order: the online value for onlineKey wins. Otherwise a region-suffixed local
         // constant is tried, then the plain local constant. For example, region "us" becomes "US"
         // and the key is localKey + "_US". If all three are empty, an empty string is passed to
-        // WebPageOpener.
+        // UrlOpener.
         String configValue = OnlineConfig.getOnlineConfigParams(onlineKey);
         if (TextUtils.isEmpty(configValue)) {
             // The region code is cached in the static field after the first non-empty lookup; if
@@ -97,7 +97,7 @@ public class PrivacyPolicyManager implements PrivacyBaseProvider {
                 configValue = ConstantReader.getAdsContantValueString(localKey, "");
             }
         }
-        WebPageOpener.open(UserAppHelper.getApplication(), configValue);
+        UrlOpener.openUrl(UserAppHelper.getApplication(), configValue);
     }
 
     /**

@@ -48,6 +48,14 @@ public class SystemInfo {
         return AppVersionUtils.getVersionName(context);
     }
 
+    /**
+     * Key under which results measured on this device are cached: the formatted app version, so
+     * a new build measures again.
+     */
+    public String getDeviceKey(Context context) {
+        return getVersionName(context);
+    }
+
     public int getVersionCode(Context context) {
         return AppVersionUtils.getVersionCode(context);
     }

@@ -122,7 +122,7 @@ public class TestDeviceReporter implements TestDeviceUploadProvider {
 
             Map<String, Object> params = new HashMap<>();
 
-            if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {//当应用类型为SDK是取umengAppKey
+            if (AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {//当应用类型为SDK是取umengAppKey
                 params.put("dbtId", UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
             } else {
                 params.put("dbtId", UserAppHelper.getSdkVersion());

@@ -1,10 +1,17 @@
 package app.util;
 
 /**
- * The attribution (UATT) config for callers outside app.util: what UattConfigAgent last
- * stored, "" before any arrived.
+ * The attribution (UATT) config for callers outside app.util: starts UattConfigAgent and hands
+ * out what it last stored, "" before any arrived.
  */
 public class UattProvider {
+
+    /**
+     * Starts UattConfigAgent: it fetches the config unless this version already stored one.
+     */
+    public static void init() {
+        UattConfigAgent.getInstance().init();
+    }
 
     public static String getUatt() {
         return UattConfigAgent.getInstance().getUattConfig();

@@ -94,7 +94,7 @@ public class UnionIdUtils {
             //获取加密过的公司名称
             String encodeCompanyName = ConstantReader.getAdsContantValueString("COMPANY_NAME", "");
             //解密名称
-            cachedCompanyName = Base64Encoder2.encode("YOUR_COMPANY_KEY",encodeCompanyName);
+            cachedCompanyName = Base64Encoder2.decryptWithKey("YOUR_COMPANY_KEY",encodeCompanyName);
         }
         return cachedCompanyName;
     }

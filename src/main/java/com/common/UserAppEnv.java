@@ -60,7 +60,7 @@ public class UserAppEnv {
     public static void initStaticLibrary(Context ctx) {
         // SDK builds load c++_shared before sdk and then return, so appJni is never loaded for
         // them.
-        if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+        if (AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
             /**
              * Sdk 动态库加载
              */

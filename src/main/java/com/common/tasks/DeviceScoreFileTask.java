@@ -40,7 +40,7 @@ public class DeviceScoreFileTask extends PriorityTask {
 
         // try-with-resources closes the stream even when the write fails.
         try (FileOutputStream outputStream = AppLovinFilesBridge.fileOutputStreamCtor(scoreFile)) {
-            int deviceScore= DeviceScoreUtil.computeDeviceScore(UserApp.curApp(),false);
+            int deviceScore= DeviceScoreUtil.loadDeviceScore(UserApp.curApp(),false);
             // The score is written as decimal text, for example 742 becomes the three bytes "742".
             outputStream.write(String.valueOf(deviceScore).getBytes());
             // The flag is set only after a successful write, so a failed write is retried on a

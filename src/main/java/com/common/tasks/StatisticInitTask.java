@@ -110,7 +110,7 @@ public class StatisticInitTask extends IdentifiedBase {
     }
 
     private void reportAppOpenEvent() {
-        reportNewAppOpenEvent(AppLaunchDay.getInstance().isPrivacyAccepted(), AppLaunchDay.getInstance().isFirstLaunchOfDay());
+        reportNewAppOpenEvent(AppLaunchDay.getInstance().isPrivacyAccepted(), AppLaunchDay.getInstance().isFirstLaunchToday());
         // Flushes the statistics agent right after app_open is tracked.
         StatisticsAgent.getInstance().flush();
     }

@@ -1,10 +1,10 @@
 package com.common.tasks;
 
 import app.util.PriorityTask;
-import app.util.UattConfigHelper;
+import app.util.UattProvider;
 
 /**
- * Its only work is UattConfigHelper.init().
+ * Its only work is UattProvider.init().
  */
 public class UattConfigTask extends PriorityTask {
 
@@ -12,6 +12,6 @@ public class UattConfigTask extends PriorityTask {
 
     @Override
     public void run() {
-        UattConfigHelper.init();
+        UattProvider.init();
     }
 }

@@ -73,7 +73,7 @@ public class GivenGiftProviderImp implements GivenGiftProvider {
 
             // SDK builds send the app key from UnionIdUtils as "aid". Other builds send the SDK
             // version.
-            if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+            if (AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
                 pbData.put("aid", UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
             } else {
                 pbData.put("aid", UserAppHelper.getSdkVersion());
@@ -148,7 +148,7 @@ public class GivenGiftProviderImp implements GivenGiftProvider {
 
         Map pbData = new HashMap();
 
-        if (AppType.SDK.equals(UserAppHelper.getAppTypeName())) {
+        if (AppType.SDK.name.equals(UserAppHelper.getAppTypeName())) {
             pbData.put("aid", UnionIdUtils.getUmengAppKey(UserAppHelper.getApplication()));
         } else {
             pbData.put("aid", UserAppHelper.getSdkVersion());

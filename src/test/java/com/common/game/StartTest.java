@@ -1,0 +1,71 @@
+package com.common.game;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.common.common.utils.Logger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the launcher shows the welcome screen, which opens the game screen; a cold start runs
+ * the LAUNCH tasks once and the first window focus the RESUME tasks once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void showLog() {
+        Logger.showLog = true;
+    }
+
+    static int projectStarts(String project) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TaskProviderImpl")) {
+            if (item.msg.contains("【" + project + "】Project is start.")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ActivityController<GameAct> startToGame() throws InterruptedException {
+        ActivityController<WelcomeGameAct> welcome = Robolectric.buildActivity(WelcomeGameAct.class).setup();
+        settle();
+        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
+        assertNotNull("the welcome screen opens the game screen", next);
+        assertEquals(GameAct.class.getName(), next.getComponent().getClassName());
+        ActivityController<GameAct> game = Robolectric.buildActivity(GameAct.class, next).setup();
+        game.windowFocusChanged(true);
+        settle();
+        return game;
+    }
+
+    @Test
+    public void coldStartShowsWelcomeThenGameAndRunsLaunchAndResumeOnce() throws Exception {
+        ActivityController<GameAct> game = startToGame();
+        game.windowFocusChanged(false);
+        game.windowFocusChanged(true);
+        settle();
+        assertEquals(1, projectStarts("LAUNCH"));
+        assertEquals(1, projectStarts("RESUME"));
+    }
+}

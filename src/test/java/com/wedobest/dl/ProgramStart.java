@@ -1,0 +1,70 @@
+package com.wedobest.dl;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): launches the launcher activity as Android would, follows each activity it
+ * starts, and prints what each screen shows and which activity is in front.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramStart {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(app, found.get(0).activityInfo.name);
+        System.out.println("application: " + app.getClass().getName());
+        for (int i = 0; i < 5 && launch != null; i++) {
+            Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            Activity front = controller.get();
+            System.out.println("in front: " + front.getClass().getName() + (front.isFinishing() ? " (finishing)" : ""));
+            print(front.getWindow().getDecorView(), "  ");
+            launch = shadowOf(app).getNextStartedActivity();
+            if (launch == null) {
+                launch = shadowOf(front).getNextStartedActivity();
+            }
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + "text: " + ((TextView) view).getText());
+        } else if (view.getId() != View.NO_ID && view.getContext().getResources() != null) {
+            try {
+                System.out.println(indent + view.getClass().getSimpleName() + " #" + view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // a view id with no resource name
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
