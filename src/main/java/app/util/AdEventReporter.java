@@ -6,7 +6,6 @@ import com.common.common.ConstantReader;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.utils.AdsTestUtils;
 import com.jh.utils.DAULogger;
-import com.jh.utils.GsonInstance;
 
 import gson.config.bean.local.AdzTag;
 
@@ -229,7 +228,7 @@ public class AdEventReporter {
         HashMap<String, Object> reportData = fillRotaInfo(hasMap);
         // Every sent event carries upVer "4.0".
         reportData.put("upVer", "4.0");
-        NdStatisticHelper.trackEvent("ads_up_event", GsonInstance.toJson(reportData));
+        NdStatisticHelper.trackEvent("ads_up_event", GsonHolder.toJson(reportData));
     }
 
     public HashMap<String, Object> getGameParams(String mark) {

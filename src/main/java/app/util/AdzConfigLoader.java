@@ -30,7 +30,6 @@ import com.jh.utils.BiddingReportManager;
 import com.jh.utils.CollectionUtil;
 import com.jh.utils.DAULogger;
 import com.jh.utils.EncryptSouHelper;
-import com.jh.utils.GsonInstance;
 
 import gson.config.bean.local.AdzConfig;
 import gson.config.bean.local.Adzs;
@@ -40,6 +39,7 @@ import gson.config.bean.local.ItstShowIntervalRange;
 import gson.config.bean.local.VirIds;
 import gson.config.bean.newconfig.AdzList;
 import gson.config.bean.newconfig.AppConfig;
+import gson.config.bean.newconfig.ColumnRule;
 import gson.config.bean.newconfig.CustomParam;
 import gson.config.bean.newconfig.ParamMatchRule;
 import gson.config.bean.newconfig.RotaConfigRule;
@@ -230,7 +230,7 @@ public class AdzConfigLoader {
                     // *8 variants are kept. Otherwise the *8 variants are dropped.
                     if (!shouldKeepAdz(zKey, isBeginInterExploratory, isBeginVideoExploratory)) continue;
 
-                    Adzs configAdz = AdzConfigManager.getInstance().readAdzsByRotaId(context, "" + rotaId);
+                    Adzs configAdz = AdzConfigManager.getInstance().readAssetAdzConfig(context, "" + rotaId);
                     // The stored rota file must belong to the same zKey. A missing or mismatched
                     // file skips the adz instead of loading another slot's settings.
                     if (configAdz == null || !TextUtils.equals(configAdz.getZkey(), zKey)) {
@@ -408,7 +408,7 @@ public class AdzConfigLoader {
             interconfig.countDown = configAdz.getCountDown();
             adzConfig.reqInterTime = configAdz.getReqInterTime();
             interconfig.bidTime0ut = configAdz.getBidTime0ut();
-            parseDelayRequestConfig(configAdz, interconfig, GsonInstance.getInstance());
+            parseDelayRequestConfig(configAdz, interconfig, GsonHolder.getInstance());
 
         } else if (zoneType == 2) { //开屏
             DAUSplashConfig splashconfig = new DAUSplashConfig();
@@ -519,11 +519,11 @@ public class AdzConfigLoader {
         parsePriceFilters(configAdz, adzConfig);
 
         // 解析补充信息
-        parseCustomParams(configAdz.getCustomParam(), adzConfig.customParams, GsonInstance.getInstance());
+        parseCustomParams(configAdz.getCustomParam(), adzConfig.customParams, GsonHolder.getInstance());
 
         // 网络名称映射
         applyNetworkRenames(adzConfig.customParams);
-        parseShowIntervalRanges(configAdz, adzConfig, GsonInstance.getInstance());
+        parseShowIntervalRanges(configAdz, adzConfig, GsonHolder.getInstance());
         collectSharedCachePool(configAdz, adzConfig, shareCachePools);
 
         // 用户分层
@@ -611,7 +611,7 @@ public class AdzConfigLoader {
 
                         adPlatDistribConfig.rotaTimeout = idsInfo.getRotaTimeout();
                         adPlatDistribConfig.showOutTime = idsInfo.getShowTimeOut();
-                        parseIdsCustomParams(idsInfo, adPlatDistribConfig, GsonInstance.getInstance());
+                        parseIdsCustomParams(idsInfo, adPlatDistribConfig, GsonHolder.getInstance());
 
                         if (adPlatDistribConfig.admobPlatVirIds != null) {
                             if (isInterExploratory) {
@@ -647,7 +647,7 @@ public class AdzConfigLoader {
                 biddingConfig.platType = idsInfo.getPlatType();
                 biddingConfig.sharePercent = idsInfo.getSharePercent();
                 biddingConfig.closeAutoRetry = idsInfo.getCloseAutoRetry();
-                parseBidCustomParams(idsInfo, biddingConfig, GsonInstance.getInstance(), adzConfig);
+                parseBidCustomParams(idsInfo, biddingConfig, GsonHolder.getInstance(), adzConfig);
 
                 if (biddingConfig.platVirIds != null) {
                     int depPlatformId = biddingConfig.platformId;
@@ -943,7 +943,7 @@ public class AdzConfigLoader {
 
     private void addAdzWithParams(AdzConfig adzConfig, Adzs adzs, HashMap<String, String> customParam) {
         if (customParam != null) {
-            adzs.setCustomParam(GsonInstance.getInstance().toJson(customParam));
+            adzs.setCustomParam(GsonHolder.getInstance().toJson(customParam));
         }
         adzConfig.getAdzs().add(adzs);
     }
@@ -1076,8 +1076,8 @@ public class AdzConfigLoader {
                 if (condition == null) {
                     continue;
                 }
-                String columnId = condition.getColumnId();
-                String columnValRule = condition.getColumnsRule();
+                int columnId = condition.getColumnId();
+                List<ColumnRule> columnValRule = condition.getColumnsRule();
                 if (!RuleMatcher.matchRule(localParam, columnId, columnValRule)) {
                     logDebug("not match rule : " + columnId);
                     return false;
@@ -1332,7 +1332,7 @@ public class AdzConfigLoader {
 
     private void writeLocalConfig(AdzConfig adzConfig, Context context) {
         logDebug("writeAdzConfig adzConfig : " + adzConfig);
-        String json = GsonInstance.getInstance().toJson(adzConfig);
+        String json = GsonHolder.getInstance().toJson(adzConfig);
         AdzConfigManager.getInstance().saveConfigFile(json, context);
     }
 

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.utils.DAULogger;
-import com.jh.utils.GsonInstance;
 
 import gson.config.bean.local.AdzConfig;
 import gson.config.bean.local.Adzs;
@@ -52,7 +51,7 @@ public class AdzConfigManager {
         }
         AdzConfig config = null;
         try {
-            config = GsonInstance.getInstance().fromJson(json, AdzConfig.class);
+            config = GsonHolder.getInstance().fromJson(json, AdzConfig.class);
         } catch (Exception e) {
             DAULogger.LogE("parseJsonToAdzConfig error: " + e.getMessage());
         }
@@ -215,7 +214,7 @@ public class AdzConfigManager {
         String text = readAssetText(context, "app.json");
         text = decryptConfig(text);
 
-        Gson gson = GsonInstance.getInstance();
+        Gson gson = GsonHolder.getInstance();
         AppConfig adzConfig = null;
         try {
             adzConfig = gson.fromJson(text, AppConfig.class);
@@ -230,7 +229,7 @@ public class AdzConfigManager {
         // The asset name comes from rotaId, so "1001" reads "1001.json".
         String text = readAssetText(context, rotaId + ".json");
         text = decryptConfig(text);
-        Gson gson = GsonInstance.getInstance();
+        Gson gson = GsonHolder.getInstance();
         Adzs adzs = null;
         try {
             adzs = gson.fromJson(text, Adzs.class);

@@ -66,6 +66,13 @@ public class ConfigManager {
         this.configSyncer.recordKeyAccess(str);
     }
 
+    /**
+     * The game's first scene: a load result that arrived before it now reaches the game.
+     */
+    public void onFirstFrame() {
+        this.configListeners.onFirstFrame();
+    }
+
     public void addConfigSuccessListener(ConfigCallback configCallback) {
         this.configListeners.addConfigSuccessListener(configCallback);
     }

@@ -17,4 +17,17 @@ public class GsonHolder {
     public static String toJson(HashMap<String, Object> data) {
         return gson.toJson(data, mapType);
     }
+
+    /** The shared instance, for callers that pass a Gson on. */
+    public static Gson getInstance() {
+        return gson;
+    }
+
+    public static String toJson(Object data) {
+        return gson.toJson(data);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        return gson.fromJson(json, type);
+    }
 }

@@ -3,7 +3,7 @@
  * the game screen as a subclass of MainGameAct named GameAct. This stand-in renders nothing: it
  * gives MainGameAct the views it asks for (a full-screen FrameLayout root holding a SurfaceView,
  * and a GLSurfaceView that is not attached, since no renderer draws), runs the common set-up the
- * engine runs, shows the welcome overlay and, once its (empty) first scene is laid out, reports
+ * engine runs, initialises the game (initGame), shows the welcome overlay and, once its (empty) first scene is laid out, reports
  * it the way an engine does, which removes the overlay. Leaving the game closes the screen. It
  * registers a game callback that records every result the app hands back to the engine as a
  * "method(args)" line (kept in HEARD and logged), so a run shows the results.
@@ -53,6 +53,7 @@ public class GameAct extends MainGameAct {
         glSurfaceView = new GLSurfaceView(this);
         setContentView(rootLayout);
         initCommonView();
+        GameActHelper.initGame(this);
         addWelcomeImageView();
         rootLayout.post(new Runnable() {
             @Override

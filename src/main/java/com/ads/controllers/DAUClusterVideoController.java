@@ -203,7 +203,7 @@ public class DAUClusterVideoController extends AdGroupController implements DAUV
     public void setVideoStateCallBack() {
         // sharedCachePoolCode must be non-null. Only VIDEO and VIDEO3 trigger button checks, and
         // other codes are ignored.
-        List<String> sharedCachePoolCode = config.sharedCachePoolCode;
+        Iterable<String> sharedCachePoolCode = config.sharedCachePoolCode;
         for (String adzCode : sharedCachePoolCode) {
             switch (adzCode) {
                 case "VIDEO": {

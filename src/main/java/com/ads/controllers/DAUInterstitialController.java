@@ -135,7 +135,7 @@ public class DAUInterstitialController extends BaseAdController implements DAUIn
 
     @Override
     public void setVideoStateCallBack() {
-        List<String> videolist = config.sharedCachePoolCode;
+        Iterable<String> videolist = config.sharedCachePoolCode;
         // Codes other than "VIDEO" and "VIDEO3" are ignored.
         for (String f : videolist) {
             switch (f) {

@@ -160,7 +160,7 @@ public class DAUVideoController extends BaseAdController implements DAUVideoCore
 
     @Override
     public void setVideoStateCallBack() {
-        List<String> videolist = config.sharedCachePoolCode;
+        Iterable<String> videolist = config.sharedCachePoolCode;
         // Codes other than "VIDEO" and "VIDEO3" are ignored.
         for (String f : videolist) {
             switch (f) {

@@ -185,6 +185,7 @@ import app.util.NetworkInfoHelper;
 import app.util.NotchScreenHelper;
 import app.util.NotificationPermissionHelper;
 import app.util.NotificationUtil;
+import app.util.ConfigManager;
 import app.util.OnlineConfigHelper;
 import app.util.OnlineConfigParams;
 import app.util.PerformanceTimer;
@@ -1053,6 +1054,7 @@ public class GameActHelper extends OnlineConfig {
                 AnnouncementHelper.notifyInGameFirstSceneLoadEnd(UserAppHelper.getInstance().getContext());
                 AccountLoginBridge.initInGameScene(UserAppHelper.getInstance().getContext());
                 OnlineConfigHelper.reloadConfig();
+                ConfigManager.getInstance().onFirstFrame();
             }
         });
     }

@@ -54,7 +54,7 @@ public class BiddingReportManager {
             return;
         }
         int platId = childConfig.platformId;
-        String adzPlat = childConfig.adzPlat;
+        int adzPlat = childConfig.adzPlat;
         String virId = childConfig.virId;
         //子层的virId
         jsonObject.put("platformId", platId);

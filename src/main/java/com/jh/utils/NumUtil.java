@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import app.util.ConfigValues;
+import app.util.GsonHolder;
 import app.util.ThreadPools;
 
 import com.common.common.utils.SharedPreferencesUtil;
@@ -109,7 +110,7 @@ public class NumUtil {
 		HashMap<String, Integer> saveNumCount = new HashMap<String, Integer>();
 		if(json != null) {
 			try {
-				saveNumCount = GsonInstance.
+				saveNumCount = GsonHolder.
 						fromJson(json, new TypeToken<HashMap<String, Integer>>(){}.getType());
 			} catch (Exception e) {
 			}
@@ -151,7 +152,7 @@ public class NumUtil {
 		HashMap<String, Integer> showNumMap = new HashMap<>();
 		try {
 			if(!TextUtils.isEmpty(numAllLifeString)) {
-				showNumMap = GsonInstance.
+				showNumMap = GsonHolder.
 						fromJson(numAllLifeString, new TypeToken<HashMap<String, Integer>>() {
 						}.getType());
 			}
@@ -189,7 +190,7 @@ public class NumUtil {
 		}
 
 		try {
-			String json = GsonInstance.toJson(mSaveNumCount);
+			String json = GsonHolder.toJson(mSaveNumCount);
 			SharedPreferencesUtil.getInstance().setString(KEY_NUM, json);
 		} catch (Exception e) {
 		}
@@ -216,7 +217,7 @@ public class NumUtil {
 		// increment sets it again.
 		mNeedWriteShowNum = false;
 		try{
-			String numJsonString = GsonInstance.toJson(mShowNumAllLife);
+			String numJsonString = GsonHolder.toJson(mShowNumAllLife);
 			if(!TextUtils.isEmpty(numJsonString)) {
 				SharedPreferencesUtil.getInstance().setString(KEY_SHOW_NUM_ALL_LIFE, numJsonString);
 			}

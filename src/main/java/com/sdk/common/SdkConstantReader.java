@@ -208,7 +208,7 @@ public class SdkConstantReader {
 			  {
 			   sb.append(receiveString);
 			  }
-			  Gson gson = GsonHolder.GSON;
+			  Gson gson = GsonHolder.gson;
 			  jsonMap = gson.fromJson(sb.toString(), Map.class);
 		  
 		  }

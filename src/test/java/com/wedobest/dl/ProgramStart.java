@@ -41,6 +41,11 @@ public class ProgramStart {
             Activity front = controller.get();
             System.out.println("in front: " + front.getClass().getName() + (front.isFinishing() ? " (finishing)" : ""));
             print(front.getWindow().getDecorView(), "  ");
+            if (front instanceof com.common.game.GameAct) {
+                System.out.println("  engine asks the bridge: version " + com.common.game.GameActHelper.getVersionName()
+                        + ", channel " + com.common.game.GameActHelper.getAppChannelStatic());
+                System.out.println("  engine heard: " + com.common.game.GameAct.HEARD);
+            }
             launch = shadowOf(app).getNextStartedActivity();
             if (launch == null) {
                 launch = shadowOf(front).getNextStartedActivity();

@@ -1,0 +1,7 @@
+package com.jh.config;
+
+/**
+ * ICON slot config.
+ */
+public class DAUIconConfig extends DAUAdzBaseConfig {
+}

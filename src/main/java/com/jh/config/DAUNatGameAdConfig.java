@@ -1,0 +1,8 @@
+package com.jh.config;
+
+/**
+ * NATIVE_BIG slot config (native game ad card) with its refresh time in seconds.
+ */
+public class DAUNatGameAdConfig extends DAUAdzBaseConfig {
+    public double showRefreshTime;
+}
