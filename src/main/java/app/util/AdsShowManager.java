@@ -277,7 +277,7 @@ public class AdsShowManager implements DAUInterstitialVideoListener
         {
             // The online value is in seconds. Example: 30 gives 30,000 ms. Non-positive values
             // fall back to 45 seconds.
-            long reward_time = NumberUtil.toLong(AppUtil.getOnlineParamsFormLaunch("online_ad_game_reward"), 45L);
+            long reward_time = ConfigParser.toLong(AppUtil.getOnlineParamsFormLaunch("online_ad_game_reward"), 45L);
             videoPlayTimeLeft = (reward_time > 0L ? reward_time : 45L) * 1000L;
             videoPlayTiming = true;
             videoPlayStartTime = SystemClock.elapsedRealtime();

@@ -211,4 +211,42 @@ public class LocalParam {
     public String getEncryptSou() {
         return encryptSou;
     }
+
+    /*
+     * Column getters for RuleMatcher: the rule column ids follow the order of the fields above
+     * (column 2 is the install time, 15 the country, 23 the memory, ageGroup came last as 37).
+     */
+    public String getColumn1Value() { return getAppVer(); }
+
+    public Long getTimestamp() { return getInstallTime(); }
+
+    public double getColumn3Value() { return getSdkVersion(); }
+
+    public String getColumn4Value() { return getDeviceId(); }
+
+    public String getColumn6Value() { return getOsVer(); }
+
+    public String getColumn8Value() { return getBrand(); }
+
+    public int getColumn9Value() { return getNetType(); }
+
+    public String getColumn10Value() { return getChnl(); }
+
+    public String getColumn13Value() { return getTimeZone(); }
+
+    public String getColumn15Value() { return getCountryCode(); }
+
+    public int getColumn17Value() { return getUserType(); }
+
+    public Integer getColumn23Value() { return getDeviceMemory(); }
+
+    public String getColumn28Value() { return getUmp(); }
+
+    public String getColumn30Value() { return getGaid(); }
+
+    public String getColumn34Value() { return getEncryptSou(); }
+
+    public String getColumn36Value() { return getEncryptPl(); }
+
+    public int getColumn37Value() { return getAgeGroup(); }
 }

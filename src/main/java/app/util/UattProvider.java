@@ -16,4 +16,12 @@ public class UattProvider {
     public static String getUatt() {
         return UattConfigAgent.getInstance().getUattConfig();
     }
+
+    public static void registerCallback(StringResultCallback callback) {
+        UattConfigAgent.getInstance().registerCallback(callback);
+    }
+
+    public static void setSupportUatt(boolean supportUatt) {
+        UattConfigAgent.getInstance().setSupportUatt(supportUatt);
+    }
 }

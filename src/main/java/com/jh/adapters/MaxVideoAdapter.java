@@ -243,7 +243,7 @@ public class MaxVideoAdapter extends DAUVideoAdapter {
                     AdsManager.getInstance().ecpmCallBack(adzConfig.adzType, ad.getRevenue());
                     String platName = ad.getNetworkName();
                     boolean isMainNetworkName = AdsNetWorkNameUtil.isMaxMainNetWorkName(platName);
-                    int adzPlatByName = AdsUtil.getAdzPlatByName(platName);
+                    String adzPlatByName = AdsUtil.getAdzPlatByName(platName);
                     boolean reportPurchase = AdsUtil.canReportPurchase(ad.getRevenue(), adzPlatByName, adzConfig.priceFilterMap);
 
                     String pid = MaxAdRevenueUtil.getReportPid(ad , adzConfig , isBidding());

@@ -2,7 +2,7 @@ package com.jh.utils;
 
 import android.text.TextUtils;
 
-import app.util.MediaDataProvider;
+import app.util.UattProvider;
 import app.util.StringResultCallback;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class EncryptSouHelper {
      * Parses cached media data right away so the getters have values before any callback arrives.
      */
     private EncryptSouHelper(){
-        mMediaStr = MediaDataProvider.getMediaData();
+        mMediaStr = UattProvider.getUatt();
         if (!TextUtils.isEmpty(mMediaStr)){
             parseMediaData(mMediaStr);
         }
@@ -52,7 +52,7 @@ public class EncryptSouHelper {
     }
 
     private void setCallBack(){
-        MediaDataProvider.setMediaCallback(new StringResultCallback() {
+        UattProvider.registerCallback(new StringResultCallback() {
             @Override
             public void result(String media) {
                 // Updates are ignored while the request switch is off, even when non-empty data
@@ -95,7 +95,7 @@ public class EncryptSouHelper {
 
     public void setRequestSwitch(boolean switch_data){
         requestSwitch = switch_data;
-        MediaDataProvider.setRequestSwitch(switch_data);
+        UattProvider.setSupportUatt(switch_data);
     }
 
     public void init(EncryptSouListener listener){

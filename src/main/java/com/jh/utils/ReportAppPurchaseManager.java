@@ -140,7 +140,7 @@ public class ReportAppPurchaseManager {
         String adPlatName = classNames[classNames.length - 1];
         boolean canReport = true;
         if (!priceFilterMap.isEmpty()) {
-            int platId = AdsUtil.getAdzPlatByName(adPlatName);
+            String platId = AdsUtil.getAdzPlatByName(adPlatName);
             canReport = AdsUtil.canReportPurchase(revenueBean.revenut, platId, priceFilterMap);
         }
         reportAdmobPurchase(revenueBean, canReport, adPlatName);
