@@ -13,7 +13,7 @@ import app.util.ConfigParser;
 import app.util.EventReporter3;
 import app.util.OnlineConfigParams;
 import app.util.StatisticFilter;
-import common.wrapper.kit.ThreadPools;
+import app.util.ThreadPools;
 import app.util.TrackingUtils;
 
 import com.renralin.constant.ReportConstant;
