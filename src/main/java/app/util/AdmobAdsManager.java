@@ -846,7 +846,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
                     loadCollaspBanner();
                 }
                 if (banner3Config != null && banner3Listener != null && banner3LoadPending) {
-                    onSkip();
+                    loadBanner3();
                 }
                 if (interstitialConfig != null && interstitialListener != null && interLoadPending) {
                     onLoadStart();
@@ -855,10 +855,10 @@ public class AdmobAdsManager extends BaseAdAdapter {
                     onRefresh();
                 }
                 if (videoConfig != null && videoListener != null && videoLoadPending) {
-                    loadVideo();
+                    onTick();
                 }
                 if (customVideoConfig != null && customVideoListener != null && customVideoLoadPending) {
-                    loadCustomVideo();
+                    onNetworkChange();
                 }
             }
         });
@@ -1190,7 +1190,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     /**
-     * With an adzUnionType 1 config, banner3 loads through onSkip once init and sdkReady allow it.
+     * With an adzUnionType 1 config, banner3 loads through loadBanner3 once init and sdkReady allow it.
      * Otherwise banner3 is destroyed and its pending flag cleared.
      */
     private void resetBanner3Config() {
@@ -1207,7 +1207,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
                 public void onInitSucceed(Object object) {
                     mobileAdsInit = true;
                     if (sdkReady) {
-                        onSkip();
+                        loadBanner3();
                     }
                 }
             });
@@ -1318,7 +1318,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
             @Override
             public void run() {
                 DAULogger.LogDByDebug("reloadCustomVideoDelay  loadCustomVideo: ");
-                loadCustomVideo();
+                onNetworkChange();
             }
         }, delay);
     }
@@ -1412,7 +1412,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
             @Override
             public void run() {
                 DAULogger.LogDByDebug("reloadVideoDelay  loadVideo: ");
-                loadVideo();
+                onTick();
             }
         }, delay);
     }
@@ -1527,7 +1527,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
             }
         }
         customVideoListener.onCloseAd(customVideoConfig.adzCode);
-        loadCustomVideo();
+        onNetworkChange();
     }
 
     /**
@@ -1618,7 +1618,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
         }
         removeFullScreenOverlay();
         videoListener.onCloseAd(videoConfig.adzCode);
-        loadVideo();
+        onTick();
     }
 
     private HashMap<String, Object> newEventParams(DAUAdzBaseConfig config) {
@@ -1804,7 +1804,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isGamePlayInterReady() {
+    public boolean isGameInterstitialReady() {
         return gamePlayInterReady;
     }
 
@@ -1891,7 +1891,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isConfigLoaded() {
+    public boolean isVideoReady() {
         // Readiness of the rewarded video; false before any video has loaded.
         if (videoAd != null) {
             return videoReady;
@@ -2002,7 +2002,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
                 public void onInitSucceed(Object object) {
                     mobileAdsInit = true;
                     if (sdkReady) {
-                        loadCustomVideo();
+                        onNetworkChange();
                     }
                 }
             });
@@ -2114,7 +2114,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
                 public void onInitSucceed(Object object) {
                     mobileAdsInit = true;
                     if (sdkReady) {
-                        loadVideo();
+                        onTick();
                     }
                 }
             });
@@ -2125,7 +2125,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void onSkip() {
+    public void loadBanner3() {
         banner3LoadPending = true;
         if (mobileAdsInit && banner3Config != null && banner3Listener != null) {
             DAULogger.LogDByDebug("Admob loadBanner3");
@@ -2201,7 +2201,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
      * during the pause then runs at once.
      */
     @Override
-    public void resumeAdapter(Context context) {
+    public void setupAdapter(Context context) {
         bannerPaused = false;
         if (bannerShowRequested && banner != null) {
             if (shortRefresh) {
@@ -2212,10 +2212,10 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void resetAdsConfig(Map<String, DAUAdzBaseConfig> configs) {
+    public void setConfigMap(Map<String, DAUAdzBaseConfig> configs) {
         // The base config reset runs first; then each ad type picks up its new config or shuts
         // down.
-        super.resetAdsConfig(configs);
+        super.setConfigMap(configs);
         resetBannerConfig();
         resetCollaspBannerConfig();
         resetBanner3Config();
@@ -2226,13 +2226,13 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isVideoReady() {
+    public boolean isInterstitialReady() {
         // Returns the readiness flag of the normal interstitial.
         return interstitialReady;
     }
 
     @Override
-    public boolean isBanner3Loaded() {
+    public boolean isLoading() {
         return banner3Loaded;
     }
 
@@ -2264,7 +2264,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void reportBanner3UpType5() {
+    public void onClick() {
         reportUpType5(banner3Config);
     }
 
@@ -2321,13 +2321,13 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public double getPriceOf(String adzUnionIdVals) {
+    public double getBestPrice(String adzUnionIdVals) {
         // Returns 0.0 for every pid.
         return 0.0;
     }
 
     @Override
-    public void showGamePlayInterstitial(DAUInterstitialVideoListener.DAUTryShowListener listener) {
+    public void showGameTryAd(DAUInterstitialVideoListener.DAUTryShowListener listener) {
         // Same 2000 ms block as showInterstitial, using the shared lastInterCloseTime.
         if (System.currentTimeMillis() - lastInterCloseTime < 2000L) {
             notifyTryShow(listener, "INTERSTITAL5", false, " showGamePlayInterstitial false ");
@@ -2385,7 +2385,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void loadCustomVideo() {
+    public void onNetworkChange() {
         customVideoLoadPending = true;
         if (mobileAdsInit && customVideoConfig != null && customVideoListener != null && !customVideoDisabled) {
             DAULogger.LogDByDebug("Admob loadCustomVideo ");
@@ -2411,7 +2411,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isCollaspBannerLoaded() {
+    public boolean isInitialized() {
         return collaspBannerLoaded;
     }
 
@@ -2428,7 +2428,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCustomVideoReady() {
         // Readiness of the custom rewarded video; false before any has loaded.
         if (customVideoAd != null) {
             return customVideoReady;
@@ -2630,7 +2630,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
      * Stores the rewarded video config and pid only; loading starts in loadVideo.
      */
     @Override
-    public void initVideo(DAUVideoConfig adConfig, Context context, DAUInterstitialVideoListener showListener) {
+    public void startVideoAd(DAUVideoConfig adConfig, Context context, DAUInterstitialVideoListener showListener) {
         this.context = context;
         this.videoConfig = adConfig;
         this.videoListener = showListener;
@@ -2648,7 +2648,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void onDestroy(Context context) {
+    public void onDestroy() {
     }
 
     /**
@@ -2719,7 +2719,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void openAdInspector() {
+    public void onHide() {
         MobileAds.openAdInspector(UserAppHelper.getApplication(), new OnAdInspectorClosedListener() {
             @Override
             public void onAdInspectorClosed(@Nullable AdInspectorError adInspectorError) {
@@ -2729,7 +2729,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void initInterstitial(DAUInterstitialConfig adConfig, Context context, DAUInterstitialVideoListener showListener) {
+    public void startInterstitial(DAUInterstitialConfig adConfig, Context context, DAUInterstitialVideoListener showListener) {
         this.context = context;
         this.interstitialConfig = adConfig;
         this.interstitialListener = showListener;
@@ -2752,7 +2752,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void initBanner(DAUBannerConfig adConfig, Context context, DAUBannerListener showListener, ViewGroup rootPlatFrom) {
+    public void startBanner(DAUBannerConfig adConfig, Context context, DAUBannerListener showListener, ViewGroup rootPlatFrom) {
         this.context = context;
         this.bannerConfig = adConfig;
         this.bannerListener = showListener;
@@ -2994,7 +2994,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
      * will not show.
      */
     @Override
-    public void showCollaspBanner(int position, boolean pause, int status) {
+    public void onStatusChange(int position, boolean pause, int status) {
         bannerPosition = position;
         bannerShowRequested = false;
         if (!collaspBannerLoaded) {
@@ -3022,7 +3022,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void hideBanner() {
+    public void stopAd() {
         bannerShowRequested = false;
         if (banner != null && banner.getVisibility() == View.VISIBLE && banner.getParent() != null) {
             DAULogger.LogDByDebug("hiddenBanner");
@@ -3049,7 +3049,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void initGamePlayInterstitial(DAUInterstitialConfig adConfig, Context context, DAUInterstitialVideoListener showListener) {
+    public void showInterstitialAd(DAUInterstitialConfig adConfig, Context context, DAUInterstitialVideoListener showListener) {
         this.context = context;
         this.gamePlayInterConfig = adConfig;
         this.gamePlayInterListener = showListener;
@@ -3064,7 +3064,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void showInterstitial(DAUInterstitialVideoListener.DAUTryShowListener listener) {
+    public void startTryAd(DAUInterstitialVideoListener.DAUTryShowListener listener) {
         // Refuses within 2000 ms of the last close of either interstitial type, since both close
         // handlers write lastInterCloseTime. A close at t=10000 ms blocks shows until t=12000 ms.
         if (System.currentTimeMillis() - lastInterCloseTime < 2000L) {
@@ -3178,7 +3178,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void reportCustomVideoUpType12() {
+    public void onRetry() {
         if (customVideoConfig == null) {
             return;
         }
@@ -3191,7 +3191,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
      * checks the config again because it may have been disabled while waiting.
      */
     @Override
-    public void loadVideo() {
+    public void onTick() {
         videoLoadPending = true;
         if (mobileAdsInit && videoConfig != null && videoListener != null && !videoDisabled) {
             DAULogger.LogDByDebug("admob load start video");
@@ -3278,7 +3278,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void reportPlacementUpType6(String adType) {
+    public void setCountry(String adType) {
         switch (adType) {
             case "INTERSTITAL5":
                 if (gamePlayInterConfig == null) {
@@ -3347,7 +3347,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void reportCollaspUpType5Wrapper() {
+    public void reportCollaspBannerRequest() {
         reportUpType5(collaspBannerConfig);
     }
 
@@ -3447,7 +3447,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void initBanner3(DAUBannerConfig banner3Config, Context context, DAUBannerListener banner3Listener, ViewGroup rootPlatFrom) {
+    public void startBanner3(DAUBannerConfig banner3Config, Context context, DAUBannerListener banner3Listener, ViewGroup rootPlatFrom) {
         this.context = context;
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());

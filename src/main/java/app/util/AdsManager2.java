@@ -23,7 +23,7 @@ import com.jh.config.DAUNatGameAdConfig;
 import com.jh.config.DAUNativeOverConfig;
 import com.jh.config.DAUSplashConfig;
 import com.jh.config.DAUVideoConfig;
-import com.ads.controllers.DAUBannerController;
+import com.ads.controllers.CollaspBannerController;
 import com.ads.controllers.DAUBaseController;
 import com.ads.controllers.DAUClusterInterstitialController;
 import com.ads.controllers.DAUClusterVideoController;
@@ -33,7 +33,7 @@ import com.ads.controllers.DAUInterstitialListController;
 import com.ads.controllers.DAUMixClusterVideoController;
 import com.ads.controllers.DAUNatGameAdController;
 import com.ads.controllers.DAUNativeOverController;
-import com.ads.controllers.DAUSplashAdController;
+import com.ads.controllers.HotSplashController;
 import com.ads.controllers.DAUSplashController;
 import com.ads.controllers.DAUVideoController;
 import com.ads.controllers.DAUVideoListController;
@@ -86,10 +86,10 @@ public class AdsManager2 extends BaseAdAdapter {
     DAUClusterVideoController video3Custom;
     DAUNativeOverController nativeOver;
     DAUSplashController splashHolder; //splashView容器显示
-    DAUSplashAdController splash;
+    HotSplashController splash;
     DAUIconController icon;
-    DAUBannerController banner2;
-    DAUBannerController banner3;
+    CollaspBannerController banner2;
+    CollaspBannerController banner3;
     DAUNatGameAdController natGame;
 
     private CollaspBannerShowListener collapseListener;
@@ -106,7 +106,7 @@ public class AdsManager2 extends BaseAdAdapter {
     private int statusBarHeight;
 
     /**
-     * Set by initDelayedSdks. Until then, setConfigMap resets banner1's config without reloading
+     * Set by onClose. Until then, setConfigMap resets banner1's config without reloading
      * it.
      */
     private boolean sdkDelayInited = false;
@@ -144,7 +144,7 @@ public class AdsManager2 extends BaseAdAdapter {
 
     /**
      * Unlike loadBannerAd, this never loads. banner1 is loaded later from setConfigMap after
-     * delayed SDK init, or from onError.
+     * delayed SDK init, or from loadBanner.
      */
     @Override
     public void startBanner(DAUBannerConfig adzConfig, Context context, DAUBannerListener adsListener, ViewGroup container) {
@@ -240,7 +240,7 @@ public class AdsManager2 extends BaseAdAdapter {
 
     /**
      * Pauses every controller except icon, banner2, banner3 and the two splash controllers.
-     * resumeAds resumes the same set.
+     * setupAdapter resumes the same set.
      */
     @Override
     public void initAdapter(Context context) {
@@ -298,7 +298,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void resumeAds(Context context) {
+    public void setupAdapter(Context context) {
         if (this.banner1 != null) {
             this.banner1.resume();
         }
@@ -397,7 +397,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * selects interstitial4Rule.
      */
     @Override
-    public void startInterstitial4(DAUInterstitialConfig adzConfig, Context context, DAUInterstitialVideoListener listener) {
+    public void loadInterstitialAd(DAUInterstitialConfig adzConfig, Context context, DAUInterstitialVideoListener listener) {
         if (isInter4RuleOn()) {
             if (interstitial4Rule != null) {
                 return;
@@ -426,7 +426,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * interstitial5Rule.
      */
     @Override
-    public void startInterstitial5(DAUInterstitialConfig adzConfig, Context context, DAUInterstitialVideoListener listener) {
+    public void showInterstitialAd(DAUInterstitialConfig adzConfig, Context context, DAUInterstitialVideoListener listener) {
         if (isGameInterRuleOn()) {
             if (interstitial5Rule != null) {
                 return;
@@ -577,7 +577,7 @@ public class AdsManager2 extends BaseAdAdapter {
         if (this.splash != null) {
             return;
         }
-        this.splash = new DAUSplashAdController(container, adzConfig, context, adsListener);
+        this.splash = new HotSplashController(container, adzConfig, context, adsListener);
         this.splash.load();
     }
 
@@ -587,19 +587,19 @@ public class AdsManager2 extends BaseAdAdapter {
         if (this.banner2 != null) {
             return;
         }
-        this.banner2 = new DAUBannerController(adzConfig, context, adsListener);
+        this.banner2 = new CollaspBannerController(adzConfig, context, adsListener);
         if (DAUAdzManager.getInstance().isRequestAds(adzConfig.adzCode) && !this.banner2.isRequestAds()) {
             this.banner2.load();
         }
     }
 
     @Override
-    public void loadBanner3Ad(DAUBannerConfig adzConfig, Context context, DAUBannerListener adsListener, ViewGroup container) {
+    public void startBanner3(DAUBannerConfig adzConfig, Context context, DAUBannerListener adsListener, ViewGroup container) {
         ensureBannerContainer(container);
         if (this.banner3 != null) {
             return;
         }
-        this.banner3 = new DAUBannerController(adzConfig, context, adsListener);
+        this.banner3 = new CollaspBannerController(adzConfig, context, adsListener);
         if (DAUAdzManager.getInstance().isRequestAds(adzConfig.adzCode) && !this.banner3.isRequestAds()) {
             this.banner3.load();
         }
@@ -794,7 +794,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * controller was never created.
      */
     @Override
-    public boolean isVideoReady() {
+    public boolean isGameInterstitialReady() {
         if (isGameInterRuleOn()) {
             if (interstitial5Rule != null) {
                 return interstitial5Rule.isLoaded();
@@ -818,7 +818,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * Same loaded check for the active INTERSTITAL4 controller.
      */
     @Override
-    public boolean isCached() {
+    public boolean isInterstitial4Ready() {
         if (isInter4RuleOn()) {
             if (interstitial4Rule != null) {
                 return interstitial4Rule.isLoaded();
@@ -835,7 +835,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * Same loaded check for the active INTERSTITAL controller, which has three alternatives.
      */
     @Override
-    public boolean isNativeReady() {
+    public boolean isInterstitialReady() {
         if (isInterRuleAOn()) {
             if (interstitialA != null) {
                 return interstitialA.isLoaded();
@@ -869,7 +869,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * Same loaded check for the active VIDEO controller.
      */
     @Override
-    public boolean isConfigLoaded() {
+    public boolean isVideoReady() {
         if (isVideoRuleAOn()) {
             if (videoRuleA != null) {
                 return videoRuleA.isLoaded();
@@ -897,7 +897,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCustomVideoReady() {
         if (isCustomVideoRuleOn()) {
             if (video3Custom != null) {
                 return video3Custom.isLoaded();
@@ -923,7 +923,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * controller exists, not that anything was shown.
      */
     @Override
-    public boolean isClosed() {
+    public boolean showHotSplash() {
         if (splash != null) {
             splash.show();
             return true;
@@ -1033,7 +1033,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void onTimeout() {
+    public void onInterstitialClose() {
         if (this.natGame != null) {
             natGame.interOnAdClose();
         }
@@ -1054,7 +1054,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void loadInterstitialListAd() {
+    public void onDetach() {
         if (this.interstitialList != null) {
             this.interstitialList.load();
         }
@@ -1091,7 +1091,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void loadVideo() {
+    public void onTick() {
         if (isVideoRuleAOn()) {
             if (videoRuleA != null) {
                 videoRuleA.load();
@@ -1136,14 +1136,14 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void onSkip() {
+    public void loadBanner3() {
         if (this.banner3 != null) {
             this.banner3.load();
         }
     }
 
     @Override
-    public void reportBanner3Request() {
+    public void onClick() {
         if (this.banner3 != null) {
             this.banner3.reportPlatformRequest();
         }
@@ -1185,7 +1185,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void onPlayEnd() {
+    public void loadCollaspBanner() {
         if (this.banner2 != null) {
             this.banner2.load();
         }
@@ -1343,7 +1343,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void onReady() {
+    public void onInterstitialShow() {
         if (this.natGame != null) {
             this.natGame.interOnAdShow();
         }
@@ -1446,7 +1446,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void initDelayedSdks() {
+    public void onClose() {
         // Set before the delay check, so setConfigMap reloads banner1 even when no SDKs were held
         // back.
         sdkDelayInited = true;
@@ -1540,7 +1540,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * Removes both the holder and the ad splash, each only if it exists.
      */
     @Override
-    public void removeSplash(Context context) {
+    public void onAttach(Context context) {
         if (this.splashHolder != null) {
             this.splashHolder.remove();
         }
@@ -1576,7 +1576,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * created.
      */
     @Override
-    public HashMap<String, Double> getExtraParams(@NonNull DAUAdsAdapter adapter, @NonNull String adCode) {
+    public HashMap<String, Double> getSecondPrice(@NonNull DAUAdsAdapter adapter, @NonNull String adCode) {
         DAUBaseController controller = getControllerByCode(adCode);
         if (controller == null) {
             return null;
@@ -1586,7 +1586,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void reportBannerRequest() {
+    public void reportCollaspBannerRequest() {
         if (this.banner2 != null) {
             this.banner2.reportPlatformRequest();
         }
@@ -1616,7 +1616,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * be null.
      */
     @Override
-    public double getPriceOf(String adCode) {
+    public double getBestPrice(String adCode) {
         double price = 0;
         switch (adCode) {
             case "INTERSTITAL":
@@ -1687,7 +1687,7 @@ public class AdsManager2 extends BaseAdAdapter {
     }
 
     @Override
-    public void showTryListener(DAUInterstitialVideoListener.DAUTryShowListener listener) {
+    public void showGameTryAd(DAUInterstitialVideoListener.DAUTryShowListener listener) {
         if (isGameInterRuleOn()) {
             if (interstitial5Rule != null) {
                 interstitial5Rule.show(listener);
@@ -1788,7 +1788,7 @@ public class AdsManager2 extends BaseAdAdapter {
      * banner1 reloads here whether or not sdkDelayInited is set.
      */
     @Override
-    public void onError() {
+    public void loadBanner() {
         if (this.banner1 != null) {
             this.banner1.load();
         }

@@ -10,6 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.common.common.ConstantReader;
 import com.common.common.HostConstants;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
@@ -288,8 +289,12 @@ public class AdzConfigFetcher {
         }
     }
 
+    /**
+     * The server comes from the build constant ADS_CONFIG_SERVER, so a build or a test points it
+     * at its own host.
+     */
     private String getBaseUrl() {
-        return "https://adscfg.example:8600" + "/AdsCfgServ/app/";
+        return ConstantReader.getAdsContantValueString("ADS_CONFIG_SERVER", "https://adscfg.example:8600") + "/AdsCfgServ/app/";
     }
 
     /**

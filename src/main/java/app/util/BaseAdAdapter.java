@@ -34,7 +34,7 @@ public abstract class BaseAdAdapter {
     /**
      * Returns null, not an empty map, so callers must handle null.
      */
-    public HashMap<String, Double> getExtraParams(DAUAdsAdapter adsAdapter, String reason) {
+    public HashMap<String, Double> getSecondPrice(DAUAdsAdapter adsAdapter, String reason) {
         return null;
     }
 
@@ -52,7 +52,9 @@ public abstract class BaseAdAdapter {
     public void loadSplashAd(ViewGroup container, DAUSplashConfig config, Context context, DAUSplashListener listener) {
     }
 
-    public abstract boolean isAvailable();
+    public boolean isAvailable() {
+        return false;
+    }
 
     public abstract void onLoadStart();
 
@@ -63,7 +65,7 @@ public abstract class BaseAdAdapter {
 
     }
 
-    public void showBannerAd(DAUBannerConfig config, Context context, DAUBannerListener listener, ViewGroup container) {
+    public void startBanner3(DAUBannerConfig config, Context context, DAUBannerListener listener, ViewGroup container) {
 
     }
 
@@ -83,7 +85,7 @@ public abstract class BaseAdAdapter {
 
     public abstract void stopAd();
 
-    public abstract boolean isConfigLoaded();
+    public abstract boolean isGameInterstitialReady();
 
     public abstract void startInterstitial(DAUInterstitialConfig config, Context context, DAUInterstitialVideoListener listener);
 
@@ -112,7 +114,7 @@ public abstract class BaseAdAdapter {
     public void onForeground() {
     }
 
-    public void onPause() {
+    public void onStop() {
     }
 
     public void onDismiss() {
@@ -124,7 +126,7 @@ public abstract class BaseAdAdapter {
     public void onLoadFail() {
     }
 
-    public void onPlayEnd() {
+    public void loadCollaspBanner() {
     }
 
     /**
@@ -170,7 +172,7 @@ public abstract class BaseAdAdapter {
     public void onRetry() {
     }
 
-    public void onScreenOff() {
+    public void reportCollaspBannerRequest() {
     }
 
     public void loadInterstitialAd(DAUInterstitialConfig config, Context context, DAUInterstitialVideoListener listener) {
@@ -178,10 +180,10 @@ public abstract class BaseAdAdapter {
     }
 
     /**
-     * The state queries isEnabled, isNativeReady, isInitialized, isVideoReady, isCached, isClosed,
-     * isLoading and isShowing all return false unless overridden.
+     * The state queries isCustomVideoReady, isInterstitialReady, isInterstitial4Ready, isInitialized,
+     * isVideoReady, isLoading, isShowing and showHotSplash all return false unless overridden.
      */
-    public boolean isEnabled() {
+    public boolean isCustomVideoReady() {
         return false;
     }
 
@@ -202,14 +204,15 @@ public abstract class BaseAdAdapter {
     }
 
     /**
-     * Abstract, while startTryAd, showTryListener and setTryShowListener default to no-ops.
+     * showTryAd, startTryAd, showGameTryAd and setTryShowListener default to no-ops.
      */
-    public abstract void showTryAd(DAUInterstitialVideoListener.DAUTryShowListener showListener);
+    public void showTryAd(DAUInterstitialVideoListener.DAUTryShowListener showListener) {
+    }
 
     public void startTryAd(DAUInterstitialVideoListener.DAUTryShowListener tryAdShowListener) {
     }
 
-    public void showTryListener(DAUInterstitialVideoListener.DAUTryShowListener dauTryShowListener) {
+    public void showGameTryAd(DAUInterstitialVideoListener.DAUTryShowListener dauTryShowListener) {
     }
 
     public void setTryShowListener(DAUInterstitialVideoListener.DAUTryShowListener listener) {
@@ -227,7 +230,7 @@ public abstract class BaseAdAdapter {
     public void loadNativeOverAd(DAUNativeOverConfig config, Context context, DAUNativeOverAdsListener listener) {
     }
 
-    public boolean isNativeReady() {
+    public boolean isInterstitialReady() {
         return false;
     }
 
@@ -252,9 +255,10 @@ public abstract class BaseAdAdapter {
     public void onAdShown() {
     }
 
-    public abstract void prepareAdapter(Context context);
+    public void onInit(Context context) {
+    }
 
-    public void onError() {
+    public void loadBanner() {
     }
 
     public void onInitComplete() {
@@ -270,7 +274,7 @@ public abstract class BaseAdAdapter {
     public void onLoaded() {
     }
 
-    public void onSkip() {
+    public void loadBanner3() {
     }
 
     public void onCancel() {
@@ -288,18 +292,18 @@ public abstract class BaseAdAdapter {
     public void onFinish() {
     }
 
-    public void onReady() {
+    public void onInterstitialShow() {
     }
 
     public boolean isVideoReady() {
         return false;
     }
 
-    public boolean isCached() {
+    public boolean isInterstitial4Ready() {
         return false;
     }
 
-    public boolean isClosed() {
+    public boolean showHotSplash() {
         return false;
     }
 
@@ -314,7 +318,7 @@ public abstract class BaseAdAdapter {
         return false;
     }
 
-    public void onTimeout() {
+    public void onInterstitialClose() {
     }
 
     public void onNetworkChange() {
@@ -327,7 +331,7 @@ public abstract class BaseAdAdapter {
     /**
      * Zero for every name, including unknown or null ones.
      */
-    public double getPriceOf(String name) {
+    public double getBestPrice(String name) {
         return 0.0D;
     }
 

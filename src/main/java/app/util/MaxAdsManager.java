@@ -208,7 +208,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void startRquestAds(Context context) {
+    public void onInit(Context context) {
         logDebug("startRquestAds");
         this.context = context;
         timeoutHandler = new TimeoutHandler();
@@ -218,7 +218,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void initBanner(DAUBannerConfig config, Context context, DAUBannerListener DAUBannerListener, ViewGroup viewGroup) {
+    public void startBanner(DAUBannerConfig config, Context context, DAUBannerListener DAUBannerListener, ViewGroup viewGroup) {
         logDebug(" initBanner id : " + config.adzUnionIdVals);
         this.context = context;
         this.bannerConfig = config;
@@ -228,7 +228,7 @@ public class MaxAdsManager extends BaseAdAdapter {
 
 
     @Override
-    public void initInterstitial(DAUInterstitialConfig DAUInterstitialConfig, Context context, DAUInterstitialVideoListener interstitialVideoListener) {
+    public void startInterstitial(DAUInterstitialConfig DAUInterstitialConfig, Context context, DAUInterstitialVideoListener interstitialVideoListener) {
         logDebug(" initInterstitial id : " + DAUInterstitialConfig.adzUnionIdVals);
         this.context = context;
         this.interstitialConfig = DAUInterstitialConfig;
@@ -241,7 +241,7 @@ public class MaxAdsManager extends BaseAdAdapter {
      * events go to the latest config and listener.
      */
     @Override
-    public void initSplash(ViewGroup viewGroup, DAUSplashConfig config, Context context, DAUSplashListener listener) {
+    public void showSplashAd(ViewGroup viewGroup, DAUSplashConfig config, Context context, DAUSplashListener listener) {
         this.splashConfig = config;
         this.splashListener = listener;
         MaxAppOpenAdManager.getInstance().initSplash(context);
@@ -389,18 +389,14 @@ public class MaxAdsManager extends BaseAdAdapter {
      * fill time measures this request.
      */
     @Override
-    public void requestHotSplash(ViewGroup viewGroup, DAUSplashConfig config, Context context, DAUSplashListener listener) {
+    public void loadSplashAd(ViewGroup viewGroup, DAUSplashConfig config, Context context, DAUSplashListener listener) {
         DAULogger.LogDByDebug("MAX initSplash");
         if (!ApplovinInitManager.getInstance().InitAtRequest()) {
             return;
         }
-        initSplash(viewGroup, config, context, listener);
+        showSplashAd(viewGroup, config, context, listener);
         splashLoadTime = System.currentTimeMillis();
         MaxAppOpenAdManager.getInstance().loadHotSplash(config.adzUnionIdVals);
-    }
-
-    @Override
-    public void onAttach(Context context) {
     }
 
     @Override
@@ -408,12 +404,12 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void removeSplash(Context context) {
+    public void onAttach(Context context) {
         DAULogger.LogDByDebug("MAX removeSplash");
     }
 
     @Override
-    public void initVideo(DAUVideoConfig DAUVideoConfig, Context context, DAUInterstitialVideoListener DAUInterstitialVideoListener) {
+    public void startVideoAd(DAUVideoConfig DAUVideoConfig, Context context, DAUInterstitialVideoListener DAUInterstitialVideoListener) {
         this.context = context;
         this.videoConfig = DAUVideoConfig;
         this.videoListener = DAUInterstitialVideoListener;
@@ -422,7 +418,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void initCustomVideo(DAUVideoConfig DAUVideoConfig, Context context, DAUInterstitialVideoListener DAUInterstitialVideoListener) {
+    public void loadVideoAd(DAUVideoConfig DAUVideoConfig, Context context, DAUInterstitialVideoListener DAUInterstitialVideoListener) {
         this.context = context;
         this.customVideoConfig = DAUVideoConfig;
         this.customVideoListener = DAUInterstitialVideoListener;
@@ -430,7 +426,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void initGamePlayInterstitial(DAUInterstitialConfig DAUInterstitialConfig, Context context, DAUInterstitialVideoListener DAUInterstitialVideoListener) {
+    public void showInterstitialAd(DAUInterstitialConfig DAUInterstitialConfig, Context context, DAUInterstitialVideoListener DAUInterstitialVideoListener) {
         this.context = context;
         this.gamePlayConfig = DAUInterstitialConfig;
         this.gamePlayListener = DAUInterstitialVideoListener;
@@ -443,7 +439,7 @@ public class MaxAdsManager extends BaseAdAdapter {
      * runs once, if any config uses union type 3.
      */
     @Override
-    public void initAdsSdk(Application application) {
+    public void attachApplication(Application application) {
         DAULogger.LogDByDebug("DAUAdsManagerMAX initAdsSdk");
         String adsInitSwitchMdtStr = OnlineConfigParams.getOnlineConfigParams("max_initsdk_delay");
         if (TextUtils.isEmpty(adsInitSwitchMdtStr) || "0".equals(adsInitSwitchMdtStr)) {
@@ -478,14 +474,14 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void showDebuger() {
+    public void onHide() {
         AppLovinSdk.getInstance(UserAppHelper.getApplication()).showMediationDebugger();
         AppLovinSdk.getInstance(UserAppHelper.getApplication()).getSettings().setVerboseLogging(true);
     }
 
 
     @Override
-    public void showBanner(int bannerPosition, boolean isHighMemorySDK, int bannerTopY) {
+    public void onRewardChange(int bannerPosition, boolean isHighMemorySDK, int bannerTopY) {
         logDebug("showBanner  isHighMemorySDK  mBannerTopY");
         clearBannerContainer();
 
@@ -497,7 +493,7 @@ public class MaxAdsManager extends BaseAdAdapter {
             showExploreBanner(bannerPosition);
         } else {
             showBannerAt(bannerPosition, false);
-            onError();
+            loadBanner();
         }
     }
 
@@ -1071,7 +1067,7 @@ public class MaxAdsManager extends BaseAdAdapter {
      * loadAd, and fill and request times are measured from it.
      */
     @Override
-    public void onError() {
+    public void loadBanner() {
         // 加载 banner
 
         if (!ApplovinInitManager.getInstance().InitAtRequest()) {
@@ -1487,7 +1483,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void resumeBanner(Context context) {
+    public void setupAdapter(Context context) {
         setBannerVisible(true);
     }
 
@@ -1497,7 +1493,7 @@ public class MaxAdsManager extends BaseAdAdapter {
      * requested only after onNetworkChange.
      */
     @Override
-    public void initRetry() {
+    public void onNetworkChange() {
         customVideoEcpm = 0;
         if (!ApplovinInitManager.getInstance().InitAtRequest()) return;
 
@@ -1718,7 +1714,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void showGamePlayInterstitial(DAUInterstitialVideoListener.DAUTryShowListener DAUTryShowListener) {
+    public void showGameTryAd(DAUInterstitialVideoListener.DAUTryShowListener DAUTryShowListener) {
         gamePlayEcpm = 0;
         if (gamePlayConfig == null) {
             notifyTryShow(DAUTryShowListener, "INTERSTITAL5", false, " showGamePlayInterstitial false ", 0);
@@ -1783,7 +1779,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void showCustomVideo(DAUInterstitialVideoListener.DAUTryShowListener DAUTryShowListener) {
+    public void setTryShowListener(DAUInterstitialVideoListener.DAUTryShowListener DAUTryShowListener) {
         customVideoEcpm = 0;
         if (customVideoConfig == null) {
             notifyTryShow(DAUTryShowListener, "VIDEO3", false, " mDAUCustomVideoConfig null ", 0);
@@ -1822,7 +1818,7 @@ public class MaxAdsManager extends BaseAdAdapter {
      * also give 0.0. The ecpm fields are zeroed whenever a load or a show starts.
      */
     @Override
-    public double getAdEcpm(String adzCode) {
+    public double getBestPrice(String adzCode) {
         printPriceLog(adzCode);
         double ecpm = 0.0;
         switch (adzCode) {
@@ -1858,7 +1854,7 @@ public class MaxAdsManager extends BaseAdAdapter {
      * again otherwise.
      */
     @Override
-    public HashMap<String, Double> getExtraParams(@NonNull DAUAdsAdapter adapter, String adzCode) {
+    public HashMap<String, Double> getSecondPrice(@NonNull DAUAdsAdapter adapter, String adzCode) {
         DAUAdzBaseConfig config = findConfigByAdzCode(adzCode);
         HashMap<String, Double> map = null;
         if (adapter != null && config != null) {
@@ -1959,7 +1955,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isVideoReady2() {
+    public boolean isGameInterstitialReady() {
         if (gamePlayInterstitialAd != null && gamePlayInterstitialAd.isReady()) {
             logDebug("isGamePlayInterstitialReady: true");
             return true;
@@ -2201,7 +2197,7 @@ public class MaxAdsManager extends BaseAdAdapter {
      * started showing. Without a splash config nothing is reported.
      */
     @Override
-    public boolean isClosed() {
+    public boolean showHotSplash() {
         // 热启动开屏
         if (splashConfig == null)
             return false;
@@ -2220,7 +2216,7 @@ public class MaxAdsManager extends BaseAdAdapter {
      * is looked at.
      */
     @Override
-    public void onNetworkChange() {
+    public void onClose() {
         requestAdsEnabled = true;
         for (DAUAdzBaseConfig config : DAUAdzManager.getInstance().adzConfigs.values()) {
             if (config.adzUnionType != 3) {
@@ -2236,7 +2232,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void reportShowRequest(String adzCode) {
+    public void setPlacement(String adzCode) {
         if (adzCode.equals("INTERSTITAL5")) {
             if (gamePlayConfig == null) {
                 return;
@@ -2251,7 +2247,7 @@ public class MaxAdsManager extends BaseAdAdapter {
     }
 
     @Override
-    public void reportShowConfirm(String adzCode) {
+    public void setCountry(String adzCode) {
         if (adzCode.equals("INTERSTITAL5")) {
             if (gamePlayConfig == null) {
                 return;
@@ -2317,7 +2313,7 @@ public class MaxAdsManager extends BaseAdAdapter {
                 if (isExploreMode() && bannerShowing) {
                     bannerRefreshPending = true;
                 }
-                onError();
+                loadBanner();
             }
         }
     }
@@ -2378,7 +2374,7 @@ public class MaxAdsManager extends BaseAdAdapter {
             customVideoUnavailable = false;
             customVideoConfig = init;
             if (requestAdsEnabled) {
-                initRetry();
+                onNetworkChange();
             }
         }
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * 广告控制类
  */
 
-public class BidWaterfallAdController extends BaseAdController {
+public class BidWaterfallAdController extends NativeGroupBidController {
 
     private final int REQUEST_TIMEOUT_DEFAULT_VALUE = 9000;
     private final int ALL_ROTA_TIMEOUT_DEFAULT_VALUE = 11000;

@@ -391,7 +391,11 @@ public abstract class DAUBaseController {
     /***
      * 获得广告网络，依据platId
      */
-    Class<?> getAdapterClassByPlatId(int platId) {
+    protected Class<?> getAdapterClass(int platId) {
+        return getAdapterClassByPlatId(platId);
+    }
+
+    protected Class<?> getAdapterClassByPlatId(int platId) {
         // IDs above 10000 are cut by integer division, so 12345 becomes 123. An ID known only to
         // AdvApiAdapterConfig resolves to the class registered under ID 0, or null if there is
         // none.

@@ -110,7 +110,7 @@ public class DAUIconController extends BaseAdController implements DAUIconCoreLi
      *
      **/
     private void iconRequest() {
-        if (!isLoaded() && requestEnabled) {
+        if (!isLoaded() && canRequest) {
             // Removing first keeps repeated show calls from queueing duplicate requests. Even with
             // delay 0 the request runs later on the handler's thread, so show's isLoaded check
             // sees the state before this request.

@@ -190,7 +190,7 @@ public class DAUVideoController extends BaseAdController implements DAUVideoCore
                     // Two delayed tasks start on a successful show. One is the show timeout,
                     // cancelled by onVideoStarted, and the other is the next ad request.
                     mHandler.postDelayed(TimeShowRunnable, getShowOutTime());
-                    mHandler.postDelayed(RequestAdRunnable, requestAdDelayTime);
+                    mHandler.postDelayed(RequestAdRunnable, requestInterval);
                 }
             });
         } else {

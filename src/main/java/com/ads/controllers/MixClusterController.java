@@ -13,6 +13,7 @@ import com.common.common.utils.SharedPreferencesUtil;
 import com.jh.adapters.DAUAdsAdapter;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
+import com.jh.controllers.DAUClusterBidController;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.utils.AdsNetControllerUtils;
 import com.jh.utils.AdsUtil;
@@ -29,7 +30,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class MixClusterController extends MixBaseController {
+public class MixClusterController extends DAUClusterBidController {
     String tag = "DAUMixClusterController";
     HashMap<Integer, DAUAdsAdapter> adPlatAdapters = new HashMap<>();
     /**

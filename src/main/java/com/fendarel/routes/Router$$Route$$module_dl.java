@@ -8,7 +8,9 @@ import app.util.PrivacyPolicyManager;
 import app.util.RateDialogProvider;
 import app.util.TestDeviceReporter;
 
+import com.renralin.core.AdsManagerImp;
 import com.common.common.LogCaptureProviderImp;
+import com.common.route.ads.AdsManagerProvider;
 import com.common.route.age.AgeProvider;
 import com.common.route.announcement.AnnouncementProvider;
 import com.common.route.device.TestDeviceUploadProvider;
@@ -54,6 +56,8 @@ public final class Router$$Route$$module_dl {
      * objects.
      */
     public void registerRoutes() {
+
+        app.util.ProviderRegistry.getInstance().registerProvider(AdsManagerProvider.class, new AdsManagerImp());
 
         app.util.ProviderRegistry.getInstance().registerProvider(GDPRProvider.class, new GdprProviderImpl());
 

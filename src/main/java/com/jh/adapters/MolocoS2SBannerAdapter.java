@@ -258,7 +258,7 @@ public class MolocoS2SBannerAdapter extends DAUBannerAdapter {
                         public void run() {
                             String burl = resultBidder.getBurl();
                             if (!TextUtils.isEmpty(burl)){
-                                TrackingUtils.requestUrl(burl,1000);
+                                TrackingUtils.trackUrl(burl,1000);
                             }
                         }
                     });

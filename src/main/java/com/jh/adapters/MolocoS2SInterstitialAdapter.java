@@ -283,7 +283,7 @@ public class MolocoS2SInterstitialAdapter extends DAUInterstitialAdapter {
                         public void run() {
                             String burl = resultBidder.getBurl();
                             if (!TextUtils.isEmpty(burl)){
-                                TrackingUtils.requestUrl(burl,1000);
+                                TrackingUtils.trackUrl(burl,1000);
                             }
                         }
                     });

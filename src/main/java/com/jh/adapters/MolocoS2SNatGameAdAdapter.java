@@ -301,7 +301,7 @@ public class MolocoS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
                     public void run() {
                         String burl = resultBidder.getBurl();
                         if (!TextUtils.isEmpty(burl)) {
-                            TrackingUtils.sendRequest(burl, 1000);
+                            TrackingUtils.trackUrl(burl, 1000);
                         }
                     }
                 });

@@ -333,7 +333,7 @@ public class MolocoS2SNativeBannerAdapter extends DAUBannerAdapter {
                         // the task runs.
                         String burl = resultBidder.getBurl();
                         if (!TextUtils.isEmpty(burl)) {
-                            TrackingUtils.loadBitmap(burl, 1000);
+                            TrackingUtils.trackUrl(burl, 1000);
                         }
                     }
                 });

@@ -301,7 +301,7 @@ public class MolocoS2SVideoAdapter extends DAUVideoAdapter{
                         public void run() {
                             String url = resultBidder.getBurl();
                             if (!TextUtils.isEmpty(url)) {
-                                TrackingUtils.sendTrack(url,1000);
+                                TrackingUtils.trackUrl(url,1000);
                             }
                         }
                     });

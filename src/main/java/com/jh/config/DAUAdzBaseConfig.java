@@ -68,4 +68,13 @@ public class DAUAdzBaseConfig {
     public List<DAUAdPlatDistribConfig> adPlatDistribConfigs = new ArrayList<>();
     public List<DAUAdPlatDistribConfig> outAdPlatDistribConfigs = new ArrayList<>();
     public List<DAUBiddingConfig> bidPlatVirIds = new ArrayList<>();
+
+    public DAUAdzBaseConfig() {
+    }
+
+    /** A bare config carrying only the slot's type and code, for a slot that has no config. */
+    public DAUAdzBaseConfig(int adzType, String adzCode) {
+        this.adzType = adzType;
+        this.adzCode = adzCode;
+    }
 }

@@ -13,4 +13,11 @@ public class DAUBannerConfig extends DAUAdzBaseConfig {
     public double bidTime0ut;
     public double bidAdvanceTime;
     public String ecpmBannerList;
+
+    public DAUBannerConfig() {
+    }
+
+    public DAUBannerConfig(int adzType, String adzCode) {
+        super(adzType, adzCode);
+    }
 }

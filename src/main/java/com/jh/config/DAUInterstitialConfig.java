@@ -14,4 +14,11 @@ public class DAUInterstitialConfig extends DAUAdzBaseConfig {
     public double interOtherItst;
     public double bidTime0ut;
     public List<HashMap<String, Object>> delayRequestConfig = new ArrayList<>();
+
+    public DAUInterstitialConfig() {
+    }
+
+    public DAUInterstitialConfig(int adzType, String adzCode) {
+        super(adzType, adzCode);
+    }
 }

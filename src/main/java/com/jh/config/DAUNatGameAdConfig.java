@@ -5,4 +5,11 @@ package com.jh.config;
  */
 public class DAUNatGameAdConfig extends DAUAdzBaseConfig {
     public double showRefreshTime;
+
+    public DAUNatGameAdConfig() {
+    }
+
+    public DAUNatGameAdConfig(int adzType, String adzCode) {
+        super(adzType, adzCode);
+    }
 }

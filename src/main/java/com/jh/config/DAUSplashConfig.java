@@ -7,4 +7,13 @@ public class DAUSplashConfig extends DAUAdzBaseConfig {
     public int hotsplash;
     public int skipBtn;
     public double showMaxTime;
+
+    public DAUSplashConfig() {
+    }
+
+    /** A bare config: slot type, code and hotsplash (1 hot). */
+    public DAUSplashConfig(int adzType, String adzCode, int hotsplash) {
+        super(adzType, adzCode);
+        this.hotsplash = hotsplash;
+    }
 }

@@ -8,4 +8,11 @@ public class DAUVideoConfig extends DAUAdzBaseConfig {
     public int videotype;
     public int closeBtn;
     public double bidTime0ut;
+
+    public DAUVideoConfig() {
+    }
+
+    public DAUVideoConfig(int adzType, String adzCode) {
+        super(adzType, adzCode);
+    }
 }

@@ -8,6 +8,8 @@ import app.util.BidClusterExplorer;
 import app.util.ConfigValues;
 import app.util.DAUClusterExploreBidManager;
 
+import com.ads.controllers.DAUBaseController;
+import com.ads.controllers.RequestLimitController;
 import com.jh.adapters.DAUAdsAdapter;
 import com.jh.biddingkit.bidder.Bidder;
 import com.jh.biddingkit.bidder.ResultBidder;
@@ -32,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class DAUClusterBidController extends DAUBaseController {
+public class DAUClusterBidController extends DAUBaseController implements RequestLimitController {
     private static final String TAG = "DAUClusterBidController";
     private boolean isBidExplore;
     private List<Integer> platIdList;   //实际配置列表
