@@ -154,7 +154,7 @@ public class TestDeviceReporter implements TestDeviceUploadProvider {
 
     private static String decodeBase64(String encryptUrl) {
         try {
-            return AppLovinNetworkBridge.stringInit(AesDecryptor.base64Decode(DisplayUtil.reverseString(encryptUrl)), "UTF-8");
+            return AppLovinNetworkBridge.stringInit(AesCipherUtil.base64Decode(CommonUtil.reverseString(encryptUrl)), "UTF-8");
         } catch (Exception e) {
             Logger.LogE("TestDevice", "Base64 decode failed", e);
         }

@@ -6,14 +6,12 @@ import app.util.OnlineSensitiveWordProvider;
 import app.util.ShareProviderImpl;
 import app.util.PrivacyPolicyManager;
 import app.util.RateDialogProvider;
-import app.util.TestDeviceReporter;
 
 import com.renralin.core.AdsManagerImp;
 import com.common.common.LogCaptureProviderImp;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.age.AgeProvider;
 import com.common.route.announcement.AnnouncementProvider;
-import com.common.route.device.TestDeviceUploadProvider;
 import com.common.route.deviceinfo.DeviceInfoProvider;
 import com.common.route.feedback.FeedBackProvider;
 import com.common.route.gaid.GaidProvider;
@@ -68,8 +66,6 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(SensitiveWordProvider.class, new OnlineSensitiveWordProvider());
 
         app.util.ProviderRegistry.getInstance().registerProvider(ShareProvider.class, new ShareProviderImpl());
-
-        app.util.ProviderRegistry.getInstance().registerProvider(TestDeviceUploadProvider.class, new TestDeviceReporter());
 
         app.util.ProviderRegistry.getInstance().registerProvider(PrivacyBaseProvider.class, new PrivacyPolicyManager());
 

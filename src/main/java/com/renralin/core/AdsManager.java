@@ -211,7 +211,8 @@ public class AdsManager {
     }
 
     /**
-     * Sets up the banner, interstitial and rewarded video slots on a game screen, once per screen.
+     * Sets up the banner, interstitial and rewarded video slots on a game screen, once per screen,
+     * and starts loading them.
      */
     public void initSlots(Context context) {
         if (slotsContext == context) {
@@ -222,6 +223,9 @@ public class AdsManager {
         DAUAdzManager.getInstance().initInterstitial(context, interstitialListener);
         DAUAdzManager.getInstance().initVideo(context, videoListener);
         DAUAdzManager.getInstance().initCustomVideo(context, videoListener);
+        DAUAdzManager.getInstance().loadBanner();
+        DAUAdzManager.getInstance().loadInterstitial();
+        DAUAdzManager.getInstance().loadVideo();
     }
 
     public void startRquestAds(Context context) {

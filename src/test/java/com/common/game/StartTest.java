@@ -39,7 +39,7 @@ public class StartTest {
         return count;
     }
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -47,7 +47,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static ActivityController<GameAct> startToGame() throws InterruptedException {
+    public static ActivityController<GameAct> startToGame() throws InterruptedException {
         ActivityController<WelcomeGameAct> welcome = Robolectric.buildActivity(WelcomeGameAct.class).setup();
         settle();
         Intent next = shadowOf(welcome.get()).getNextStartedActivity();
