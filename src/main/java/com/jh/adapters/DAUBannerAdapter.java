@@ -131,6 +131,14 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
         onFinishClearCache();
     }
 
+    /**
+     * A banner is ready to show while its last load stands succeeded.
+     */
+    @Override
+    public boolean isLoaded() {
+        return getStateSuccess();
+    }
+
     @Override
     public void notifyRequestAdSuccess() {
         // Only the pending request succeeds; an answer after the timeout or a failure is dropped.
