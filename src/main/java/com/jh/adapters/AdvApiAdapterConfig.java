@@ -8,9 +8,7 @@ package com.jh.adapters;
 public class AdvApiAdapterConfig {
 
     private static final int[][] API_PLATS = {
-            {521, 21},
-            {528, 28},
-            {532, 32}
+            {521, 21}
     };
 
     public static int[] getApiIds(int platId) {
