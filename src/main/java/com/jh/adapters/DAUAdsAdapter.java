@@ -149,6 +149,11 @@ public abstract class DAUAdsAdapter {
     private String[] jhsdk_key = {"dbt", "admob"};
     protected volatile boolean isReceiveBidResult = false;
 
+    /**
+     * The last load succeeded after its request timer had fired.
+     */
+    protected boolean isTimeOutSuccess = false;
+
     //通过isCanAddNumClickCount，让 clickCount在show之后仅增加一次
     private volatile boolean isCanAddNumClickCount = false;
     private volatile boolean isBannerShow = false;
@@ -190,7 +195,12 @@ public abstract class DAUAdsAdapter {
     /**
      * 请求超时后的处理
      */
-    public abstract void requestTimeOut();
+    public void requestTimeOut() {
+        if (isC2SBidding()) {
+            requestC2STimeOut();
+        }
+        finish();
+    }
 
     /**
      * 处理事件
@@ -198,7 +208,61 @@ public abstract class DAUAdsAdapter {
      * @param eventId 事件id
      * @return true时为事件处理成功
      */
-    public abstract boolean handle(int eventId);
+    public boolean handle(int eventId) {
+        // A request: the timer of reqOutTime ms, the request report for cache requests (the
+        // others report it when their network answers), then startRequestAd. A client-side
+        // bidding adapter that already holds the ad it bid with answers at once.
+        isTimeOut = false;
+        if (isRequestAndLoad() && isLoaded()) {
+            mState = STATE_SUCCESS;
+            coreReceiveAdSuccess();
+            return true;
+        }
+        mState = STATE_REQUEST;
+        startTimer();
+        if (isCacheRequest()) {
+            reportRequestAd();
+        }
+        if (!startRequestAd()) {
+            notifyRequestAdFail(-1, "startRequestAd false");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Starts loading the network's ad; false when it can't start (bad ids, no Activity...).
+     */
+    public abstract boolean startRequestAd();
+
+    /**
+     * Drops the network's ad objects and listeners.
+     */
+    public abstract void onFinishClearCache();
+
+    /**
+     * The bid request of a server-side bidding adapter; null when the adapter does not bid this
+     * round.
+     */
+    protected Bidder preLoadBid() {
+        return null;
+    }
+
+    /**
+     * The slot's controller hears each event through these: each format's base hands them on to
+     * its core listener.
+     */
+    protected abstract void coreBidPrice();
+
+    protected abstract void coreReceiveAdSuccess();
+
+    protected abstract void coreReceiveAdFailed(String msg);
+
+    protected abstract void coreShowAd();
+
+    protected abstract void coreClickAd();
+
+    protected abstract void coreCloseAd();
 
     //获取bidding型父广告
     public  AdsBidType getBiddingType(){
@@ -409,7 +473,10 @@ public abstract class DAUAdsAdapter {
     /**
      * 回收广告时调用
      */
-    public abstract void finish();
+    public void finish() {
+        stopTimer();
+        onFinishClearCache();
+    }
 
     /**
      * 请求广告的时候调用
@@ -513,7 +580,7 @@ public abstract class DAUAdsAdapter {
      * 页面关闭之后的回调
      */
     public void notifyCloseAd() {
-
+        coreCloseAd();
     }
 
     /**
@@ -706,19 +773,97 @@ public abstract class DAUAdsAdapter {
         mReaAdListener = mReaSdkRequestListener;
     }
 
-    public abstract void notifyClickAd();
+    public void notifyClickAd() {
+        reportClickAd();
+        coreClickAd();
+    }
 
-    public abstract void notifyRequestAdSuccess();
+    public void notifyRequestAdSuccess() {
+        // Only the pending request succeeds; an answer after the timeout or a failure is dropped.
+        if (mState != STATE_REQUEST) {
+            return;
+        }
+        receiveAdSuccess();
+    }
 
-    public abstract void notifyRequestAdFail(int code, String msg);
+    /**
+     * Success of a load that carries its price: for a bidding adapter the price is its bid.
+     */
+    public void notifyRequestAdSuccess(double price) {
+        if (mState != STATE_REQUEST) {
+            return;
+        }
+        if (isBidding()) {
+            setBidAdPrice(price);
+            notifyBidPriceRequestSuccess();
+            coreBidPrice();
+        }
+        receiveAdSuccess();
+    }
 
-    public abstract void notifyShowAd();
+    private void receiveAdSuccess() {
+        stopTimer();
+        mState = STATE_SUCCESS;
+        reportRequestAdScucess();
+        coreReceiveAdSuccess();
+    }
 
-    public abstract void notifyShowAdError(int code, String msg);
+    /**
+     * Success of a mediation (waterfall) load, taken even when it comes after the request timer
+     * fired; isTimeOutSuccess tells which.
+     */
+    protected void notifyWFRequestAdSuccessWithTimeOut() {
+        isTimeOutSuccess = isTimeOut;
+        if (isTimeOut || mState == STATE_REQUEST) {
+            isTimeOut = false;
+            mState = STATE_REQUEST;
+            notifyRequestAdSuccess();
+        }
+    }
 
-    public abstract void onPause();
+    /**
+     * The adapter's bid came back with this price (0: no bid).
+     */
+    public void notifyBidPrice(double price) {
+        setBidAdPrice(price);
+        if (price > 0) {
+            notifyBidPriceRequestSuccess();
+        } else {
+            notifyReportBidPriceRequestFail("no bid price");
+        }
+        coreBidPrice();
+    }
 
-    public abstract void onResume();
+    public void notifyRequestAdFail(int code, String msg) {
+        if (mState != STATE_REQUEST) {
+            return;
+        }
+        stopTimer();
+        mState = STATE_FAIL;
+        reportRequestAdFail(code, msg);
+        if (isRequestAndLoad()) {
+            // A client-side bid that fails to load bids nothing.
+            setBidAdPrice(0);
+            notifyReportBidPriceRequestFail(msg);
+            coreBidPrice();
+        }
+        coreReceiveAdFailed(msg);
+    }
+
+    public void notifyShowAd() {
+        reportShowAd(adzConfig.adzCode, adzConfig.adzType);
+        coreShowAd();
+    }
+
+    public void notifyShowAdError(int code, String msg) {
+        reportShowAdError(code, msg);
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
 
     public void setBannerReadAdListener(ReadBannerAdListener bannerReadAdListener) {
         readBannerAdListener = bannerReadAdListener;
@@ -1402,7 +1547,19 @@ public abstract class DAUAdsAdapter {
     }
 
     public Bidder handleBidder() {
-        return null;
+        isReceiveBidResult = false;
+        notifyBidPriceRequest();
+        if (isRequestAndLoad()) {
+            // A client-side bid is the price of the loaded ad: a held ad bids again, else it loads.
+            if (isLoaded()) {
+                coreBidPrice();
+            } else {
+                setBidAdPrice(0);
+                handle(0);
+            }
+            return null;
+        }
+        return preLoadBid();
     }
 
     public void notifyBidPriceHeigh(){
@@ -1499,7 +1656,14 @@ public abstract class DAUAdsAdapter {
     }
 
 
-    public void checkReceiveBidResult(boolean reqBid ,double ecpm, String errorMsg, Map<String, Object> extMap) {}
+    public void checkReceiveBidResult(boolean reqBid ,double ecpm, String errorMsg, Map<String, Object> extMap) {
+        // Each bid round tells the adapter its result once.
+        if (isReceiveBidResult) {
+            return;
+        }
+        isReceiveBidResult = true;
+        receiveBidResult(reqBid, ecpm, errorMsg, extMap);
+    }
 
     public void recordAdReqInterReceiveMessage(boolean isSuccess){
         // The key is platId_adzType_adzId, for example "642_1_12". The cast to int drops any
