@@ -3,11 +3,12 @@ package app.util;
 import com.jh.sdk.AdChainTest;
 import com.jh.sdk.DAUAdzManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import servers.MakerServers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +19,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AdzConfigRejectTest {
 
-    @After
-    public void stop() {
-        AdzConfigServerTest.server.stop(0);
-    }
-
     @Test
     public void anAnswerWithAnotherCodeIsNotApplied() throws Exception {
         startAndWait(AdChainTest.adzConfig("7", AdChainTest.asset("1005.json")).replace("\"code\":\"0\"", "\"code\":\"2\""));
@@ -32,6 +28,6 @@ public class AdzConfigRejectTest {
 
     private static void startAndWait(String answer) throws Exception {
         AdzConfigServerTest.startServing(answer);
-        AdzConfigServerTest.waitFor(() -> AdzConfigServerTest.asked.get() > 0);
+        AdzConfigServerTest.waitFor(() -> MakerServers.received("adz config"));
     }
 }

@@ -88,4 +88,5 @@ public class AdsConstant {
     public static String OnlinePrivacyPolicyUrl = "";
     public static String ONLINE_CONFIG_SERVER = "https://remotecfg.example:8601";
     public static String ADS_CONFIG_SERVER = "https://adscfg.example:8600";
+    public static String BID_SERVER = "";
 }

@@ -21,6 +21,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import servers.MakerServers;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +57,12 @@ public class AdChainTest {
         return "{\"code\":\"0\",\"appId\":\"1000\",\"cfgVer\":\"" + cfgVer + "\",\"adzs\":[" + String.join(",", adzs) + "]}";
     }
 
-    /** Leaves the config as a former start cached it, so this start reads it instead of the assets. */
+    /**
+     * Leaves the config as a former start cached it, so this start reads it instead of the assets,
+     * and has the config server (the servers' stand-in) serve the same.
+     */
     public static void cacheConfig(String config) throws Exception {
+        MakerServers.start().setData("adz-config.json", config);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "AdzConfig.json");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(config.getBytes(StandardCharsets.UTF_8));

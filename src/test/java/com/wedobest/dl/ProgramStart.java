@@ -18,11 +18,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import app.util.OnlineConfig;
+import servers.MakerServers;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): launches the launcher activity as Android would, follows each activity it
- * starts, and prints what each screen shows and which activity is in front.
+ * starts, and prints what each screen shows and which activity is in front, what the app read from
+ * the servers' stand-in and which events reached it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStart {
@@ -45,12 +49,31 @@ public class ProgramStart {
                 System.out.println("  engine asks the bridge: version " + com.common.game.GameActHelper.getVersionName()
                         + ", channel " + com.common.game.GameActHelper.getAppChannelStatic());
                 System.out.println("  engine heard: " + com.common.game.GameAct.HEARD);
+                org.json.JSONObject served = new org.json.JSONObject(MakerServers.start().data("online-params.json"));
+                for (java.util.Iterator<String> keys = served.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    System.out.println("  online parameter " + key + " = " + OnlineConfig.getOnlineConfigParams(key));
+                }
+                System.out.println("  ad slots: " + com.jh.sdk.DAUAdzManager.getInstance().adzConfigs.keySet()
+                        + ", config version " + com.jh.sdk.DAUAdzManager.getInstance().cfgVer);
             }
             launch = shadowOf(app).getNextStartedActivity();
             if (launch == null) {
                 launch = shadowOf(front).getNextStartedActivity();
             }
         }
+        // the statistics go up in batches, on a timer
+        ShadowLooper.idleMainLooper(35, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(2000);
+        List<String> events = new java.util.ArrayList<>();
+        synchronized (MakerServers.RECEIVED) {
+            for (String line : MakerServers.RECEIVED) {
+                if (line.startsWith("event ")) {
+                    events.add(line.split(" ")[1]);
+                }
+            }
+        }
+        System.out.println("events the statistics server received: " + events);
     }
 
     private static void print(View view, String indent) {

@@ -23,8 +23,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * One remote auction: posts the bidders of a round to the bid server (its URL is the ads constant
- * BID_SERVER) on a worker thread and hands the parsed bids back to the listener, on that thread.
+ * One remote auction: posts the bidders of a round to the bid server (<BID_SERVER>/BidServ/bid, the
+ * server being the ads constant BID_SERVER) on a worker thread and hands the parsed bids back to the listener, on that thread.
  * The answer is a JSON array with one entry per bid; S2S entries are read by
  * ResultBidder.setS2SBidder, BKS entries by setBKSBidder. No server, an error or a timeout gives
  * an empty list.
@@ -100,7 +100,7 @@ public class RemoteAction {
             return null;
         }
         int timeout = (int) (timeoutSec * 1000);
-        HttpURLConnection conn = (HttpURLConnection) new URL(server).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(server + "/BidServ/bid").openConnection();
         try {
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(timeout);

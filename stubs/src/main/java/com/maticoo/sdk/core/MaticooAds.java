@@ -29,6 +29,14 @@ public class MaticooAds {
         gdprConsent = consent;
     }
 
+    /**
+     * The buyer token of a server-side bid: the placement and the time of the request, which the
+     * bid server hands back in the bid's id.
+     */
+    public static String getBiddingToken(String placementId, long timestamp) {
+        return TextUtils.isEmpty(placementId) ? "" : placementId + "-" + timestamp;
+    }
+
     public static void init(Activity activity, InitConfiguration configuration, final InitCallback callback) {
         final boolean hasKey = configuration != null && !TextUtils.isEmpty(configuration.getAppKey());
         new Handler(Looper.getMainLooper()).post(new Runnable() {

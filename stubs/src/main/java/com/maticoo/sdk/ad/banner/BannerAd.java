@@ -37,7 +37,18 @@ public class BannerAd extends FrameLayout {
     }
 
     public void loadAd() {
-        final boolean fail = TextUtils.isEmpty(placementId) || MaticooAds.failLoads;
+        load(TextUtils.isEmpty(placementId) || MaticooAds.failLoads);
+    }
+
+    /**
+     * Loads the banner of a won server-side bid: as loadAd, and it fails too when the bid id is
+     * empty.
+     */
+    public void loadAd(String bidId) {
+        load(TextUtils.isEmpty(placementId) || TextUtils.isEmpty(bidId) || MaticooAds.failLoads);
+    }
+
+    private void load(final boolean fail) {
         postOnMain(new Runnable() {
             @Override
             public void run() {

@@ -29,8 +29,18 @@ public class InterstitialAd {
         listeners.put(placementId, listener);
     }
 
-    public static void loadAd(final String placementId) {
-        final boolean fail = TextUtils.isEmpty(placementId) || MaticooAds.failLoads;
+    public static void loadAd(String placementId) {
+        load(placementId, TextUtils.isEmpty(placementId) || MaticooAds.failLoads);
+    }
+
+    /**
+     * Loads the ad of a won server-side bid: as loadAd, and it fails too when the bid id is empty.
+     */
+    public static void loadAd(String placementId, String bidId) {
+        load(placementId, TextUtils.isEmpty(placementId) || TextUtils.isEmpty(bidId) || MaticooAds.failLoads);
+    }
+
+    private static void load(final String placementId, final boolean fail) {
         post(new Runnable() {
             @Override
             public void run() {
