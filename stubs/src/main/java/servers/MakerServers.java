@@ -29,11 +29,10 @@ import java.util.Map;
 /**
  * The servers the app talks to, on a free port of 127.0.0.1. Data files (online-params.json: the
  * parameters; adz-config.json: cfgVer and the ad slots; bid.json: the price of a bid that names no
- * floor) start as the copies under resources/servers and can be replaced with setData. Every
+ * floor) are the copies under resources/servers until setData replaces them. Every
  * request that carries something (an event, a bid, a notice) is kept in RECEIVED and printed.
  */
 public class MakerServers {
-    private static final String[] DATA_FILES = {"online-params.json", "adz-config.json", "bid.json"};
     private static MakerServers instance;
 
     /** What the servers received, one line each ("event app_open", "win 25602 ..."), in order. */
@@ -52,11 +51,6 @@ public class MakerServers {
 
     private MakerServers() throws IOException {
         dataDir = Files.createTempDirectory("servers").toFile();
-        for (String name : DATA_FILES) {
-            try (InputStream in = MakerServers.class.getResourceAsStream("/servers/" + name)) {
-                setData(name, new String(readAll(in), StandardCharsets.UTF_8));
-            }
-        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         handle("/OnlineConfigServ/getParams", this::onlineParams);
         handle("/AdsCfgServ/app/", this::adzConfig);
@@ -76,8 +70,15 @@ public class MakerServers {
         Files.write(new File(dataDir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A data file: the one setData wrote, else the copy under resources/servers. */
     public String data(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+        File file = new File(dataDir, name);
+        if (file.exists()) {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        }
+        try (InputStream in = MakerServers.class.getResourceAsStream("/servers/" + name)) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
     }
 
     /** Whether a line of RECEIVED starts with the prefix. */
@@ -92,7 +93,7 @@ public class MakerServers {
         return false;
     }
 
-    private static void record(String line) {
+    static void record(String line) {
         RECEIVED.add(line);
         System.out.println("[servers] " + line);
     }
@@ -102,7 +103,7 @@ public class MakerServers {
         String answer(Map<String, String> query, String body) throws Exception;
     }
 
-    private void handle(String path, final Endpoint endpoint) {
+    void handle(String path, final Endpoint endpoint) {
         server.createContext(path, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -222,7 +223,7 @@ public class MakerServers {
         return "{}";
     }
 
-    private static Map<String, String> form(String text) throws Exception {
+    static Map<String, String> form(String text) throws Exception {
         Map<String, String> map = new HashMap<>();
         if (text == null || text.isEmpty()) {
             return map;
