@@ -15,11 +15,11 @@ public class QrCodeBridge {
         return null;
     }
 
-    public static String getQrCodePath(String content, int width, int height) {
+    public static String getQrCodePath(String content, int width, int margin) {
         // Without a provider this returns an empty string, never null.
         QRCodeProvider qrCodeProvider = ProviderRegistry.getInstance().getProvider(QRCodeProvider.class);
         if (qrCodeProvider != null) {
-            return qrCodeProvider.getPathQRCode(content, width, height);
+            return qrCodeProvider.getPathQRCode(content, width, margin);
         }
         return "";
     }

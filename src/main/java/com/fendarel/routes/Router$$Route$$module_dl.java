@@ -9,6 +9,10 @@ import app.util.RateDialogProvider;
 
 import com.renralin.core.AdsManagerImp;
 import com.common.common.LogCaptureProviderImp;
+import com.common.route.account.AccountLoginProvider;
+import com.common.route.account.AccountLoginProviderImpl;
+import com.common.route.account.ThirdLoginOffProvider;
+import com.common.route.account.ThirdLoginOffProviderImpl;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.age.AgeProvider;
 import com.common.route.announcement.AnnouncementProvider;
@@ -21,10 +25,20 @@ import com.common.route.log.LogCaptureProvider;
 import com.common.route.log.LogRecordProvider;
 import com.common.route.logcat.LogcatProvider;
 import com.common.route.oss.OSSProvider;
+import com.common.route.other.GoogleGameServiceProvider;
+import com.common.route.other.GoogleGameServiceProviderImpl;
+import com.common.route.pay.PayProvider;
+import com.common.route.pay.PayProviderImpl;
 import com.common.route.permission.PermissionRequestProvider;
 import com.common.route.privacy.GDPRProvider;
 import com.common.route.privacy.PrivacyBaseProvider;
+import com.common.route.qrcode.QRCodeProvider;
+import com.common.route.qrcode.QRCodeProviderImpl;
+import com.common.route.ranklist.RankListProvider;
+import com.common.route.ranklist.RankListProviderImpl;
 import com.common.route.rate.RateProvider;
+import com.common.route.redeem.RedeemProvider;
+import com.common.route.redeem.RedeemProviderImpl;
 import com.common.route.report.ReportAppPurchaseProvider;
 import com.common.route.sensitiveword.SensitiveWordProvider;
 import com.common.route.share.ShareProvider;
@@ -45,6 +59,7 @@ import com.common.third.manager.LogRecordProviderImp;
 import com.common.third.manager.OSSProviderImpl;
 import com.common.third.manager.oss.OssS3Uploader;
 import com.common.third.manager.oss.OssUploaderProvider;
+import com.utils.PurchaseRevenueReport;
 
 public final class Router$$Route$$module_dl {
 
@@ -92,6 +107,22 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(ForceUpdateProvider.class, new ForceUpdateChecker());
 
         app.util.ProviderRegistry.getInstance().registerProvider(RateProvider.class, new RateDialogProvider());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(ReportAppPurchaseProvider.class, new PurchaseRevenueReport());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(PayProvider.class, new PayProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(AccountLoginProvider.class, new AccountLoginProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(ThirdLoginOffProvider.class, new ThirdLoginOffProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(GoogleGameServiceProvider.class, new GoogleGameServiceProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(RedeemProvider.class, new RedeemProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(RankListProvider.class, new RankListProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(QRCodeProvider.class, new QRCodeProviderImpl());
 
         // BuglyProvider is the only interface given two implementations. It uses registerAlternate
         // rather than registerProvider, with ApmProviderImp registered before BuglyProviderImp.

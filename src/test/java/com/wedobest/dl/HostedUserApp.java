@@ -21,6 +21,10 @@ public class HostedUserApp extends UserApp {
             AdsConstant.ONLINE_CONFIG_SERVER = url;
             AdsConstant.ADS_CONFIG_SERVER = url;
             AdsConstant.BID_SERVER = url;
+            AdsConstant.PAY_SERVER = url;
+            AdsConstant.REDEEM_SERVER = url;
+            AdsConstant.RANK_LIST_SERVER = url;
+            AdsConstant.CLOUD_ARCHIVE_SERVER = url;
             AdsConstant.NDS_SEND_TO_TEST_SERVER = true;
             AdsConstant.NDS_EVENT_TEST_SERVER = url;
             AdsConstant.NDS_INFO_TEST_SERVER = url;

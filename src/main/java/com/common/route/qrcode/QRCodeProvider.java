@@ -18,7 +18,7 @@ public interface QRCodeProvider extends IProvider {
      */
     String getPathQRCode(String content, int width, int height, String backgroundPath, String options, @Nullable Bitmap logoBitmap);
 
-    String getPathQRCode(String content, int width, int height);
+    String getPathQRCode(String content, int width, int margin);
 
     /**
      * Takes a single size value, unlike the separate width and height of getPathQRCode.

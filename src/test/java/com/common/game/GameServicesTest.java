@@ -1,0 +1,73 @@
+package com.common.game;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game services behind the bridge, from the game screen: a purchase the store can't make comes
+ * back unpaid; scores sent to the rank-list server come back ranked; a cloud archive uploaded
+ * comes back as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameServicesTest {
+
+    @Before
+    public void startGame() throws Exception {
+        StartTest.startToGame();
+        GameAct.HEARD.clear();
+    }
+
+    /** The first line the engine heard that starts with the prefix, waiting up to five seconds. */
+    static String heard(String prefix) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (GameAct.HEARD) {
+                for (String line : GameAct.HEARD) {
+                    if (line.startsWith(prefix)) {
+                        return line;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        fail("the engine heard no " + prefix + " in " + GameAct.HEARD);
+        return null;
+    }
+
+    @Test
+    public void aPurchaseTheStoreCannotMakeIsNotPaid() throws Exception {
+        GameActHelper.buyProductStatic("gem_pack_1");
+        assertEquals("payFailedCallback(gem_pack_1, 1, Billing service unavailable on device.)", heard("payFailedCallback("));
+        assertEquals("", GameActHelper.getAllUnFinishOrderIDStatic());
+    }
+
+    @Test
+    public void scoresComeBackRanked() throws Exception {
+        GameActHelper.ranklistAddRankData("level", "alice", "120", "Alice", 0);
+        heard("ranklistAddRankDataCallback(0");
+        GameActHelper.ranklistAddRankData("level", "bob", "300", "Bob", 0);
+        heard("ranklistAddRankDataCallback(0, [{\"rankCode\":\"level\",\"playerName\":\"bob\"");
+        GameActHelper.ranklistQueryRankList("level", "", 1, 10, 0, "");
+        String list = heard("ranklistQueryRankListCallback(0, ");
+        int bob = list.indexOf("\"playerName\":\"bob\"");
+        int alice = list.indexOf("\"playerName\":\"alice\"");
+        assertTrue(list, bob > 0 && alice > bob);
+    }
+
+    @Test
+    public void aCloudArchiveComesBackAsUploaded() throws Exception {
+        GameActHelper.uploadCloudArchive("slot1", "{\"level\":7,\"gold\":250}");
+        assertEquals("uploadCloudArchiveCallback(1, , slot1)", heard("uploadCloudArchiveCallback("));
+        GameActHelper.pullCloudArchive("slot1");
+        assertEquals("pullCloudArchiveCallback(1, , slot1, {\"level\":7,\"gold\":250})", heard("pullCloudArchiveCallback("));
+    }
+}
