@@ -30,6 +30,10 @@ import java.util.Map;
  */
 public class QRCodeProviderImpl implements QRCodeProvider {
 
+    /**
+     * The code, with the logo, in the middle of the background image (white without one); no caller
+     * passes options, and none are read.
+     */
     @Override
     public String getPathQRCode(String content, int width, int height, String backgroundPath, String options, @Nullable Bitmap logoBitmap) {
         Bitmap code = Create2DCode(content, Math.min(width, height), "#000000", "#ffffff", logoBitmap);
