@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.common.common.utils.Logger;
+import com.common.route.log.LogCaptureProvider;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -478,6 +481,18 @@ public class EventReporter3 {
         StatisticFilter.getInstance().filter(eventName, params);
         if (!enabled || TextUtils.isEmpty(eventName)) {
             return;
+        }
+        // A debug build also hands the event to the self-check log, which sends it while the online
+        // switch dl_self_check_switch is on.
+        LogCaptureProvider selfCheck = ProviderRegistry.getInstance().getProvider(LogCaptureProvider.class);
+        if (selfCheck != null && Logger.isShowLog()) {
+            Map<String, String> values = new HashMap<>();
+            if (params != null) {
+                for (Map.Entry<String, ?> entry : params.entrySet()) {
+                    values.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+            selfCheck.reportEvent(eventName, values);
         }
         String json = (params == null ? new JSONObject() : new JSONObject(params)).toString();
         if (immediately) {

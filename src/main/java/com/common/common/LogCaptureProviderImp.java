@@ -120,7 +120,8 @@ public class LogCaptureProviderImp implements LogCaptureProvider {
         Map<String, Object> deviceInfo = DeviceInfoCollector.getInstance(UserAppHelper.getApplication())
                 .getDeviceInfo();
         // 请求的URL
-        String url = "https://log.service.example/DpLogServ/seftTest/uploadLog";
+        // the log server is the build constant SELF_CHECK_LOG_SERVER
+        String url = ConstantReader.getAdsContantValueString("SELF_CHECK_LOG_SERVER", "https://log.service.example") + "/DpLogServ/seftTest/uploadLog";
 
         // 请求体参数
         Map<String, Object> data = new HashMap<>();

@@ -1,7 +1,9 @@
 package com.fendarel.routes;
 
+import app.util.FeedBackProviderImpl;
 import app.util.ForceUpdateChecker;
 import app.util.GdprProviderImpl;
+import app.util.InstallReferrerProviderImpl;
 import app.util.OnlineSensitiveWordProvider;
 import app.util.ShareProviderImpl;
 import app.util.PrivacyPolicyManager;
@@ -42,6 +44,7 @@ import com.common.third.manager.FirebaseProviderImp;
 import com.common.third.manager.GaidProviderImp;
 import com.common.third.manager.GivenGiftProviderImp;
 import com.common.third.manager.LogRecordProviderImp;
+import com.common.third.manager.LogcatProviderImp;
 import com.common.third.manager.OSSProviderImpl;
 import com.common.third.manager.oss.OssS3Uploader;
 import com.common.third.manager.oss.OssUploaderProvider;
@@ -67,6 +70,10 @@ public final class Router$$Route$$module_dl {
 
         app.util.ProviderRegistry.getInstance().registerProvider(ShareProvider.class, new ShareProviderImpl());
 
+        app.util.ProviderRegistry.getInstance().registerProvider(FeedBackProvider.class, new FeedBackProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(InstallReferrerProvider.class, new InstallReferrerProviderImpl());
+
         app.util.ProviderRegistry.getInstance().registerProvider(PrivacyBaseProvider.class, new PrivacyPolicyManager());
 
         app.util.ProviderRegistry.getInstance().registerProvider(TaskProvider.class, new TaskProviderImpl());
@@ -80,6 +87,8 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(GaidProvider.class, new GaidProviderImp());
 
         app.util.ProviderRegistry.getInstance().registerProvider(GivenGiftProvider.class, new GivenGiftProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(LogcatProvider.class, new LogcatProviderImp());
 
         app.util.ProviderRegistry.getInstance().registerProvider(LogRecordProvider.class, new LogRecordProviderImp());
 

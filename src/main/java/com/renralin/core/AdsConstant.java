@@ -89,4 +89,6 @@ public class AdsConstant {
     public static String ONLINE_CONFIG_SERVER = "https://remotecfg.example:8601";
     public static String ADS_CONFIG_SERVER = "https://adscfg.example:8600";
     public static String BID_SERVER = "";
+    public static String FEEDBACK_SERVER = "https://feedback.example:8611";
+    public static String SELF_CHECK_LOG_SERVER = "https://log.service.example";
 }

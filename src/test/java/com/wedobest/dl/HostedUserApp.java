@@ -21,6 +21,8 @@ public class HostedUserApp extends UserApp {
             AdsConstant.ONLINE_CONFIG_SERVER = url;
             AdsConstant.ADS_CONFIG_SERVER = url;
             AdsConstant.BID_SERVER = url;
+            AdsConstant.FEEDBACK_SERVER = url;
+            AdsConstant.SELF_CHECK_LOG_SERVER = url;
             AdsConstant.NDS_SEND_TO_TEST_SERVER = true;
             AdsConstant.NDS_EVENT_TEST_SERVER = url;
             AdsConstant.NDS_INFO_TEST_SERVER = url;
