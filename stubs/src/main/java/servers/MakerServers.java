@@ -59,6 +59,7 @@ public class MakerServers {
         handle("/BidServ/bid", this::bid);
         handle("/BidServ/notice", this::notice);
         GameServer.install(this);
+        FeedbackServer.install(this);
         server.start();
     }
 

@@ -93,4 +93,6 @@ public class AdsConstant {
     public static String REDEEM_SERVER = "";
     public static String RANK_LIST_SERVER = "";
     public static String CLOUD_ARCHIVE_SERVER = "";
+    public static String FEEDBACK_SERVER = "https://feedback.example:8611";
+    public static String SELF_CHECK_LOG_SERVER = "https://log.service.example";
 }

@@ -25,6 +25,8 @@ public class HostedUserApp extends UserApp {
             AdsConstant.REDEEM_SERVER = url;
             AdsConstant.RANK_LIST_SERVER = url;
             AdsConstant.CLOUD_ARCHIVE_SERVER = url;
+            AdsConstant.FEEDBACK_SERVER = url;
+            AdsConstant.SELF_CHECK_LOG_SERVER = url;
             AdsConstant.NDS_SEND_TO_TEST_SERVER = true;
             AdsConstant.NDS_EVENT_TEST_SERVER = url;
             AdsConstant.NDS_INFO_TEST_SERVER = url;
