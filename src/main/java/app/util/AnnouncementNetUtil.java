@@ -50,7 +50,7 @@ public class AnnouncementNetUtil {
         Type responseType = new TypeToken<AnnouncementGetInfoResponse>() {
         }.getType();
         // 发起请求
-        AnnouncementNetUtil2.sendRequest(request, "https://announce-api.example:8629", "/AnnouncementServ/announcement/getInfo",
+        AnnouncementNetUtil2.sendRequest(request, ConstantReader.getAdsContantValueString("ANNOUNCEMENT_SERVER", "https://announce-api.example:8629"), "/AnnouncementServ/announcement/getInfo",
                 responseType, "", "", callback);
     }
 
@@ -69,7 +69,7 @@ public class AnnouncementNetUtil {
                                       final String id,final NetCallback2<String> callback) {
 
         // path is appended verbatim, with no separator added.
-        final String spath = "https://announce-img.example" + path;
+        final String spath = ConstantReader.getAdsContantValueString("ANNOUNCEMENT_IMAGE_SERVER", "https://announce-img.example") + path;
 
         final long s = System.currentTimeMillis();
 

@@ -178,9 +178,10 @@ public class GdprManager {
     }
 
     /**
-     * UMP 设置入口
+     * UMP 设置入口. The delegate hears (requestType, code, msg) once the form closes: code 1 outside
+     * the EEA, 2 for consent, 3 for no consent, 0 for an error or a missing Activity.
      */
-    public void showPrivacyOptions(Context activity) {
+    public void showPrivacyOptions(Context activity, final int requestType, final NewGDPRDelegate delegate) {
         if (activity instanceof Activity) {
             UserMessagingPlatform.showPrivacyOptionsForm(
                     (Activity) activity,
@@ -193,8 +194,14 @@ public class GdprManager {
                                 reportFormShown(2);
                                 saveConsentState(null, activity, 2);
                             }
+                            if (delegate != null) {
+                                int code = formError != null ? 0 : !isLocationInEur(activity) ? 1 : getUserConsent(activity) ? 2 : 3;
+                                delegate.onComplete(requestType, code, "onPrivacyOptionsFormDismissed");
+                            }
                         }
                     });
+        } else if (delegate != null) {
+            delegate.onComplete(requestType, 0, "Activity 为空");
         }
     }
 

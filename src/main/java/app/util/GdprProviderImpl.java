@@ -112,7 +112,7 @@ public class GdprProviderImpl implements GDPRProvider {
 
     @Override
     public void showGDPRInApp(Context context, int sdkId, String appId, NewGDPRDelegate newGDPRDelegate) {
-        GdprManager.getInstance().showPrivacyOptions(context);
+        GdprManager.getInstance().showPrivacyOptions(context, sdkId, newGDPRDelegate);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.UserGameHelper;
+import com.common.route.rate.RateProvider;
 
 import java.io.File;
 import java.util.HashMap;
@@ -465,13 +466,15 @@ public class OnlineConfig {
     }
 
     /**
-     * Shows the rating dialog; false when context is not an Activity.
+     * Shows the rating dialog through the rate provider, which keeps to its limits (three times in
+     * all, once a day); false when context is not an Activity or there is no provider.
      */
     public static boolean showComment(Context context) {
-        if (!(context instanceof Activity)) {
+        RateProvider provider = ProviderRegistry.getInstance().getProvider(RateProvider.class);
+        if (!(context instanceof Activity) || provider == null) {
             return false;
         }
-        new RateDialog(context).show();
+        provider.showRateDialog(context);
         return true;
     }
 

@@ -6,13 +6,17 @@ import app.util.OnlineSensitiveWordProvider;
 import app.util.ShareProviderImpl;
 import app.util.PrivacyPolicyManager;
 import app.util.RateDialogProvider;
+import app.util.AgeProviderImpl;
 
 import com.renralin.core.AdsManagerImp;
 import com.common.common.LogCaptureProviderImp;
+import com.common.common.permission.PermissionRequestProviderImp;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.age.AgeProvider;
 import com.common.route.announcement.AnnouncementProvider;
 import com.common.route.deviceinfo.DeviceInfoProvider;
+import com.common.route.eligibleage.EligibleAgeProvider;
+import com.common.route.eligibleage.EligibleAgeProviderImpl;
 import com.common.route.feedback.FeedBackProvider;
 import com.common.route.gaid.GaidProvider;
 import com.common.route.givengift.GivenGiftProvider;
@@ -24,6 +28,8 @@ import com.common.route.oss.OSSProvider;
 import com.common.route.permission.PermissionRequestProvider;
 import com.common.route.privacy.GDPRProvider;
 import com.common.route.privacy.PrivacyBaseProvider;
+import com.common.route.privacy.PrivacyProvider;
+import com.common.route.privacy.PrivacyProviderImpl;
 import com.common.route.rate.RateProvider;
 import com.common.route.report.ReportAppPurchaseProvider;
 import com.common.route.sensitiveword.SensitiveWordProvider;
@@ -33,6 +39,9 @@ import com.common.route.statistic.bugly.BuglyProvider;
 import com.common.route.statistic.firebase.FirebaseProvider;
 import com.common.route.task.TaskProvider;
 import com.common.route.upgrade.ForceUpdateProvider;
+import com.common.route.upgrade.ForeignUpgradeProvider;
+import com.common.route.upgrade.UpgradeProvider;
+import com.common.route.upgrade.UpgradeProviderImpl;
 import com.common.tasks.manager.TaskProviderImpl;
 import com.common.third.manager.AnnouncementProviderImp;
 import com.common.third.manager.ApmProviderImp;
@@ -60,6 +69,8 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(GDPRProvider.class, new GdprProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(LogCaptureProvider.class, new LogCaptureProviderImp());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(PermissionRequestProvider.class, new PermissionRequestProviderImp());
 
         // The no-op Router$$SensitiveWordProviderImp$$module_dl is not registered: its callback
         // never fires, and SensitiveWordHelper's callers wait on it.
@@ -89,7 +100,19 @@ public final class Router$$Route$$module_dl {
 
         app.util.ProviderRegistry.getInstance().registerProvider(OSSProvider.class, new OSSProviderImpl());
 
+        app.util.ProviderRegistry.getInstance().registerProvider(AgeProvider.class, new AgeProviderImpl());
+
         app.util.ProviderRegistry.getInstance().registerProvider(ForceUpdateProvider.class, new ForceUpdateChecker());
+
+        // One implementation answers both upgrade routes, so both share one upgrade check.
+        UpgradeProviderImpl upgradeProvider = new UpgradeProviderImpl();
+        app.util.ProviderRegistry.getInstance().registerProvider(UpgradeProvider.class, upgradeProvider);
+
+        app.util.ProviderRegistry.getInstance().registerProvider(ForeignUpgradeProvider.class, upgradeProvider);
+
+        app.util.ProviderRegistry.getInstance().registerProvider(EligibleAgeProvider.class, new EligibleAgeProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(PrivacyProvider.class, new PrivacyProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(RateProvider.class, new RateDialogProvider());
 

@@ -67,6 +67,7 @@ public class AdsConstant {
     public static int forceLogin = 0;
     public static int showOfflineAds = 0;
     public static int enableRemoveNewOrder = 0;
+    public static int UnderAgeLimitLevel = 12;
 
     public static String APISIX_APPID = "";
     public static String APISIX_KEY = "";
@@ -89,4 +90,6 @@ public class AdsConstant {
     public static String ONLINE_CONFIG_SERVER = "https://remotecfg.example:8601";
     public static String ADS_CONFIG_SERVER = "https://adscfg.example:8600";
     public static String BID_SERVER = "";
+    public static String ANNOUNCEMENT_SERVER = "https://announce-api.example:8629";
+    public static String ANNOUNCEMENT_IMAGE_SERVER = "https://announce-img.example";
 }

@@ -10,7 +10,9 @@ import servers.MakerServers;
 /**
  * UserApp as Robolectric hosts it: Robolectric calls onTerminate after each run, which Android never
  * does on a device, and UserApp's onTerminate ends the process, which here would end the test JVM.
- * Before the app starts, the server settings point at the servers' stand-in on this machine.
+ * Before the app starts, the server settings point at the servers' stand-in on this machine, and
+ * the manifest's install-time permissions are granted, as Android grants them at install
+ * (Robolectric grants none and knows no protection levels).
  */
 public class HostedUserApp extends UserApp {
 
@@ -24,10 +26,14 @@ public class HostedUserApp extends UserApp {
             AdsConstant.NDS_SEND_TO_TEST_SERVER = true;
             AdsConstant.NDS_EVENT_TEST_SERVER = url;
             AdsConstant.NDS_INFO_TEST_SERVER = url;
+            AdsConstant.ANNOUNCEMENT_SERVER = url;
+            AdsConstant.ANNOUNCEMENT_IMAGE_SERVER = url;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         super.attachBaseContext(base);
+        org.robolectric.Shadows.shadowOf(this).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.VIBRATE);
     }
 
     @Override

@@ -1,16 +1,25 @@
 // Stand-in for Google's User Messaging Platform (consent) SDK: the consent state of the app, from a
-// consent service that answers that no consent is required.
+// consent service that places the device in or out of the EEA (the setting inEea).
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 /**
- * The app's consent information. An update always succeeds; consent is not required, so no
- * consent form is available.
+ * The app's consent information. An update always succeeds. Outside the EEA consent is not
+ * required and no form is available; in the EEA a consent form is available, and it is required
+ * until the user has answered it (the answer stands in the TCF key IABTCF_PurposeConsents of the
+ * app's default preferences, where the SDK writes it).
  */
 public class ConsentInformation {
+
+    /** Stand-in setting: whether the consent service places this device in the EEA (default: no). */
+    public static boolean inEea;
+
+    static final String PURPOSE_CONSENTS = "IABTCF_PurposeConsents";
 
     /** Receives a successful consent-info update. */
     public interface OnConsentInfoUpdateSuccessListener {
@@ -40,9 +49,14 @@ public class ConsentInformation {
     }
 
     /**
-     * False: with consent not required there is no form to show.
+     * True in the EEA, where the service has a consent form; false elsewhere.
      */
     public boolean isConsentFormAvailable() {
-        return false;
+        return inEea;
+    }
+
+    /** Whether the consent form must be shown: in the EEA, until the user has answered it. */
+    static boolean isConsentRequired(Context context) {
+        return inEea && !PreferenceManager.getDefaultSharedPreferences(context).contains(PURPOSE_CONSENTS);
     }
 }
