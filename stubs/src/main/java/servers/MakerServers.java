@@ -60,6 +60,7 @@ public class MakerServers {
         handle("/BidServ/notice", this::notice);
         GameServer.install(this);
         FeedbackServer.install(this);
+        NoticeServer.install(this);
         server.start();
     }
 

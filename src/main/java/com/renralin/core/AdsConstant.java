@@ -67,6 +67,7 @@ public class AdsConstant {
     public static int forceLogin = 0;
     public static int showOfflineAds = 0;
     public static int enableRemoveNewOrder = 0;
+    public static int UnderAgeLimitLevel = 12;
 
     public static String APISIX_APPID = "";
     public static String APISIX_KEY = "";
@@ -95,4 +96,6 @@ public class AdsConstant {
     public static String CLOUD_ARCHIVE_SERVER = "";
     public static String FEEDBACK_SERVER = "https://feedback.example:8611";
     public static String SELF_CHECK_LOG_SERVER = "https://log.service.example";
+    public static String ANNOUNCEMENT_SERVER = "https://announce-api.example:8629";
+    public static String ANNOUNCEMENT_IMAGE_SERVER = "https://announce-img.example";
 }
