@@ -1332,7 +1332,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
      */
     private void retryCustomVideoLoad() {
         long delay;
-        if (NetUtil.getInstance().isNetworkAvailable(context) && customVideoRetryCount < 5) {
+        if (NetworkStateChecker.getInstance().isNetworkAvailable(context) && customVideoRetryCount < 5) {
             customVideoRetryCount++;
             delay = 5000L;
         } else {
@@ -1399,7 +1399,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
         if (StatisticFilter.getInstance().getModeDifficulty() != -1) {
             closeParams.put("mode_difficulty", StatisticFilter.getInstance().getModeDifficulty());
         }
-        closeParams.putAll(AdEventReporter.getInstance().getCloseParams(config.adzCode));
+        closeParams.putAll(AdEventReporter.getInstance().getBaseParams(config.adzCode));
         EventReporter3.logEventWithParams("insert_close", closeParams, 1, 4);
     }
 
@@ -1445,7 +1445,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
      */
     private void retryVideoLoad() {
         long delay;
-        if (NetUtil.getInstance().isNetworkAvailable(context) && videoRetryCount < 5) {
+        if (NetworkStateChecker.getInstance().isNetworkAvailable(context) && videoRetryCount < 5) {
             videoRetryCount++;
             delay = 5000L;
         } else {
@@ -1799,7 +1799,6 @@ public class AdmobAdsManager extends BaseAdAdapter {
         }
     }
 
-    @Override
     public void onStopBellow() {
     }
 

@@ -40,7 +40,7 @@ class GamePlayLoadCallback extends InterstitialAdLoadCallback {
                 .getCode());
 
         // request
-        adsManager.reportRequestStart(adsManager.gamePlayInterConfig);
+        adsManager.reportPlatformInit(adsManager.gamePlayInterConfig);
         // report sub-admob request, if any
         AdmobManager.getInstance().reportSubAdmobRequest(loadAdError.getResponseInfo(), adsManager.parseFirstPid(adsManager.gamePlayInterConfig.adzUnionIdVals));
         // load
@@ -85,7 +85,7 @@ class GamePlayLoadCallback extends InterstitialAdLoadCallback {
         if (AdsNetWorkNameUtil.isAdmobMainClassName(adsManager.gamePlayInterAdapter)) {
             String parsePidString = AdmobInitManager.getInstance().getSubAdmobPid(adsManager.gamePlayInterAd.getResponseInfo());
             if (TextUtils.isEmpty(parsePidString) || parsePidString.equals(adsManager.gamePlayInterConfig.adzUnionIdVals)) {
-                adsManager.reportRequestStart(adsManager.gamePlayInterConfig);
+                adsManager.reportPlatformInit(adsManager.gamePlayInterConfig);
                 adsManager.reportFillSuccess(adsManager.gamePlayInterConfig, adsManager.gamePlayInterLoadTime);
                 reportedAsMain = true;
             }

@@ -50,8 +50,8 @@ class GamePlayPaidEventListener implements OnPaidEventListener {
         if (adValue.getValueMicros() <= 0) {
             return;
         }
-        AdsManager.getInstance().ecpmCallBack(loadCallback.adsManager.gamePlayInterConfig.adzType, PriceUtils.convertEcpm(adValue.getValueMicros(), 0.0) / 1000000.0);
-        String showPrice = PriceUtils.formatPrice(adValue.getValueMicros());
+        AdsManager.getInstance().ecpmCallBack(loadCallback.adsManager.gamePlayInterConfig.adzType, TypeUtil.microsToValue(adValue.getValueMicros(), 0.0) / 1000000.0);
+        String showPrice = TypeUtil.microsToString(adValue.getValueMicros());
         // This uses the same main-versus-sub-pid split as the show callback.
         if (AdsNetWorkNameUtil.isAdmobMainClassName(loadCallback.adsManager.gamePlayInterAdapter)) {
             String parsePidString = AdmobInitManager.getInstance().getSubAdmobPid(loadCallback.adsManager.gamePlayInterAd.getResponseInfo());

@@ -36,7 +36,7 @@ class GamePlayShowCallback extends FullScreenContentCallback {
             // An empty sub-pid or one equal to the union ids reports under the config; any other
             // pid reports under that sub-pid.
             if (TextUtils.isEmpty(parsePidString) || parsePidString.equals(loadCallback.adsManager.gamePlayInterConfig.adzUnionIdVals)) {
-                loadCallback.adsManager.reportClickAd(loadCallback.adsManager.gamePlayInterConfig);
+                loadCallback.adsManager.reportAdClick(loadCallback.adsManager.gamePlayInterConfig);
             } else {
                 ReportManager.getInstance().reportClickAd(parsePidString, loadCallback.adsManager.getCreativeId2(loadCallback.adsManager.gamePlayInterConfig), loadCallback.adsManager.gamePlayInterConfig.adzUnionIdVals);
             }

@@ -40,7 +40,7 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 .getCode());
 
         // request
-        adsManager.reportRequestStart(adsManager.interstitialConfig);
+        adsManager.reportPlatformInit(adsManager.interstitialConfig);
         // report sub-admob request, if any
         AdmobManager.getInstance().reportSubAdmobRequest(loadAdError.getResponseInfo(), adsManager.parseFirstPid(adsManager.interstitialConfig.adzUnionIdVals));
         // load
@@ -85,7 +85,7 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         if (AdsNetWorkNameUtil.isAdmobMainClassName(adsManager.interstitialAdapter)) {
             String parsePidString = AdmobInitManager.getInstance().getSubAdmobPid(adsManager.interstitialAd.getResponseInfo());
             if (TextUtils.isEmpty(parsePidString) || parsePidString.equals(adsManager.interstitialConfig.adzUnionIdVals)) {
-                adsManager.reportRequestStart(adsManager.interstitialConfig);
+                adsManager.reportPlatformInit(adsManager.interstitialConfig);
                 adsManager.reportFillSuccess(adsManager.interstitialConfig, adsManager.interLoadTime);
                 reportedAsMain = true;
             }

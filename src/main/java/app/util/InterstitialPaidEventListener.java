@@ -51,8 +51,8 @@ class InterstitialPaidEventListener implements OnPaidEventListener {
         if (adValue.getValueMicros() <= 0) {
             return;
         }
-        AdsManager.getInstance().ecpmCallBack(loadCallback.adsManager.interstitialConfig.adzType, PriceUtils.convertEcpm(adValue.getValueMicros(), 0.0) / 1000000.0);
-        String showPrice = PriceUtils.formatPrice(adValue.getValueMicros());
+        AdsManager.getInstance().ecpmCallBack(loadCallback.adsManager.interstitialConfig.adzType, TypeUtil.microsToValue(adValue.getValueMicros(), 0.0) / 1000000.0);
+        String showPrice = TypeUtil.microsToString(adValue.getValueMicros());
         // This uses the same main-versus-sub-pid split as the show callback.
         if (AdsNetWorkNameUtil.isAdmobMainClassName(loadCallback.adsManager.interstitialAdapter)) {
             String parsePidString = AdmobInitManager.getInstance().getSubAdmobPid(loadCallback.adsManager.interstitialAd.getResponseInfo());

@@ -37,7 +37,7 @@ class InterstitialShowCallback extends FullScreenContentCallback {
             // An empty sub-pid, or one equal to the configured union ids, counts as the main unit;
             // any other pid is reported under that sub-pid.
             if (TextUtils.isEmpty(parsePidString) || parsePidString.equals(loadCallback.adsManager.interstitialConfig.adzUnionIdVals)) {
-                loadCallback.adsManager.reportClickAd(loadCallback.adsManager.interstitialConfig);
+                loadCallback.adsManager.reportAdClick(loadCallback.adsManager.interstitialConfig);
             } else {
                 ReportManager.getInstance().reportClickAd(parsePidString, loadCallback.adsManager.getCreativeId2(loadCallback.adsManager.interstitialConfig), loadCallback.adsManager.interstitialConfig.adzUnionIdVals);
             }

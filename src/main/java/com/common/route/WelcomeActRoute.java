@@ -1,5 +1,10 @@
 package com.common.route;
 
+import android.app.Activity;
+
+import com.common.common.act.v2.ActivityBootstrap;
+import com.common.common.helper.AdsManagerHelper;
+
 /**
  * Links the welcome screen's start-up task to the splash step: the task registers a callback and
  * starts the step, and whoever ends the step (the step itself or the splash ad) reports success.
@@ -37,11 +42,15 @@ public class WelcomeActRoute {
     }
 
     /**
-     * The welcome screen is the launcher and has no splash screen of its own, so the step ends at
-     * once.
+     * The welcome screen is the launcher and has no splash screen of its own: the splash ad shows
+     * over it, and the step ends when the ad closes or fails, or at once when there is none to
+     * show.
      */
     public void startSplashTask() {
-        notifySplashTaskSuccess();
+        Activity activity = ActivityBootstrap.getInstance().getCurrentActivity();
+        if (activity == null || !AdsManagerHelper.getInstance().showSplash(activity)) {
+            notifySplashTaskSuccess();
+        }
     }
 
     /**

@@ -32,6 +32,8 @@ import com.jh.utils.AdsNetWorkNameUtil;
 import com.jh.utils.AdsUtil;
 import com.jh.utils.ReportAppPurchaseManager;
 
+import java.util.HashMap;
+
 public class AdmobBannerAdapter extends DAUBannerAdapter {
     public final static int ADPLAT_ID = 108;
     private AdView mBanner = null;
@@ -414,7 +416,7 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
 
 
     private AdRequest getRequest(Context context) {
-        Bundle extras = null;
+        HashMap<String, Object> extras = null;
         AdRequest adRequest = AdmobManager.getInstance().getRequestWithBundle(context, extras, adzConfig, mPid);
         return adRequest;
     }

@@ -6,14 +6,8 @@ import android.text.TextUtils;
 
 import app.util.ConfigParser;
 
-import com.applovin.mediation.ApplovinAdapter;
 import com.common.common.ConstantReader;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.ads.mediation.api.APICustomAdapter;
-import com.google.ads.mediation.applovin.AppLovinMediationAdapter;
-import com.google.ads.mediation.inmobi.InMobiAdapter;
-import com.google.ads.mediation.mintegral.MintegralMediationAdapter;
-import com.google.ads.mediation.mintegral.custom.MintegralCollaspBannerAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.MobileAds;
@@ -26,23 +20,12 @@ import com.jh.report.ReportManager;
 import com.jh.utils.AdsCommonHelper;
 import com.jh.utils.AdsNetWorkNameUtil;
 import com.jh.utils.DAULogger;
-import com.maticoo.sdk.mediation.admob.AdmobAdapter;
-import com.maticoo.sdk.mediation.admob.ZmaticooNativeBannerAdapter;
-import com.branovan.ads.admob.AdmobCustomEventBanner;
-import com.branovan.ads.admob.AdmobCustomEventInterstitial;
-import com.branovan.ads.admob.AdmobCustomEventRewarded;
-import com.branovan.ads.custom.AdmobCustomAdapter;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import net.pubnative.hybid.adapters.admob.mediation.HyBidMediationBannerCustomEvent;
-import net.pubnative.hybid.adapters.admob.mediation.HyBidMediationBaseCustomEvent;
-import net.pubnative.hybid.adapters.admob.mediation.HyBidMediationInterstitialCustomEvent;
-import net.pubnative.hybid.adapters.admob.mediation.HyBidMediationRewardedVideoCustomEvent;
 
 /**
  * Builds AdMob requests with consent, child-directed and per-network extras, and reads mediation
@@ -67,6 +50,67 @@ public class AdmobManager {
     private Set<Class<? extends MediationExtrasReceiver>> classReceiver = new HashSet<>();
     private Set<Class<? extends CustomEvent>> classesCustomEvent = new HashSet<>();
     static AdmobManager instance = null;
+
+    /**
+     * The mediation adapters and custom events that get the union id, by class name: one that is
+     * not packaged with the app is skipped.
+     */
+    private static final String[] UNION_ID_RECEIVERS = {
+            "com.branovan.ads.custom.AdmobCollaspBannerAdapter",
+            "com.branovan.ads.admob.AdmobCustomEventBanner",
+            "com.branovan.ads.admob.AdmobCustomEventInterstitial",
+            "com.branovan.ads.admob.AdmobCustomEventRewarded",
+            "com.branovan.ads.custom.AdmobCustomAdapter",
+            "com.applovin.mediation.ApplovinAdapter",
+            "com.google.ads.mediation.applovin.AppLovinMediationAdapter",
+            "com.google.ads.mediation.ironsource.IronSourceAdapter",
+            "com.google.ads.mediation.ironsource.IronSourceMediationAdapter",
+            "com.google.ads.mediation.ironsource.IronSourceRewardedAdapter",
+            "com.google.ads.mediation.pangle.customevent.PangleCustomEvent",
+            "com.google.ads.mediation.pangle.PangleMediationAdapter",
+            "com.google.ads.mediation.pangle.custom.PangleAdapter",
+            "com.google.ads.mediation.inmobi.InMobiAdapter",
+            "com.google.ads.mediation.inmobi.InMobiMediationAdapter",
+            "com.google.ads.mediation.inmobi.custom.InmobiCollaspAdapter",
+            "com.google.ads.mediation.inmobi.custom.InmobiAdapter",
+            "com.google.ads.mediation.unity.UnityAdapter",
+            "com.google.ads.mediation.unity.UnityMediationAdapter",
+            "com.vungle.mediation.VungleAdapter",
+            "com.vungle.mediation.VungleInterstitialAdapter",
+            "com.google.ads.mediation.vungle.VungleMediationAdapter",
+            "com.mbrg.adapter.custom.rewardbetaadapter.AdmobNewRewardVideoAdapter",
+            "com.mbrg.adapter.custom.banneradapter.MBridgeCustomAdapterBanner",
+            "com.mbrg.adapter.custom.interstitialadapter.MBridgeCustomAdapterInterstitial",
+            "com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative",
+            "com.google.ads.mediation.mintegral.custom.MintegralCollaspBannerAdapter",
+            "com.google.ads.mediation.mintegral.MintegralMediationAdapter",
+            "com.google.ads.mediation.mintegral.custom.MintegralAdapter",
+            "com.google.ads.mediation.facebook.FacebookMediationAdapter",
+            "com.five_corp.googleads.FiveGADCustomEventBannerAd",
+            "com.five_corp.googleads.FiveGADCustomEventInterstitialAd",
+            "com.five_corp.googleads.FiveGADCustomEventRewardedAd",
+            "com.google.ads.mediation.line.LineMediationAdapter",
+            "com.google.ads.mediation.bidmachine.waterfall.BidMachineWaterfallAdapter",
+            "com.google.ads.mediation.moloco.MolocoMediationAdapter",
+            "com.google.ads.mediation.bigoads.BigoAdsCustomEvent",
+            "com.google.ads.mediation.bigoads.custom.BigoCollaspBannerAdapter",
+            "com.google.ads.mediation.bigoads.custom.BigoAdapter",
+            "com.google.ads.mediation.fyber.FyberMediationAdapter",
+            "net.pubnative.hybid.adapters.admob.mediation.HyBidMediationBannerCustomEvent",
+            "net.pubnative.hybid.adapters.admob.mediation.HyBidMediationBaseCustomEvent",
+            "net.pubnative.hybid.adapters.admob.mediation.HyBidMediationInterstitialCustomEvent",
+            "net.pubnative.hybid.adapters.admob.mediation.HyBidMediationRewardedVideoCustomEvent",
+            "com.maticoo.sdk.mediation.admob.AdmobAdapter",
+            "com.maticoo.sdk.mediation.admob.ZmaticooNativeBannerAdapter",
+            "com.google.ads.mediation.api.APICustomAdapter"
+    };
+
+    private AdmobManager() {
+        for (String name : UNION_ID_RECEIVERS) {
+            classReceiver.add(getReceiverChildClassByName(name));
+        }
+        classesCustomEvent.add(getCustomEventChildClassByName(API_ADAPTER_NAME));
+    }
 
     /**
      * Returns null when the class cannot be loaded, since every Throwable is swallowed. The cast
@@ -180,54 +224,6 @@ public class AdmobManager {
     private void addUnionIdBundle(AdRequest.Builder Builder, String pid){
         Bundle bundle = new Bundle();
         bundle.putString("admobUnionId", pid);
-        Builder.addNetworkExtrasBundle(com.branovan.ads.custom.AdmobCollaspBannerAdapter.class,bundle)
-                .addNetworkExtrasBundle(AdmobCustomEventBanner.class, bundle)
-                .addNetworkExtrasBundle(AdmobCustomEventInterstitial.class, bundle)
-                .addNetworkExtrasBundle(AdmobCustomEventRewarded.class,bundle)
-                .addNetworkExtrasBundle(AdmobCustomAdapter.class,bundle)
-                .addNetworkExtrasBundle(ApplovinAdapter.class,bundle)
-                .addNetworkExtrasBundle(AppLovinMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.ironsource.IronSourceAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.ironsource.IronSourceMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.ironsource.IronSourceRewardedAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.pangle.customevent.PangleCustomEvent.class, bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.pangle.PangleMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.pangle.custom.PangleAdapter.class,bundle)
-                .addNetworkExtrasBundle(InMobiAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.inmobi.InMobiMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.inmobi.custom.InmobiCollaspAdapter.class, bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.inmobi.custom.InmobiAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.unity.UnityAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.unity.UnityMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.vungle.mediation.VungleAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.vungle.mediation.VungleInterstitialAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.vungle.VungleMediationAdapter.class, bundle)
-                .addNetworkExtrasBundle(com.mbrg.adapter.custom.rewardbetaadapter.AdmobNewRewardVideoAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.mbrg.adapter.custom.banneradapter.MBridgeCustomAdapterBanner.class,bundle)
-                .addNetworkExtrasBundle(com.mbrg.adapter.custom.interstitialadapter.MBridgeCustomAdapterInterstitial.class,bundle)
-                .addNetworkExtrasBundle(com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative.class,bundle)
-                .addNetworkExtrasBundle(MintegralCollaspBannerAdapter.class, bundle)
-                .addNetworkExtrasBundle(MintegralMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.mintegral.custom.MintegralAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.facebook.FacebookMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.five_corp.googleads.FiveGADCustomEventBannerAd.class,bundle)
-                .addNetworkExtrasBundle(com.five_corp.googleads.FiveGADCustomEventInterstitialAd.class,bundle)
-                .addNetworkExtrasBundle(com.five_corp.googleads.FiveGADCustomEventRewardedAd.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.line.LineMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.bidmachine.waterfall.BidMachineWaterfallAdapter.class, bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.moloco.MolocoMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.bigoads.BigoAdsCustomEvent.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.bigoads.custom.BigoCollaspBannerAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.bigoads.custom.BigoAdapter.class,bundle)
-                .addNetworkExtrasBundle(com.google.ads.mediation.fyber.FyberMediationAdapter.class,bundle)
-                .addNetworkExtrasBundle(HyBidMediationBannerCustomEvent.class, bundle)
-                .addNetworkExtrasBundle(HyBidMediationBaseCustomEvent.class, bundle)
-                .addNetworkExtrasBundle(HyBidMediationInterstitialCustomEvent.class, bundle)
-                .addNetworkExtrasBundle(HyBidMediationRewardedVideoCustomEvent.class, bundle)
-                .addNetworkExtrasBundle(AdmobAdapter.class,bundle)
-                .addNetworkExtrasBundle(ZmaticooNativeBannerAdapter.class,bundle)
-                .addNetworkExtrasBundle(APICustomAdapter.class,bundle)
-                .addCustomEventExtrasBundle(APICustomAdapter.class,bundle);
         for(Class<? extends MediationExtrasReceiver> receiver : classReceiver){
             if (null != receiver) {
                 Builder.addNetworkExtrasBundle(receiver, bundle);

@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.UserGameHelper;
+import com.common.route.WelcomeActRoute;
 import com.jh.adapters.DAUAdsApp;
 import com.jh.listenser.DAUBannerListener;
+import com.jh.listenser.DAUIconListener;
 import com.jh.listenser.DAUInterstitialVideoListener;
+import com.jh.listenser.DAUNatGameAdListener;
+import com.jh.listenser.DAUNativeOverAdsListener;
+import com.jh.listenser.DAUSplashListener;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.utils.DAULogger;
 import com.jh.view.NatGameAdContainer;
@@ -17,13 +24,17 @@ import com.jh.view.NatGameAdContainer;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import app.util.ActivityLifecycleTracker;
 import app.util.AdsShowManager;
+import app.util.AppLifecycleObserver;
 
 /**
  * The ads side's calls out to the app: passes each shown ad's ecpm on to the game, and tells
  * every registered ad SDK starter to re-apply the privacy settings after they change. It also
- * drives DAUAdzManager for the game: start-up, the banner, interstitial and rewarded video slots
- * on the game screen, and each show's outcome back to the engine through UserGameHelper.
+ * drives DAUAdzManager for the game: start-up, the splash over the welcome screen, every slot of
+ * the game screen (banners, interstitials, rewarded video, hot splash, icon, native ads) with the
+ * hot splash on each return to the foreground, and each show's outcome back to the engine through
+ * UserGameHelper.
  */
 public class AdsManager {
     private static AdsManager instance;
@@ -92,6 +103,77 @@ public class AdsManager {
             log("banner onCloseAd");
         }
     };
+
+    /** The welcome screen the splash shows over; null when none shows. */
+    private Activity splashActivity;
+
+    /**
+     * The cold splash: its close or failure ends the welcome screen's splash step.
+     */
+    private final DAUSplashListener splashListener = new DAUSplashListener() {
+        @Override
+        public void onReceiveAdSuccess() {
+            log("splash onReceiveAdSuccess");
+        }
+
+        @Override
+        public void onReceiveAdFailed(String error) {
+            log("splash onReceiveAdFailed " + error);
+            endSplash();
+        }
+
+        @Override
+        public void onShowAd() {
+            log("splash onShowAd");
+        }
+
+        @Override
+        public void onClickAd() {
+            log("splash onClickAd");
+        }
+
+        @Override
+        public void onCloseAd() {
+            log("splash onCloseAd");
+            endSplash();
+        }
+    };
+
+    /**
+     * The hot splash: its container leaves the game screen when it closes (or shows nothing).
+     */
+    private final DAUSplashListener hotSplashListener = new DAUSplashListener() {
+        @Override
+        public void onReceiveAdSuccess() {
+            log("hotSplash onReceiveAdSuccess");
+        }
+
+        @Override
+        public void onReceiveAdFailed(String error) {
+            log("hotSplash onReceiveAdFailed " + error);
+        }
+
+        @Override
+        public void onShowAd() {
+            log("hotSplash onShowAd");
+        }
+
+        @Override
+        public void onClickAd() {
+            log("hotSplash onClickAd");
+        }
+
+        @Override
+        public void onCloseAd() {
+            log("hotSplash onCloseAd");
+            if (slotsContext != null) {
+                DAUAdzManager.getInstance().removeHotSplash(slotsContext);
+            }
+        }
+    };
+
+    /** The icon and native slots, whose events the game does not hear. */
+    private final SlotListener slotListener = new SlotListener();
 
     /** Interstitial slots: the game hears the close. */
     private final DAUInterstitialVideoListener interstitialListener = new DAUInterstitialVideoListener() {
@@ -204,6 +286,16 @@ public class AdsManager {
             sdkInited = true;
             DAUAdzManager.getInstance().initAdsSdk(application);
             DAUAdzManager.getInstance().startSynNetConfig(application);
+            ActivityLifecycleTracker.getInstance(application).addLifecycleListener(new AppLifecycleObserver() {
+                @Override
+                public void onAppEnterForeground() {
+                    showHotSplash();
+                }
+
+                @Override
+                public void onAppEnterBackground() {
+                }
+            });
         }
         if (context instanceof Activity) {
             initSlots(context);
@@ -211,8 +303,8 @@ public class AdsManager {
     }
 
     /**
-     * Sets up the banner, interstitial and rewarded video slots on a game screen, once per screen,
-     * and starts loading them.
+     * Sets up every slot on a game screen, once per screen, and starts loading them; a slot the
+     * config does not hold stays idle, and starts when a later config holds it.
      */
     public void initSlots(Context context) {
         if (slotsContext == context) {
@@ -220,12 +312,59 @@ public class AdsManager {
         }
         slotsContext = context;
         DAUAdzManager.getInstance().initBanner(context, bannerListener);
+        DAUAdzManager.getInstance().initCollaspBanner(context, bannerListener);
+        DAUAdzManager.getInstance().initBanner3(context, bannerListener);
         DAUAdzManager.getInstance().initInterstitial(context, interstitialListener);
         DAUAdzManager.getInstance().initVideo(context, videoListener);
         DAUAdzManager.getInstance().initCustomVideo(context, videoListener);
+        DAUAdzManager.getInstance().initAndLoadHotSplash(context, hotSplashListener);
+        DAUAdzManager.getInstance().initIconAds(context, slotListener);
+        DAUAdzManager.getInstance().initNativeOverAds(context, slotListener);
+        DAUAdzManager.getInstance().initNatGameAd(context, slotListener);
         DAUAdzManager.getInstance().loadBanner();
         DAUAdzManager.getInstance().loadInterstitial();
         DAUAdzManager.getInstance().loadVideo();
+        DAUAdzManager.getInstance().loadIconAds();
+        DAUAdzManager.getInstance().loadNativeOverAds();
+        DAUAdzManager.getInstance().loadNatGameAd();
+    }
+
+    /**
+     * Shows the splash (SPLASH) over the welcome screen in a container of its own; false when ads
+     * are removed or the config holds no splash.
+     */
+    public boolean showSplash(Activity activity) {
+        if (isOpenRemoveAds() || DAUAdzManager.getInstance().getSplashConfig(2, 0) == null) {
+            return false;
+        }
+        splashActivity = activity;
+        RelativeLayout container = new RelativeLayout(activity);
+        activity.addContentView(container, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        DAUAdzManager.getInstance().loadAndShowSplash(container, activity, splashListener);
+        return true;
+    }
+
+    /**
+     * The splash is done with: it leaves the welcome screen, which then goes on, once.
+     */
+    private void endSplash() {
+        if (splashActivity != null) {
+            DAUAdzManager.getInstance().removeSplash(splashActivity);
+            splashActivity = null;
+        }
+        WelcomeActRoute.getInstance().notifySplashTaskSuccess();
+    }
+
+    /**
+     * On a return to the foreground, the game screen shows the hot splash (SPLASH2) when its
+     * spacing allows.
+     */
+    private void showHotSplash() {
+        if (slotsContext == null || isOpenRemoveAds() || !DAUAdzManager.getInstance().hasHotSplash()
+                || !DAUAdzManager.getInstance().canShowSplash("home")) {
+            return;
+        }
+        DAUAdzManager.getInstance().ShowHotSplash(slotsContext, hotSplashListener);
     }
 
     public void startRquestAds(Context context) {
@@ -237,14 +376,15 @@ public class AdsManager {
     }
 
     /**
-     * position and isCenter go to the banner manager as placement and flag; the last Y set by the
-     * game goes with them.
+     * position and isCenter go to the banner managers as placement and flag; the last Y set by
+     * the game goes with them. The collapsible banner shows first where the config holds one, and
+     * the banner after it.
      */
     public void showBanner(int position, boolean isCenter) {
         if (isOpenRemoveAds()) {
             return;
         }
-        DAUAdzManager.getInstance().showBanner(position, isCenter, bannerDstY);
+        DAUAdzManager.getInstance().showCollaspBanner(position, isCenter, bannerDstY);
     }
 
     public void hideBanner() {
@@ -416,5 +556,35 @@ public class AdsManager {
 
     private void log(String msg) {
         DAULogger.LogDByDebug("AdsManager " + msg);
+    }
+
+    /**
+     * Logs the events of the icon and native slots.
+     */
+    private class SlotListener implements DAUIconListener, DAUNativeOverAdsListener, DAUNatGameAdListener {
+        @Override
+        public void onReceiveAdSuccess() {
+            log("slot onReceiveAdSuccess");
+        }
+
+        @Override
+        public void onShowAd() {
+            log("slot onShowAd");
+        }
+
+        @Override
+        public void onShowAdError(String error) {
+            log("slot onShowAdError " + error);
+        }
+
+        @Override
+        public void onClickAd() {
+            log("slot onClickAd");
+        }
+
+        @Override
+        public void onCloseAd() {
+            log("slot onCloseAd");
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.renralin.core;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -106,6 +107,11 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public boolean showSplash(Activity activity) {
+        return manager().showSplash(activity);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.common.common.helper;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -122,6 +123,11 @@ public class AdsManagerHelper {
         if (provider != null) {
             provider.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    public boolean showSplash(Activity activity) {
+        AdsManagerProvider provider = getProvider();
+        return provider != null && provider.showSplash(activity);
     }
 
     public void showBanner(int position, boolean isCenter) {

@@ -1,5 +1,6 @@
 package com.common.route.ads;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,11 @@ public interface AdsManagerProvider extends IProvider {
     void initAdsInAllProcess(Application application);
 
     void initAdsAfterColdLaunch(Context context);
+
+    /**
+     * Shows the splash ad over the welcome screen; false when there is none to show.
+     */
+    boolean showSplash(Activity activity);
 
     void startRquestAds(Context context);
 

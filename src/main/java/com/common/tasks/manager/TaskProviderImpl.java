@@ -34,6 +34,7 @@ import com.common.tasks.StartLayoutTask;
 import com.common.tasks.StatisticInitTask;
 import com.common.tasks.ThreatMonitorTask;
 import com.common.tasks.UattConfigTask;
+import com.common.tasks.WelcomeHelperTask;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -124,7 +125,7 @@ public class TaskProviderImpl implements TaskProvider {
 
     /**
      * The welcome screen's project, one task after the other: its layout, the privacy step, the
-     * ad and pay agreements that privacy allows, then entering the game.
+     * ad and pay agreements that privacy allows, the splash, then entering the game.
      */
     @Override
     public void executeWelcome() {
@@ -132,18 +133,21 @@ public class TaskProviderImpl implements TaskProvider {
         Task privacyTask = new PrivacyTask();
         Task adsAgreeTask = new AdsAgreeTask();
         Task payAgreeTask = new PayAgreeTask();
+        Task welcomeHelperTask = new WelcomeHelperTask();
         Task enterGameTask = new EnterGameTask();
         startLayoutTask.setName("START_LAYOUT");
         privacyTask.setName("PRIVACY");
         adsAgreeTask.setName("ADS_AGREE");
         payAgreeTask.setName("PAY_AGREE");
+        welcomeHelperTask.setName("WELCOME_HELPER");
         enterGameTask.setName("ENTER_GAME");
         TaskProject.Builder project = new TaskProject.Builder(Logger.isShowLog());
         project.addTask(startLayoutTask);
         project.addTask(privacyTask).dependsOn(startLayoutTask);
         project.addTask(adsAgreeTask).dependsOn(privacyTask);
         project.addTask(payAgreeTask).dependsOn(adsAgreeTask);
-        project.addTask(enterGameTask).dependsOn(payAgreeTask);
+        project.addTask(welcomeHelperTask).dependsOn(payAgreeTask);
+        project.addTask(enterGameTask).dependsOn(welcomeHelperTask);
         execTask(project, "WELCOME", null);
     }
 
