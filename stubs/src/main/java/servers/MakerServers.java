@@ -58,6 +58,7 @@ public class MakerServers {
         handle("/UserStatServ/reportV2", this::userInfo);
         handle("/BidServ/bid", this::bid);
         handle("/BidServ/notice", this::notice);
+        DeviceServer.install(this);
         server.start();
     }
 

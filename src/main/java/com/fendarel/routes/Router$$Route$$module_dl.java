@@ -12,6 +12,8 @@ import com.common.common.LogCaptureProviderImp;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.age.AgeProvider;
 import com.common.route.announcement.AnnouncementProvider;
+import com.common.route.bluetooth.BlueToothProvider;
+import com.common.route.bluetooth.BlueToothProviderImpl;
 import com.common.route.deviceinfo.DeviceInfoProvider;
 import com.common.route.feedback.FeedBackProvider;
 import com.common.route.gaid.GaidProvider;
@@ -33,6 +35,8 @@ import com.common.route.statistic.bugly.BuglyProvider;
 import com.common.route.statistic.firebase.FirebaseProvider;
 import com.common.route.task.TaskProvider;
 import com.common.route.upgrade.ForceUpdateProvider;
+import com.common.route.watch.WatchProvider;
+import com.common.route.watch.WatchProviderImpl;
 import com.common.tasks.manager.TaskProviderImpl;
 import com.common.third.manager.AnnouncementProviderImp;
 import com.common.third.manager.ApmProviderImp;
@@ -92,6 +96,10 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(ForceUpdateProvider.class, new ForceUpdateChecker());
 
         app.util.ProviderRegistry.getInstance().registerProvider(RateProvider.class, new RateDialogProvider());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(BlueToothProvider.class, new BlueToothProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(WatchProvider.class, new WatchProviderImpl());
 
         // BuglyProvider is the only interface given two implementations. It uses registerAlternate
         // rather than registerProvider, with ApmProviderImp registered before BuglyProviderImp.

@@ -89,4 +89,5 @@ public class AdsConstant {
     public static String ONLINE_CONFIG_SERVER = "https://remotecfg.example:8601";
     public static String ADS_CONFIG_SERVER = "https://adscfg.example:8600";
     public static String BID_SERVER = "";
+    public static String IP_LOCATION_SERVER = "https://ip-location.example";
 }

@@ -24,6 +24,7 @@ public class HostedUserApp extends UserApp {
             AdsConstant.NDS_SEND_TO_TEST_SERVER = true;
             AdsConstant.NDS_EVENT_TEST_SERVER = url;
             AdsConstant.NDS_INFO_TEST_SERVER = url;
+            AdsConstant.IP_LOCATION_SERVER = url;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -8,19 +8,21 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.util.UserAppHelper;
 
+import com.common.common.ConstantReader;
+
 import org.json.JSONObject;
 
 /**
- * Finds the country the device is in from its IP address: asks the IP location service (URL),
- * whose JSON answer carries the two-letter country in "countryCode", and keeps the last country
- * found. Answers arrive on the main looper.
+ * Finds the country the device is in from its IP address: asks the IP location service (the ads
+ * constant IP_LOCATION_SERVER), whose JSON answer carries the two-letter country in "countryCode",
+ * and keeps the last country found. Answers arrive on the main looper.
  */
 public class LocationUtils {
 
     private static final String TAG = "COM-LocationUtils";
 
-    /** The IP location service; a test points it at a server of its own. */
-    public static String URL = "https://ip-location.example/json";
+    /** The service's path on the server IP_LOCATION_SERVER. */
+    private static final String PATH = "/json";
 
     private static final String KEY_LAST_COUNTRY = "ip_location_country";
 
@@ -31,7 +33,8 @@ public class LocationUtils {
     }
 
     public static void requestLocation(final LocationCallback callback) {
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, URL, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
+                ConstantReader.getAdsContantValueString("IP_LOCATION_SERVER", "https://ip-location.example") + PATH, null,
                 response -> {
                     String countryCode = response.optString("countryCode", "");
                     if (TextUtils.isEmpty(countryCode)) {
