@@ -11,6 +11,8 @@ import com.renralin.core.AdsManagerImp;
 import com.common.common.LogCaptureProviderImp;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.age.AgeProvider;
+import com.common.route.appwidget.AppWidgetProvider;
+import com.common.route.appwidget.AppWidgetProviderImpl;
 import com.common.route.announcement.AnnouncementProvider;
 import com.common.route.bluetooth.BlueToothProvider;
 import com.common.route.bluetooth.BlueToothProviderImpl;
@@ -20,10 +22,16 @@ import com.common.route.gaid.GaidProvider;
 import com.common.route.givengift.GivenGiftProvider;
 import com.common.route.installreferrer.InstallReferrerProvider;
 import com.common.route.log.LogCaptureProvider;
+import com.common.route.log.GameLogCollectProvider;
+import com.common.route.log.GameLogCollectProviderImpl;
 import com.common.route.log.LogRecordProvider;
+import com.common.route.notification.NotificationProvider;
+import com.common.route.notification.NotificationProviderImpl;
 import com.common.route.logcat.LogcatProvider;
 import com.common.route.oss.OSSProvider;
 import com.common.route.permission.PermissionRequestProvider;
+import com.common.route.photopick.PhotoPickProvider;
+import com.common.route.photopick.PhotoPickProviderImpl;
 import com.common.route.privacy.GDPRProvider;
 import com.common.route.privacy.PrivacyBaseProvider;
 import com.common.route.rate.RateProvider;
@@ -35,6 +43,8 @@ import com.common.route.statistic.bugly.BuglyProvider;
 import com.common.route.statistic.firebase.FirebaseProvider;
 import com.common.route.task.TaskProvider;
 import com.common.route.upgrade.ForceUpdateProvider;
+import com.common.route.voicecontrol.VoiceControlProvider;
+import com.common.route.voicecontrol.VoiceControlProviderImpl;
 import com.common.route.watch.WatchProvider;
 import com.common.route.watch.WatchProviderImpl;
 import com.common.tasks.manager.TaskProviderImpl;
@@ -100,6 +110,16 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(BlueToothProvider.class, new BlueToothProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(WatchProvider.class, new WatchProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(VoiceControlProvider.class, new VoiceControlProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(PhotoPickProvider.class, new PhotoPickProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(NotificationProvider.class, new NotificationProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(AppWidgetProvider.class, new AppWidgetProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(GameLogCollectProvider.class, new GameLogCollectProviderImpl());
 
         // BuglyProvider is the only interface given two implementations. It uses registerAlternate
         // rather than registerProvider, with ApmProviderImp registered before BuglyProviderImp.
