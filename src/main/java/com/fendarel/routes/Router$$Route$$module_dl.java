@@ -25,10 +25,16 @@ import com.common.route.log.LogCaptureProvider;
 import com.common.route.log.GameLogCollectProvider;
 import com.common.route.log.GameLogCollectProviderImpl;
 import com.common.route.log.LogRecordProvider;
+import com.common.route.miit.MiitProvider;
+import com.common.route.miit.MiitProviderImpl;
 import com.common.route.notification.NotificationProvider;
 import com.common.route.notification.NotificationProviderImpl;
 import com.common.route.logcat.LogcatProvider;
+import com.common.route.onesignal.OneSignalProvider;
+import com.common.route.onesignal.OneSignalProviderImpl;
 import com.common.route.oss.OSSProvider;
+import com.common.route.other.GoogleAssetDeliveryProvider;
+import com.common.route.other.GoogleAssetDeliveryProviderImpl;
 import com.common.route.permission.PermissionRequestProvider;
 import com.common.route.photopick.PhotoPickProvider;
 import com.common.route.photopick.PhotoPickProviderImpl;
@@ -40,6 +46,10 @@ import com.common.route.sensitiveword.SensitiveWordProvider;
 import com.common.route.share.ShareProvider;
 import com.common.route.statistic.af.AppsFlyerProvider;
 import com.common.route.statistic.bugly.BuglyProvider;
+import com.common.route.statistic.firebase.FCMProvider;
+import com.common.route.statistic.firebase.FCMProviderImpl;
+import com.common.route.statistic.firebase.FIAMProvider;
+import com.common.route.statistic.firebase.FIAMProviderImpl;
 import com.common.route.statistic.firebase.FirebaseProvider;
 import com.common.route.task.TaskProvider;
 import com.common.route.upgrade.ForceUpdateProvider;
@@ -120,6 +130,16 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(AppWidgetProvider.class, new AppWidgetProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(GameLogCollectProvider.class, new GameLogCollectProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(MiitProvider.class, new MiitProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(GoogleAssetDeliveryProvider.class, new GoogleAssetDeliveryProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(FCMProvider.class, new FCMProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(FIAMProvider.class, new FIAMProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(OneSignalProvider.class, new OneSignalProviderImpl());
 
         // BuglyProvider is the only interface given two implementations. It uses registerAlternate
         // rather than registerProvider, with ApmProviderImp registered before BuglyProviderImp.

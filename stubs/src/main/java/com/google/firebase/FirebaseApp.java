@@ -11,8 +11,10 @@ public class FirebaseApp {
     private static FirebaseApp defaultApp;
 
     private final FirebaseOptions options;
+    private final Context context;
 
-    private FirebaseApp(FirebaseOptions options) {
+    private FirebaseApp(Context context, FirebaseOptions options) {
+        this.context = context;
         this.options = options;
     }
 
@@ -23,7 +25,7 @@ public class FirebaseApp {
             if (resId != 0) {
                 applicationId = context.getString(resId);
             }
-            defaultApp = new FirebaseApp(new FirebaseOptions(applicationId));
+            defaultApp = new FirebaseApp(context.getApplicationContext(), new FirebaseOptions(applicationId));
         }
         return defaultApp;
     }
@@ -36,6 +38,10 @@ public class FirebaseApp {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         }
         return defaultApp;
+    }
+
+    public Context getApplicationContext() {
+        return context;
     }
 
     public FirebaseOptions getOptions() {
