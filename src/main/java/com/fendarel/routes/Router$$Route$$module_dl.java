@@ -10,6 +10,8 @@ import app.util.RateDialogProvider;
 import com.renralin.core.AdsManagerImp;
 import com.common.common.LogCaptureProviderImp;
 import com.common.route.ads.AdsManagerProvider;
+import com.common.route.ads.meta.MetaProvider;
+import com.common.route.ads.meta.MetaProviderImpl;
 import com.common.route.age.AgeProvider;
 import com.common.route.appwidget.AppWidgetProvider;
 import com.common.route.appwidget.AppWidgetProviderImpl;
@@ -140,6 +142,8 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(FIAMProvider.class, new FIAMProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(OneSignalProvider.class, new OneSignalProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(MetaProvider.class, new MetaProviderImpl());
 
         // BuglyProvider is the only interface given two implementations. It uses registerAlternate
         // rather than registerProvider, with ApmProviderImp registered before BuglyProviderImp.
