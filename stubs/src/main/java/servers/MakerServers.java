@@ -61,6 +61,7 @@ public class MakerServers {
         GameServer.install(this);
         FeedbackServer.install(this);
         NoticeServer.install(this);
+        DeviceServer.install(this);
         server.start();
     }
 

@@ -18,8 +18,14 @@ import com.common.route.account.ThirdLoginOffProvider;
 import com.common.route.account.ThirdLoginOffProviderImpl;
 import com.common.common.permission.PermissionRequestProviderImp;
 import com.common.route.ads.AdsManagerProvider;
+import com.common.route.ads.meta.MetaProvider;
+import com.common.route.ads.meta.MetaProviderImpl;
 import com.common.route.age.AgeProvider;
+import com.common.route.appwidget.AppWidgetProvider;
+import com.common.route.appwidget.AppWidgetProviderImpl;
 import com.common.route.announcement.AnnouncementProvider;
+import com.common.route.bluetooth.BlueToothProvider;
+import com.common.route.bluetooth.BlueToothProviderImpl;
 import com.common.route.deviceinfo.DeviceInfoProvider;
 import com.common.route.eligibleage.EligibleAgeProvider;
 import com.common.route.eligibleage.EligibleAgeProviderImpl;
@@ -28,14 +34,26 @@ import com.common.route.gaid.GaidProvider;
 import com.common.route.givengift.GivenGiftProvider;
 import com.common.route.installreferrer.InstallReferrerProvider;
 import com.common.route.log.LogCaptureProvider;
+import com.common.route.log.GameLogCollectProvider;
+import com.common.route.log.GameLogCollectProviderImpl;
 import com.common.route.log.LogRecordProvider;
+import com.common.route.miit.MiitProvider;
+import com.common.route.miit.MiitProviderImpl;
+import com.common.route.notification.NotificationProvider;
+import com.common.route.notification.NotificationProviderImpl;
 import com.common.route.logcat.LogcatProvider;
+import com.common.route.onesignal.OneSignalProvider;
+import com.common.route.onesignal.OneSignalProviderImpl;
 import com.common.route.oss.OSSProvider;
 import com.common.route.other.GoogleGameServiceProvider;
 import com.common.route.other.GoogleGameServiceProviderImpl;
 import com.common.route.pay.PayProvider;
 import com.common.route.pay.PayProviderImpl;
+import com.common.route.other.GoogleAssetDeliveryProvider;
+import com.common.route.other.GoogleAssetDeliveryProviderImpl;
 import com.common.route.permission.PermissionRequestProvider;
+import com.common.route.photopick.PhotoPickProvider;
+import com.common.route.photopick.PhotoPickProviderImpl;
 import com.common.route.privacy.GDPRProvider;
 import com.common.route.privacy.PrivacyBaseProvider;
 import com.common.route.qrcode.QRCodeProvider;
@@ -52,12 +70,20 @@ import com.common.route.sensitiveword.SensitiveWordProvider;
 import com.common.route.share.ShareProvider;
 import com.common.route.statistic.af.AppsFlyerProvider;
 import com.common.route.statistic.bugly.BuglyProvider;
+import com.common.route.statistic.firebase.FCMProvider;
+import com.common.route.statistic.firebase.FCMProviderImpl;
+import com.common.route.statistic.firebase.FIAMProvider;
+import com.common.route.statistic.firebase.FIAMProviderImpl;
 import com.common.route.statistic.firebase.FirebaseProvider;
 import com.common.route.task.TaskProvider;
 import com.common.route.upgrade.ForceUpdateProvider;
 import com.common.route.upgrade.ForeignUpgradeProvider;
 import com.common.route.upgrade.UpgradeProvider;
 import com.common.route.upgrade.UpgradeProviderImpl;
+import com.common.route.voicecontrol.VoiceControlProvider;
+import com.common.route.voicecontrol.VoiceControlProviderImpl;
+import com.common.route.watch.WatchProvider;
+import com.common.route.watch.WatchProviderImpl;
 import com.common.tasks.manager.TaskProviderImpl;
 import com.common.third.manager.AnnouncementProviderImp;
 import com.common.third.manager.ApmProviderImp;
@@ -155,6 +181,31 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(RankListProvider.class, new RankListProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(QRCodeProvider.class, new QRCodeProviderImpl());
+        app.util.ProviderRegistry.getInstance().registerProvider(BlueToothProvider.class, new BlueToothProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(WatchProvider.class, new WatchProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(VoiceControlProvider.class, new VoiceControlProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(PhotoPickProvider.class, new PhotoPickProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(NotificationProvider.class, new NotificationProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(AppWidgetProvider.class, new AppWidgetProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(GameLogCollectProvider.class, new GameLogCollectProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(MiitProvider.class, new MiitProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(GoogleAssetDeliveryProvider.class, new GoogleAssetDeliveryProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(FCMProvider.class, new FCMProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(FIAMProvider.class, new FIAMProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(OneSignalProvider.class, new OneSignalProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(MetaProvider.class, new MetaProviderImpl());
 
         // BuglyProvider is the only interface given two implementations. It uses registerAlternate
         // rather than registerProvider, with ApmProviderImp registered before BuglyProviderImp.

@@ -98,4 +98,5 @@ public class AdsConstant {
     public static String SELF_CHECK_LOG_SERVER = "https://log.service.example";
     public static String ANNOUNCEMENT_SERVER = "https://announce-api.example:8629";
     public static String ANNOUNCEMENT_IMAGE_SERVER = "https://announce-img.example";
+    public static String IP_LOCATION_SERVER = "https://ip-location.example";
 }

@@ -34,6 +34,7 @@ public class HostedUserApp extends UserApp {
             AdsConstant.NDS_INFO_TEST_SERVER = url;
             AdsConstant.ANNOUNCEMENT_SERVER = url;
             AdsConstant.ANNOUNCEMENT_IMAGE_SERVER = url;
+            AdsConstant.IP_LOCATION_SERVER = url;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
