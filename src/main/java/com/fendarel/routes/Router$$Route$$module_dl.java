@@ -26,6 +26,8 @@ import com.common.route.appwidget.AppWidgetProviderImpl;
 import com.common.route.announcement.AnnouncementProvider;
 import com.common.route.bluetooth.BlueToothProvider;
 import com.common.route.bluetooth.BlueToothProviderImpl;
+import com.common.route.certification.CertificationProvider;
+import com.common.route.certification.CertificationProviderImpl;
 import com.common.route.deviceinfo.DeviceInfoProvider;
 import com.common.route.eligibleage.EligibleAgeProvider;
 import com.common.route.eligibleage.EligibleAgeProviderImpl;
@@ -161,6 +163,8 @@ public final class Router$$Route$$module_dl {
         app.util.ProviderRegistry.getInstance().registerProvider(ForeignUpgradeProvider.class, upgradeProvider);
 
         app.util.ProviderRegistry.getInstance().registerProvider(EligibleAgeProvider.class, new EligibleAgeProviderImpl());
+
+        app.util.ProviderRegistry.getInstance().registerProvider(CertificationProvider.class, new CertificationProviderImpl());
 
         app.util.ProviderRegistry.getInstance().registerProvider(PrivacyProvider.class, new PrivacyProviderImpl());
 

@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The game services behind the bridge, from the game screen: a purchase the store can't make comes
  * back unpaid; scores sent to the rank-list server come back ranked; a cloud archive uploaded
- * comes back as it was.
+ * comes back as it was; a player who never certified their real name is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
@@ -69,5 +69,13 @@ public class GameServicesTest {
         assertEquals("uploadCloudArchiveCallback(1, , slot1)", heard("uploadCloudArchiveCallback("));
         GameActHelper.pullCloudArchive("slot1");
         assertEquals("pullCloudArchiveCallback(1, , slot1, {\"level\":7,\"gold\":250})", heard("pullCloudArchiveCallback("));
+    }
+
+    @Test
+    public void aPlayerWhoNeverCertifiedIsToldSo() throws Exception {
+        GameActHelper.checkCertificationed();
+        assertEquals("checkCertificationedCallback(0)", heard("checkCertificationedCallback("));
+        GameActHelper.showCertification();
+        assertEquals("certificationCallback(0)", heard("certificationCallback("));
     }
 }
