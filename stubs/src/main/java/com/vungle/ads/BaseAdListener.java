@@ -1,0 +1,23 @@
+// Stand-in for the Vungle SDK: the events every ad reports.
+package com.vungle.ads;
+
+/**
+ * Hears an ad's load, show and failures.
+ */
+public interface BaseAdListener {
+    void onAdLoaded(BaseAd baseAd);
+
+    void onAdStart(BaseAd baseAd);
+
+    void onAdImpression(BaseAd baseAd);
+
+    void onAdEnd(BaseAd baseAd);
+
+    void onAdClicked(BaseAd baseAd);
+
+    void onAdLeftApplication(BaseAd baseAd);
+
+    void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError);
+
+    void onAdFailedToPlay(BaseAd baseAd, VungleError vungleError);
+}
