@@ -3,6 +3,7 @@ package com.jh.sdk;
 import com.common.game.GameAct;
 import com.common.game.GameActHelper;
 import com.common.game.StartTest;
+import com.maticoo.sdk.ad.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,13 +27,14 @@ public class LevelPlayFallThroughTest {
 
     @Test
     public void theInterstitialFallsThroughLevelPlayToZMaticoo() throws Exception {
-        // A row is given the slot's rotaTimeout (30 s, the least the controllers take) to answer.
-        AdChainTest.cacheConfig(AdChainTest.adzConfig("1", "{\"zkey\":\"INTERSTITAL\",\"zoneType\":1,\"adzId\":\"102\",\"rotaId\":1002,\"rotaTimeout\":30,\"idsInfo\":["
+        // A row is given the slot's rotaTimeout to answer: 30 s, the least the controllers take
+        // (and only with a reqTimeout of 100 s or more).
+        AdChainTest.cacheConfig(AdChainTest.adzConfig("1", "{\"zkey\":\"INTERSTITAL\",\"zoneType\":1,\"adzId\":\"102\",\"rotaId\":1002,\"rotaTimeout\":30,\"reqTimeout\":100,\"idsInfo\":["
                 + "{\"platformId\":734,\"idVals\":\"a1b2c3d4,interstitial-unit\",\"priority\":1,\"percent\":100,\"groupId\":1},"
                 + "{\"platformId\":258,\"idVals\":\"YOUR_APP_KEY,YOUR_INTERSTITIAL_PLACEMENT_ID\",\"priority\":1,\"percent\":100,\"groupId\":2}],"
                 + "\"bidIdsInfos\":[]}"));
         StartTest.startToGame();
-        for (int i = 0; i < 34; i++) {
+        for (int i = 0; i < 90 && !InterstitialAd.isReady("YOUR_INTERSTITIAL_PLACEMENT_ID"); i++) {
             StartTest.settle();
         }
         GameAct.HEARD.clear();

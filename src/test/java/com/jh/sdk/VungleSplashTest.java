@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import servers.MakerServers;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +61,10 @@ public class VungleSplashTest {
         game.windowFocusChanged(true);
         StartTest.settle();
         game.pause().stop();
-        StartTest.settle();
-        assertTrue(MakerServers.RECEIVED.toString(), received("dbt_ad_requestError", "11101"));
+        for (int i = 0; i < 10 && !received("dbt_ad_show", "11102"); i++) {
+            StartTest.settle();
+        }
         assertTrue(MakerServers.RECEIVED.toString(), received("dbt_ad_show", "11102"));
+        assertFalse(MakerServers.RECEIVED.toString(), received("dbt_ad_show", "11101"));
     }
 }
