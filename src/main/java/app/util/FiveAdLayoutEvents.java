@@ -13,30 +13,27 @@ public final class FiveAdLayoutEvents {
     /**
      * Every handler here ignores both listener and layout and returns at once.
      */
-    public static void onLayoutLoaded(FiveAdCustomLayoutEventListener listener,
+    public static void onPlay(FiveAdCustomLayoutEventListener listener,
                                       @NonNull FiveAdCustomLayout layout) {
     }
 
-    public static void onLayoutClosed(FiveAdCustomLayoutEventListener listener,
+    public static void onRemove(FiveAdCustomLayoutEventListener listener,
                                       @NonNull FiveAdCustomLayout layout) {
     }
 
-    public static void onLayoutShown(FiveAdCustomLayoutEventListener listener,
+    public static void onImpression(FiveAdCustomLayoutEventListener listener,
                                      @NonNull FiveAdCustomLayout layout) {
     }
 
-    public static void onLayoutClicked(FiveAdCustomLayoutEventListener listener,
+    public static void onClick(FiveAdCustomLayoutEventListener listener,
                                          @NonNull FiveAdCustomLayout layout) {
     }
 
-    /**
-     * Errors are swallowed as well; no failure reaches the listener.
-     */
-    public static void onLayoutError(FiveAdCustomLayoutEventListener listener,
+    public static void onPause(FiveAdCustomLayoutEventListener listener,
                                      @NonNull FiveAdCustomLayout layout) {
     }
 
-    public static void onLayoutStarted(FiveAdCustomLayoutEventListener listener,
+    public static void onViewThrough(FiveAdCustomLayoutEventListener listener,
                                        @NonNull FiveAdCustomLayout layout) {
     }
 

@@ -11,15 +11,15 @@ import com.five_corp.ad.FiveAdVideoRewardEventListener;
  */
 public final class FiveAdRewardDispatcher {
 
-    public static void notifyAdFailed(FiveAdVideoRewardEventListener listener, @NonNull FiveAdVideoReward adView) {}
+    public static void notifyAdFailedToLoad(FiveAdVideoRewardEventListener listener, @NonNull FiveAdVideoReward adView) {}
 
-    public static void notifyAdStarted(FiveAdVideoRewardEventListener listener, @NonNull FiveAdVideoReward adView) {}
+    public static void notifyAdShown(FiveAdVideoRewardEventListener listener, @NonNull FiveAdVideoReward adView) {}
 
     public static void notifyAdLoaded(FiveAdVideoRewardEventListener listener, @NonNull FiveAdVideoReward adView) {}
 
     public static void notifyRewardGranted(FiveAdVideoRewardEventListener listener, @NonNull FiveAdVideoReward adView) {}
 
-    public static void notifyAdClicked(FiveAdVideoRewardEventListener listener, @NonNull FiveAdVideoReward adView) {}
+    public static void notifyAdRewarded(FiveAdVideoRewardEventListener listener, @NonNull FiveAdVideoReward adView) {}
 
     public static void notifyAdImpression(FiveAdVideoRewardEventListener listener, @NonNull FiveAdVideoReward adView) {}
 
