@@ -100,6 +100,7 @@ public class AdConfig3 {
     private Boolean closable = Boolean.FALSE;
     private boolean autoClose = true;
     private boolean fullScreen = false;
+    private boolean logoHidden = false;
 
     public int getAdCount() {
         return adCount;
@@ -321,6 +322,18 @@ public class AdConfig3 {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setLogoHidden(boolean logoHidden) {
+        this.logoHidden = logoHidden;
+    }
+
+    public boolean isLogoHidden() {
+        return logoHidden;
     }
 
     public String getRemark() {

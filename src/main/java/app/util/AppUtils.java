@@ -73,7 +73,7 @@ public class AppUtils {
     public static Bitmap scaleBitmap(Context context, Bitmap bitmap, int imageHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float scaleValue = (float) AdRequestParams.dpToPx(context, imageHeight) / (float) height;
+        float scaleValue = (float) DisplayUtil.dpToPx(context, imageHeight) / (float) height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleValue, scaleValue);
         Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
@@ -155,11 +155,11 @@ public class AppUtils {
 
     public static ImageSize calculateFitSize(Context context, int w, int h) {
         ImageSize result = new ImageSize();
-        int screenWidth = AdRequestParams.getScreenWidth(context);
-        AdRequestParams.getScreenHeight(context);
+        int screenWidth = DisplayUtil.getScreenWidth(context);
+        DisplayUtil.getScreenHeight(context);
         // The height is capped at 120 dp; for example, at density 3 that is 360 px, so h=100
         // scales by 3.6.
-        int maxHeight = AdRequestParams.dpToPx(context, 120);
+        int maxHeight = DisplayUtil.dpToPx(context, 120);
         float scaleValue = maxHeight / (float) h;
         // Too wide for the screen: the width is fitted to the screen instead, and the height
         // shrinks in the same ratio.

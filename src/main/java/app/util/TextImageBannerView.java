@@ -160,7 +160,7 @@ public class TextImageBannerView extends BaseView {
 
         AdLogger.logDebug("ban", "图文广告获取成功,开始填充图文广告");
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
-                AdRequestParams.dpToPx(this.ctx, width), AdRequestParams.dpToPx(this.ctx, height));
+                DisplayUtil.dpToPx(this.ctx, width), DisplayUtil.dpToPx(this.ctx, height));
         iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         iconParams.setMargins(10, 0, 0, 0);
@@ -191,7 +191,7 @@ public class TextImageBannerView extends BaseView {
         // On a portrait screen, a fitted width of at most half the screen is too narrow for a
         // banner. Example: on a 1080-px-wide screen, a fitted width of 540 or less falls back.
         // Landscape never falls back.
-        if (AdRequestParams.getScreenWidth(this.ctx) < AdRequestParams.getScreenHeight(this.ctx) && imageSize.width <= AdRequestParams.getScreenWidth(this.ctx) / 2) {
+        if (DisplayUtil.getScreenWidth(this.ctx) < DisplayUtil.getScreenHeight(this.ctx) && imageSize.width <= DisplayUtil.getScreenWidth(this.ctx) / 2) {
             AdLogger.logDebug("ban", String.format("当前Banner图片宽高:(%d, %d), 不适合作为Banenr, 转为图文广告处理。", new Object[]{Integer.valueOf(width), Integer.valueOf(height)}));
             // Marks the shared ad data as image-text so later handling matches the new layout.
             this.data.setAdType("img_txt");
@@ -228,7 +228,7 @@ public class TextImageBannerView extends BaseView {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
         }
         // Full width (-1 is MATCH_PARENT) and a fixed height of 100 dp.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AdRequestParams.dpToPx(this.ctx, 100));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DisplayUtil.dpToPx(this.ctx, 100));
         addView(this.rootView, layoutParams);
     }
 
@@ -323,11 +323,11 @@ public class TextImageBannerView extends BaseView {
     @Override
     protected RelativeLayout.LayoutParams getHtmlLayoutParams() {
         // In landscape the width is capped at 720 dp; the height is always 100 dp.
-        int screenWidth = AdRequestParams.getScreenWidth(this.ctx);
-        if (screenWidth > AdRequestParams.getScreenHeight(this.ctx)) {
-            screenWidth = AdRequestParams.dpToPx(this.ctx, 720);
+        int screenWidth = DisplayUtil.getScreenWidth(this.ctx);
+        if (screenWidth > DisplayUtil.getScreenHeight(this.ctx)) {
+            screenWidth = DisplayUtil.dpToPx(this.ctx, 720);
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, AdRequestParams.dpToPx(this.ctx, 100));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, DisplayUtil.dpToPx(this.ctx, 100));
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         layoutParams.setMargins(0, 0, 0, 0);
         AdLogger.logDebug("ban", "html webview size:" + screenWidth + "-" + 100);

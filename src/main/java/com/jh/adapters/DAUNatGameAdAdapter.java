@@ -1,6 +1,7 @@
 package com.jh.adapters;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jh.config.DAUAdPlatDistribConfig;
@@ -27,6 +28,25 @@ public abstract class DAUNatGameAdAdapter extends DAUAdsAdapter {
         this.adzConfig = adzConfig;
         this.adPlatConfig = adPlatConfig;
         this.coreListener = coreListener;
+    }
+
+    /**
+     * A native game ad is ready to show while its last load stands succeeded.
+     */
+    @Override
+    public boolean isLoaded() {
+        return getStateSuccess();
+    }
+
+    /**
+     * The controller hands over the container of the coming show (built at its first show, so
+     * after an adapter made at load time).
+     */
+    @Override
+    public void switchRootView(View newAds) {
+        if (newAds instanceof RelativeLayout) {
+            rootView = (RelativeLayout) newAds;
+        }
     }
 
     @Override
