@@ -2146,7 +2146,7 @@ public class MaxAdsManager extends BaseAdAdapter {
         if (StatisticFilter.getInstance().getModeDifficulty() != -1) {
             params.put("mode_difficulty", StatisticFilter.getInstance().getModeDifficulty());
         }
-        params.putAll(AdEventReporter.getInstance().getCloseParams(adzBaseConfig.adzCode));
+        params.putAll(AdEventReporter.getInstance().getBaseParams(adzBaseConfig.adzCode));
         EventReporter3.logEventWithParams("insert_close", params, 1, 4);
     }
 
