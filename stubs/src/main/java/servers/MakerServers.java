@@ -62,6 +62,7 @@ public class MakerServers {
         FeedbackServer.install(this);
         NoticeServer.install(this);
         DeviceServer.install(this);
+        CreativeServer.install(this);
         server.start();
     }
 
@@ -107,7 +108,16 @@ public class MakerServers {
         String answer(Map<String, String> query, String body) throws Exception;
     }
 
+    /** An endpoint that answers bytes of a content type of its own (an image). */
+    interface BytesEndpoint {
+        byte[] answer(Map<String, String> query, String body) throws Exception;
+    }
+
     void handle(String path, final Endpoint endpoint) {
+        handle(path, "application/json; charset=utf-8", (query, body) -> endpoint.answer(query, body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    void handle(String path, final String contentType, final BytesEndpoint endpoint) {
         server.createContext(path, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -115,12 +125,12 @@ public class MakerServers {
                 int status = 200;
                 try {
                     String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-                    answer = endpoint.answer(form(exchange.getRequestURI().getRawQuery()), body).getBytes(StandardCharsets.UTF_8);
+                    answer = endpoint.answer(form(exchange.getRequestURI().getRawQuery()), body);
                 } catch (Exception e) {
                     status = 400;
                     answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
                 }
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.getResponseHeaders().set("Content-Type", status == 200 ? contentType : "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(status, answer.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(answer);
@@ -187,7 +197,8 @@ public class MakerServers {
     /**
      * One S2S auction: every bidder that sends a token gets a bid at its floor (or at bid.json's
      * price when it sends none), with an ad markup naming its placement and the win and loss
-     * notice URLs; the answer is a JSON array of seat bids, as ResultBidder reads them.
+     * notice URLs, under the bid's id; the answer is a JSON array of seat bids, as ResultBidder
+     * reads them.
      */
     private String bid(Map<String, String> query, String body) throws Exception {
         JSONObject request = new JSONObject(body);
@@ -214,6 +225,7 @@ public class MakerServers {
                     .put("lurl", notice + "&type=loss&price=${AUCTION_PRICE}&seat=${AUCTION_SEAT_ID}");
             answer.put(new JSONObject()
                     .put("platId", Integer.parseInt(bidder.getString("platId")))
+                    .put("bidId", bid.getString("id"))
                     .put("seatBid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid)))));
             record("bid " + adzTag + " price " + price + " token " + token);
         }

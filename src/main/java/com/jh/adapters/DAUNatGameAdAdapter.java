@@ -1,6 +1,7 @@
 package com.jh.adapters;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jh.config.DAUAdPlatDistribConfig;
@@ -27,6 +28,25 @@ public abstract class DAUNatGameAdAdapter extends DAUAdsAdapter {
         this.adzConfig = adzConfig;
         this.adPlatConfig = adPlatConfig;
         this.coreListener = coreListener;
+    }
+
+    /**
+     * A native game ad is ready to show while its last load stands succeeded.
+     */
+    @Override
+    public boolean isLoaded() {
+        return getStateSuccess();
+    }
+
+    /**
+     * Takes the container the controller shows this ad in; it makes a new one for each show, so an
+     * adapter built before (a bid's) draws into the current one.
+     */
+    @Override
+    public void switchRootView(View newAds) {
+        if (newAds instanceof RelativeLayout) {
+            rootView = (RelativeLayout) newAds;
+        }
     }
 
     @Override

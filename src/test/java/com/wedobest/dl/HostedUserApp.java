@@ -2,7 +2,10 @@ package com.wedobest.dl;
 
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.common.common.UserApp;
+import com.inmobi.sdk.InMobiSdk;
+import com.mbridge.msdk.MBridgeSDK;
 import com.renralin.core.AdsConstant;
 
 import servers.MakerServers;
@@ -10,9 +13,9 @@ import servers.MakerServers;
 /**
  * UserApp as Robolectric hosts it: Robolectric calls onTerminate after each run, which Android never
  * does on a device, and UserApp's onTerminate ends the process, which here would end the test JVM.
- * Before the app starts, the server settings point at the servers' stand-in on this machine, and
- * the manifest's install-time permissions are granted, as Android grants them at install
- * (Robolectric grants none and knows no protection levels).
+ * Before the app starts, the server settings (and the ad SDK stand-ins' creative hosts) point at
+ * the servers' stand-in on this machine, and the manifest's install-time permissions are granted,
+ * as Android grants them at install (Robolectric grants none and knows no protection levels).
  */
 public class HostedUserApp extends UserApp {
 
@@ -35,6 +38,9 @@ public class HostedUserApp extends UserApp {
             AdsConstant.ANNOUNCEMENT_SERVER = url;
             AdsConstant.ANNOUNCEMENT_IMAGE_SERVER = url;
             AdsConstant.IP_LOCATION_SERVER = url;
+            MBridgeSDK.creativeHost = url;
+            PAGSdk.creativeHost = url;
+            InMobiSdk.creativeHost = url;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

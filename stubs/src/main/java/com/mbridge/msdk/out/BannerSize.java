@@ -1,0 +1,14 @@
+// Stand-in for the Mintegral ads SDK: the type and size (px) of a banner.
+package com.mbridge.msdk.out;
+
+public class BannerSize {
+    final int type;
+    final int width;
+    final int height;
+
+    public BannerSize(int type, int width, int height) {
+        this.type = type;
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Bigo ads SDK: the request of a native ad of a slot.
+package sg.bigo.ads.api;
+
+public class NativeAdRequest {
+    final String slotId;
+
+    private NativeAdRequest(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public static class Builder {
+        private String slotId;
+
+        public Builder withSlotId(String slotId) {
+            this.slotId = slotId;
+            return this;
+        }
+
+        public NativeAdRequest build() {
+            return new NativeAdRequest(slotId);
+        }
+    }
+}
