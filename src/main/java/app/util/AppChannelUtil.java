@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class AppChannelUtil {
     public static String getAppChannel(Context context) {
-        // Returns DeviceInfoUtil.getMac() for any context, including null.
-        return DeviceInfoUtil.getMac();
+        // Returns DeviceInfoHelper.getMac() for any context, including null.
+        return DeviceInfoHelper.getMac();
     }
 }

@@ -17,6 +17,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.common.common.UserApp;
+import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 
 import java.lang.reflect.Method;
@@ -229,7 +230,7 @@ public class DeviceInfoCollector {
     }
 
     private void collectMac(Context context) {
-        mac = MacAddressHelper.getMacAddress(context);
+        mac = DevicesUtils.getMacAddress(context);
         logBuffer.append(" mMac : " + mac);
     }
 

@@ -5,8 +5,8 @@ package app.util;
  * set.
  */
 final class NodeQueue {
-    private QueueNode head;
-    private QueueNode tail;
+    private PoolItem head;
+    private PoolItem tail;
 
     NodeQueue() {
     }
@@ -15,8 +15,8 @@ final class NodeQueue {
      * Waits at most once, and only when empty; it can return null after a timeout or a wakeup with
      * no node. A timeout of 0 waits until notified.
      */
-    QueueNode poll(int timeoutMs) throws InterruptedException {
-        QueueNode dequeue;
+    PoolItem poll(int timeoutMs) throws InterruptedException {
+        PoolItem dequeue;
         synchronized (this) {
             if (this.head == null) {
                 wait(timeoutMs);
@@ -26,9 +26,9 @@ final class NodeQueue {
         return dequeue;
     }
 
-    synchronized void enqueue(QueueNode node) {
+    synchronized void enqueue(PoolItem node) {
         if (node != null) {
-            QueueNode tail = this.tail;
+            PoolItem tail = this.tail;
             if (tail != null) {
                 tail.next = node;
                 this.tail = node;
@@ -46,10 +46,10 @@ final class NodeQueue {
         }
     }
 
-    synchronized QueueNode dequeue() {
-        QueueNode node = this.head;
+    synchronized PoolItem dequeue() {
+        PoolItem node = this.head;
         if (node != null) {
-            QueueNode next = node.next;
+            PoolItem next = node.next;
             this.head = next;
             // Taking the last node clears tail as well, keeping the pair consistent.
             if (next == null) {

@@ -5,9 +5,12 @@ package com.five_corp.ad;
  * Why a load or a show failed, with the SDK's numeric value.
  */
 public enum FiveAdErrorCode {
-    NO_FILL(3),
+    NETWORK_ERROR(1),
+    NO_AD(3),
+    BAD_APP_ID(4),
     INVALID_STATE(7),
-    BAD_SLOT_ID(8);
+    BAD_SLOT_ID(8),
+    SUPPRESSED(9);
 
     public final int value;
 
