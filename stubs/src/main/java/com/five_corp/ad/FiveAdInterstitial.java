@@ -8,58 +8,31 @@ import android.app.Activity;
  * through, closed; a show of an ad not loaded reports a view error. Events are posted on the main
  * looper.
  */
-public class FiveAdInterstitial implements FiveAdInterface {
-    private final String slotId;
-    private FiveAdLoadListener loadListener;
+public class FiveAdInterstitial extends FiveFullScreenAd {
     private FiveAdInterstitialEventListener eventListener;
-    private boolean loaded = false;
 
     public FiveAdInterstitial(Activity activity, String slotId) {
-        this.slotId = slotId;
-    }
-
-    @Override
-    public String getSlotId() {
-        return slotId;
-    }
-
-    public void setLoadListener(FiveAdLoadListener loadListener) {
-        this.loadListener = loadListener;
+        super(slotId);
     }
 
     public void setEventListener(FiveAdInterstitialEventListener eventListener) {
         this.eventListener = eventListener;
     }
 
-    public void loadAdAsync() {
-        FiveAdLoader.load(this, loadListener, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-            }
-        });
-    }
-
-    public void showAd() {
-        final boolean ready = loaded;
-        loaded = false;
-        FiveAdLoader.post(new Runnable() {
-            @Override
-            public void run() {
-                FiveAdInterstitialEventListener listener = eventListener;
-                if (listener == null) {
-                    return;
-                }
-                if (!ready) {
-                    listener.onViewError(FiveAdInterstitial.this, FiveAdErrorCode.INVALID_STATE);
-                    return;
-                }
-                listener.onFullScreenOpen(FiveAdInterstitial.this);
-                listener.onImpression(FiveAdInterstitial.this);
-                listener.onPlay(FiveAdInterstitial.this);
-                listener.onViewThrough(FiveAdInterstitial.this);
-                listener.onFullScreenClose(FiveAdInterstitial.this);
-            }
-        });
+    @Override
+    void shown(boolean ready) {
+        FiveAdInterstitialEventListener listener = eventListener;
+        if (listener == null) {
+            return;
+        }
+        if (!ready) {
+            listener.onViewError(this, FiveAdErrorCode.INVALID_STATE);
+            return;
+        }
+        listener.onFullScreenOpen(this);
+        listener.onImpression(this);
+        listener.onPlay(this);
+        listener.onViewThrough(this);
+        listener.onFullScreenClose(this);
     }
 }

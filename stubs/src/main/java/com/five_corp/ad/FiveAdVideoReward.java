@@ -8,59 +8,32 @@ import android.app.Activity;
  * through, rewarded, closed; a show of an ad not loaded reports a view error. Events are posted
  * on the main looper.
  */
-public class FiveAdVideoReward implements FiveAdInterface {
-    private final String slotId;
-    private FiveAdLoadListener loadListener;
+public class FiveAdVideoReward extends FiveFullScreenAd {
     private FiveAdVideoRewardEventListener eventListener;
-    private boolean loaded = false;
 
     public FiveAdVideoReward(Activity activity, String slotId) {
-        this.slotId = slotId;
-    }
-
-    @Override
-    public String getSlotId() {
-        return slotId;
-    }
-
-    public void setLoadListener(FiveAdLoadListener loadListener) {
-        this.loadListener = loadListener;
+        super(slotId);
     }
 
     public void setEventListener(FiveAdVideoRewardEventListener eventListener) {
         this.eventListener = eventListener;
     }
 
-    public void loadAdAsync() {
-        FiveAdLoader.load(this, loadListener, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-            }
-        });
-    }
-
-    public void showAd() {
-        final boolean ready = loaded;
-        loaded = false;
-        FiveAdLoader.post(new Runnable() {
-            @Override
-            public void run() {
-                FiveAdVideoRewardEventListener listener = eventListener;
-                if (listener == null) {
-                    return;
-                }
-                if (!ready) {
-                    listener.onViewError(FiveAdVideoReward.this, FiveAdErrorCode.INVALID_STATE);
-                    return;
-                }
-                listener.onFullScreenOpen(FiveAdVideoReward.this);
-                listener.onImpression(FiveAdVideoReward.this);
-                listener.onPlay(FiveAdVideoReward.this);
-                listener.onViewThrough(FiveAdVideoReward.this);
-                listener.onReward(FiveAdVideoReward.this);
-                listener.onFullScreenClose(FiveAdVideoReward.this);
-            }
-        });
+    @Override
+    void shown(boolean ready) {
+        FiveAdVideoRewardEventListener listener = eventListener;
+        if (listener == null) {
+            return;
+        }
+        if (!ready) {
+            listener.onViewError(this, FiveAdErrorCode.INVALID_STATE);
+            return;
+        }
+        listener.onFullScreenOpen(this);
+        listener.onImpression(this);
+        listener.onPlay(this);
+        listener.onViewThrough(this);
+        listener.onReward(this);
+        listener.onFullScreenClose(this);
     }
 }
