@@ -15,10 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import app.util.OnlineConfig;
+import app.util.OnlineTimeAgent;
+import app.util.ProxyHandlerHook;
 import servers.MakerServers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +44,20 @@ public class ProgramStart {
         for (int i = 0; i < 5 && launch != null; i++) {
             Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            // Android gives the activity in front window focus; the game screen starts its RESUME tasks on it
+            controller.windowFocusChanged(true);
             Activity front = controller.get();
+            // a screen's tasks run on the task threads: let real time pass, as on a device, until it opens
+            // the next activity or the bound runs out
+            launch = null;
+            for (int waited = 0; launch == null && waited < 30000; waited += 100) {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+                launch = shadowOf(app).getNextStartedActivity();
+                if (launch == null) {
+                    launch = shadowOf(front).getNextStartedActivity();
+                }
+            }
             System.out.println("in front: " + front.getClass().getName() + (front.isFinishing() ? " (finishing)" : ""));
             print(front.getWindow().getDecorView(), "  ");
             if (front instanceof com.common.game.GameAct) {
@@ -56,10 +71,12 @@ public class ProgramStart {
                 }
                 System.out.println("  ad slots: " + com.jh.sdk.DAUAdzManager.getInstance().adzConfigs.keySet()
                         + ", config version " + com.jh.sdk.DAUAdzManager.getInstance().cfgVer);
-            }
-            launch = shadowOf(app).getNextStartedActivity();
-            if (launch == null) {
-                launch = shadowOf(front).getNextStartedActivity();
+                // what the RESUME tasks, started by the first window focus, left behind
+                System.out.println("  RESUME tasks: online time counted " + OnlineTimeAgent.getInstance().getLiveTime()
+                        + " s (APP_START_INIT), the main thread's handler hook tried "
+                        + ReflectionHelpers.getStaticField(ProxyHandlerHook.class, "installed")
+                        + " (PROXY_HANDLER), dialogs shown " + org.robolectric.shadows.ShadowDialog.getShownDialogs().size()
+                        + " (GDPR_INIT, AGE_SHOW: no consent is required outside the EEA, no age provider)");
             }
         }
         // the statistics go up in batches, on a timer
