@@ -49,8 +49,13 @@ public class StartTest {
 
     public static ActivityController<GameAct> startToGame() throws InterruptedException {
         ActivityController<WelcomeGameAct> welcome = Robolectric.buildActivity(WelcomeGameAct.class).setup();
-        settle();
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
+        // the welcome tasks run on the task threads: wait for them in real time, up to 30 s
+        Intent next = null;
+        for (int i = 0; next == null && i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            next = shadowOf(welcome.get()).getNextStartedActivity();
+        }
         assertNotNull("the welcome screen opens the game screen", next);
         assertEquals(GameAct.class.getName(), next.getComponent().getClassName());
         ActivityController<GameAct> game = Robolectric.buildActivity(GameAct.class, next).setup();
