@@ -63,6 +63,7 @@ public class MakerServers {
         NoticeServer.install(this);
         DeviceServer.install(this);
         CreativeServer.install(this);
+        MiniGameServer.install(this);
         server.start();
     }
 

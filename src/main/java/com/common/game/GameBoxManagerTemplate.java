@@ -1,8 +1,12 @@
 package com.common.game;
 
+import app.util.UserAppHelper;
+import minigame.MiniGamePlatform;
+
 /**
- * Entry point for launching mini-games from the game box. The app carries no game box of its
- * own, so every launch is answered at once with an error (code -1) on the delegate.
+ * Entry point for launching mini-games from the game box: it hands each launch on to the mini-game
+ * platform, which downloads the game's resources into the app's files and launches it, and hands
+ * the platform's answers on to the delegate.
  */
 public class GameBoxManagerTemplate {
 
@@ -22,9 +26,22 @@ public class GameBoxManagerTemplate {
     protected GameBoxManagerTemplate() {
     }
 
-    public void launcherMiniGame(String gameId, GameBoxLauncherDelegate delegate) {
-        if (delegate != null) {
-            delegate.onError(-1, "no game box for " + gameId);
-        }
+    public void launcherMiniGame(String gameId, final GameBoxLauncherDelegate delegate) {
+        MiniGamePlatform.launch(UserAppHelper.getAppContext(), gameId, new MiniGamePlatform.Listener() {
+            @Override
+            public void onDownloaded(String resPath) {
+                delegate.onDownloaded(resPath);
+            }
+
+            @Override
+            public void onLaunched() {
+                delegate.onLaunched();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                delegate.onError(code, message);
+            }
+        });
     }
 }

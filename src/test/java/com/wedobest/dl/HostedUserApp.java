@@ -8,12 +8,14 @@ import com.inmobi.sdk.InMobiSdk;
 import com.mbridge.msdk.MBridgeSDK;
 import com.renralin.core.AdsConstant;
 
+import minigame.MiniGamePlatform;
 import servers.MakerServers;
 
 /**
  * UserApp as Robolectric hosts it: Robolectric calls onTerminate after each run, which Android never
  * does on a device, and UserApp's onTerminate ends the process, which here would end the test JVM.
- * Before the app starts, the server settings (and the ad SDK stand-ins' creative hosts) point at
+ * Before the app starts, the server settings (and the ad SDK stand-ins' creative hosts and the
+ * mini-game platform's server) point at
  * the servers' stand-in on this machine, and the manifest's install-time permissions are granted,
  * as Android grants them at install (Robolectric grants none and knows no protection levels).
  */
@@ -41,6 +43,7 @@ public class HostedUserApp extends UserApp {
             MBridgeSDK.creativeHost = url;
             PAGSdk.creativeHost = url;
             InMobiSdk.creativeHost = url;
+            MiniGamePlatform.server = url;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
