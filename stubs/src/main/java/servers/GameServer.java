@@ -1,5 +1,6 @@
-// Stand-in for the maker's game servers (orders, redeem codes, rank lists, cloud archives): endpoints
-// of the servers' stand-in that answer from the request, from what they stored and from redeem-codes.json.
+// Stand-in for the maker's game servers (orders, given gifts, redeem codes, rank lists, cloud archives):
+// endpoints of the servers' stand-in that answer from the request, from what they stored and from
+// given-gifts.json and redeem-codes.json.
 package servers;
 
 import org.json.JSONArray;
@@ -20,6 +21,8 @@ public class GameServer {
     private final MakerServers servers;
     /** Orders by id: product, device and state. */
     private final Map<String, JSONObject> orders = new HashMap<>();
+    /** Given gifts reported sent, as "device id". */
+    private final List<String> sentGifts = new ArrayList<>();
     /** Redeemed codes, as "device code". */
     private final List<String> redeemed = new ArrayList<>();
     /** Rank lists by app, rank code and direction: each player's entry. */
@@ -35,6 +38,9 @@ public class GameServer {
         GameServer game = new GameServer(servers);
         for (String action : new String[]{"new", "query", "finish"}) {
             servers.handle("/PayServer/order/" + action, (query, body) -> game.order(action, body));
+        }
+        for (String action : new String[]{"qryGivenGift", "upSendGivenGiftResult"}) {
+            servers.handle("/PayServer/givenGift/" + action, (query, body) -> game.givenGift(action, body));
         }
         for (String action : new String[]{"verify", "off", "getAll", "getCode"}) {
             servers.handle("/RedeemServ/redeem/" + action, (query, body) -> game.redeem(action, body));
@@ -82,6 +88,34 @@ public class GameServer {
             MakerServers.record("order " + order.getString("orderId") + " " + request.optString("orderResult"));
         }
         return ok(order);
+    }
+
+    /**
+     * qryGivenGift: the gifts of given-gifts.json that this device has not reported sent;
+     * upSendGivenGiftResult: the reported gifts (upSendGiftResList's ids) are sent for this device.
+     */
+    private synchronized String givenGift(String action, String body) throws Exception {
+        JSONObject request = request(body);
+        String device = request.optString("deviceId");
+        if (action.equals("upSendGivenGiftResult")) {
+            JSONArray reported = request.optJSONArray("upSendGiftResList");
+            StringBuilder ids = new StringBuilder();
+            for (int i = 0; reported != null && i < reported.length(); i++) {
+                String id = reported.getJSONObject(i).optString("id");
+                sentGifts.add(device + " " + id);
+                ids.append(" ").append(id);
+            }
+            MakerServers.record("given gift sent" + ids);
+            return ok("");
+        }
+        JSONArray gifts = new JSONObject(servers.data("given-gifts.json")).getJSONArray("giftList");
+        JSONArray pending = new JSONArray();
+        for (int i = 0; i < gifts.length(); i++) {
+            if (!sentGifts.contains(device + " " + gifts.getJSONObject(i).getString("id"))) {
+                pending.put(gifts.getJSONObject(i));
+            }
+        }
+        return ok(new JSONObject().put("giftList", pending));
     }
 
     /**

@@ -91,6 +91,7 @@ public class AdsConstant {
     public static String ADS_CONFIG_SERVER = "https://adscfg.example:8600";
     public static String BID_SERVER = "";
     public static String PAY_SERVER = "https://pay.example:8609";
+    public static String PAY_NEW_SERVER = "https://pay-new.example:8640";
     public static String REDEEM_SERVER = "";
     public static String RANK_LIST_SERVER = "";
     public static String CLOUD_ARCHIVE_SERVER = "";

@@ -27,6 +27,7 @@ public class HostedUserApp extends UserApp {
             AdsConstant.ADS_CONFIG_SERVER = url;
             AdsConstant.BID_SERVER = url;
             AdsConstant.PAY_SERVER = url;
+            AdsConstant.PAY_NEW_SERVER = url;
             AdsConstant.REDEEM_SERVER = url;
             AdsConstant.RANK_LIST_SERVER = url;
             AdsConstant.CLOUD_ARCHIVE_SERVER = url;

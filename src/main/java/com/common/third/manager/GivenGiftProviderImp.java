@@ -48,16 +48,17 @@ public class GivenGiftProviderImp implements GivenGiftProvider {
 
     /**
      * The online value takes precedence. The local constant, default 0, is used when the online
-     * value is missing. Only 1 selects the first host.
+     * value is missing. Only 1 selects the new order server (setting PAY_NEW_SERVER); else the order
+     * server (PAY_SERVER).
      */
     private String getPayHostBasedOnConfig() {
         String host;
         String value = OnlineConfigParams.getOnlineConfigParams(ENABLE_REMOVE_NEW_ORDER_ONLINE);
         int onlineConfig = ConfigValues.getIntOrDefault(value, ConstantReader.getAdsContantValueInt(ENABLE_REMOVE_NEW_ORDER_LOCAL, 0));
         if (onlineConfig == 1) {
-            host = "https://pay-new.example:8640";
+            host = ConstantReader.getAdsContantValueString("PAY_NEW_SERVER", "https://pay-new.example:8640");
         } else {
-            host = "https://pay.example:8609";
+            host = ConstantReader.getAdsContantValueString("PAY_SERVER", "https://pay.example:8609");
         }
         return host;
     }
