@@ -2,9 +2,11 @@ package app.util;
 
 import android.view.View;
 
+import java.util.List;
+
 /**
  * Hears a house-ad view (com.self.api.base.BaseView): its ad received or not, shown, clicked,
- * closed, completed.
+ * closed, completed; an icon view (IconBannerView) also tells its icons received and each icon shown.
  */
 public abstract class AdConfig2 {
 
@@ -21,4 +23,10 @@ public abstract class AdConfig2 {
     public abstract void onCompleted(View view);
 
     public abstract void onSpreadPrepareClosed();
+
+    public void onReceiveIconsSuccess(View view, List<AdsInfoItem> icons) {
+    }
+
+    public void onShowIconView(String iconId, boolean nextAdAuto) {
+    }
 }

@@ -75,7 +75,10 @@ public class AdvApiOfflineAdsManager extends AppBaseInitManager {
         return ad;
     }
 
-    private List<AdConfig3> readOfflineAds() {
+    /**
+     * Every offline ad of the ad config, in its order (the house ads' icon view shows them all).
+     */
+    public List<AdConfig3> readOfflineAds() {
         List<AdConfig3> ads = new ArrayList<>();
         for (DAUAdzBaseConfig adzConfig : DAUAdzManager.getInstance().adzConfigs.values()) {
             List<DAUAdPlatDistribConfig> rows = new ArrayList<>(adzConfig.adPlatDistribConfigs);

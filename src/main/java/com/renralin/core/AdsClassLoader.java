@@ -29,8 +29,8 @@ public class AdsClassLoader {
     }
 
     /**
-     * Adapter classes per ad type, under the keys the controllers read. "icon" and "native_over"
-     * have no adapter in this build and get empty lists.
+     * Adapter classes per ad type, under the keys the controllers read. "native_over" has no
+     * adapter in this build and gets an empty list.
      */
     public static HashMap<String, List<Class<?>>> getAdapterClass() {
         HashMap<String, List<Class<?>>> adapterMap = new HashMap<>();
@@ -108,7 +108,8 @@ public class AdsClassLoader {
                 ADAPTER_PACKAGE + "VungleS2SNatGameAdAdapter",
                 ADAPTER_PACKAGE + "ZMaticooS2SNatGameAdAdapter",
                 ADAPTER_PACKAGE + "ZmaticooNatGameAdAdapter"));
-        adapterMap.put("icon", new ArrayList<Class<?>>());
+        adapterMap.put("icon", loadClasses(
+                ADAPTER_PACKAGE + "AdvApiIconAdapter"));
         adapterMap.put("native_over", new ArrayList<Class<?>>());
         return adapterMap;
     }

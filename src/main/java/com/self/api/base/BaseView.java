@@ -21,16 +21,20 @@ import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.ImageRequest;
 import com.jh.adapters.AdvApiOfflineAdsManager;
 
+import java.util.List;
+
 import app.util.AdConfig2;
 import app.util.AdConfig3;
 import app.util.AdLogger;
+import app.util.AdsInfoItem;
 import app.util.DisplayUtil;
 
 /**
  * The base of the house-ad views. load takes the ad of the view's api id (api id 21: the next
  * offline ad of AdvApiOfflineAdsManager), lays it out by its type (an image "img", an image with
  * texts "img_txt", or texts "txt") through the subclass's hooks, and tells the listener
- * (AdConfig2) whether the ad came, when it shows, and its clicks and close.
+ * (AdConfig2) whether the ad came, when it shows, and its clicks and close. A hook a subclass
+ * leaves alone lays out nothing; an icon view takes its ads through receiveIconAdsData instead.
  */
 public abstract class BaseView extends RelativeLayout {
     private static final int OFFLINE_API_ID = 21;
@@ -234,25 +238,40 @@ public abstract class BaseView extends RelativeLayout {
     }
 
     /** Puts the ad's root view in this view. */
-    protected abstract void addRootView(RelativeLayout relativeLayout);
+    protected void addRootView(RelativeLayout relativeLayout) {
+    }
 
     /** An icon with the ad's texts beside it. */
-    protected abstract void addIcon(Bitmap icon);
+    protected void addIcon(Bitmap icon) {
+    }
 
     /** The ad's texts, beside the anchor or alone. */
-    protected abstract void addText(View view, String title, String description);
+    protected void addText(View view, String title, String description) {
+    }
 
     /** An image-and-text ad from the bitmap, or from the ad's image URL when it is null. */
-    protected abstract void doImageTxt(Bitmap bitmap);
+    protected void doImageTxt(Bitmap bitmap) {
+    }
 
     /** A text ad. */
-    protected abstract void doTxt();
+    protected void doTxt() {
+    }
 
-    protected abstract CloseButtomType getCloseButtomType();
+    protected CloseButtomType getCloseButtomType() {
+        return CloseButtomType.CLOSEBUTTONTYPE_HIDDEN;
+    }
 
     /** The layout of a GIF ad of these bytes (the offline ads here hold none). */
-    protected abstract RelativeLayout.LayoutParams getGifParams(byte[] gifData);
+    protected RelativeLayout.LayoutParams getGifParams(byte[] gifData) {
+        return null;
+    }
 
     /** The layout of an HTML ad (the offline ads here hold none). */
-    protected abstract RelativeLayout.LayoutParams getHtmlLayoutParams();
+    protected RelativeLayout.LayoutParams getHtmlLayoutParams() {
+        return null;
+    }
+
+    /** The ads of an icon view (IconBannerView), which lays them out itself. */
+    public void receiveIconAdsData(List<AdsInfoItem> icons) {
+    }
 }
