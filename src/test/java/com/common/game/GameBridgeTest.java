@@ -5,11 +5,13 @@ import com.common.common.utils.Logger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * The game bridge: the engine's first scene runs the GAME tasks once, however often it is reported.
+ * The game bridge: the engine's first scene runs the GAME tasks once, however often it is reported;
+ * the system language's code tells a language's countries apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeTest {
@@ -21,5 +23,15 @@ public class GameBridgeTest {
         GameActHelper.gameFirstSenceLoadEnd();
         StartTest.settle();
         assertEquals(1, StartTest.projectStarts("GAME"));
+    }
+
+    @Test
+    public void systemLanguageTellsTheCountryApart() {
+        String[] locales = {"zh-rCN", "zh-rTW", "es-rMX", "pt-rBR"};
+        int[] codes = {1, 2, 7, 13};
+        for (int i = 0; i < locales.length; i++) {
+            RuntimeEnvironment.setQualifiers(locales[i]);
+            assertEquals(locales[i], codes[i], GameActHelper.getSystemLanguage());
+        }
     }
 }

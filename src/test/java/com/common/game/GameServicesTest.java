@@ -2,12 +2,21 @@ package com.common.game;
 
 import android.os.Looper;
 
+import com.common.common.utils.Logger;
+import com.onesignal.OneSignal;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The game services behind the bridge, from the game screen: a purchase the store can't make comes
  * back unpaid; scores sent to the rank-list server come back ranked; a cloud archive uploaded
- * comes back as it was; a player who never certified their real name is told so.
+ * comes back as it was; a player who never certified their real name is told so; the start asked
+ * the device's OAID and subscribed to pushes, and a review runs in the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
 
+    private ActivityController<GameAct> game;
+
     @Before
     public void startGame() throws Exception {
-        StartTest.startToGame();
+        game = StartTest.startToGame();
         GameAct.HEARD.clear();
     }
 
@@ -77,5 +89,18 @@ public class GameServicesTest {
         assertEquals("checkCertificationedCallback(0)", heard("checkCertificationedCallback("));
         GameActHelper.showCertification();
         assertEquals("certificationCallback(0)", heard("certificationCallback("));
+    }
+
+    @Test
+    public void theStartAsksTheOaidAndSubscribesAndAReviewRunsInTheApp() throws Exception {
+        assertEquals("", GameActHelper.getOAID());
+        assertNotNull(OneSignal.getSubscriptionId());
+        Logger.showLog = true;
+        shadowOf(game.get()).clearNextStartedActivities();
+        GameActHelper.inAppReviewStatic();
+        StartTest.settle();
+        List<ShadowLog.LogItem> review = ShadowLog.getLogsForTag("Review");
+        assertTrue(review.toString(), review.stream().anyMatch(item -> item.msg.contains("onComplete")));
+        assertNull(shadowOf(game.get()).getNextStartedActivity());
     }
 }

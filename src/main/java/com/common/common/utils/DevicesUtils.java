@@ -431,8 +431,12 @@ public class DevicesUtils {
         return locale.getLanguage() + "-" + locale.getCountry();
     }
 
+    /**
+     * The system's language and country in Locale's form, e.g. "zh_CN", which the bridge's language
+     * codes read.
+     */
     public static String getOsLanguage(Context context) {
-        return getSystemLanguage(context);
+        return getSystemLanguage(context).replace('-', '_');
     }
 
     /**

@@ -22,6 +22,7 @@ public interface BlueToothProvider extends IProvider {
     void scanDevices();
     void scanDevicesCancle();
     void onActivityResult( int requestCode,  int resultCode, Intent data);
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
     void onDestroy();
     String getDeviceListToJsonString(List<BluetoothDevice> blueToothDevices);
     /**

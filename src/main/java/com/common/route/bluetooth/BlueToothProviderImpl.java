@@ -1,5 +1,6 @@
 package com.common.route.bluetooth;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -10,6 +11,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -34,6 +37,8 @@ import org.json.JSONObject;
  * list to the engine (gameSocket "bluetoothDevices", as JSON); the game connects to one of them
  * by its position in that list, or waits for a peer to connect (createBluetoothConnect). Bytes go
  * out with sendMessage; bytes that come in are kept until the engine takes them with getMessage.
+ * From Android 12 the scan and the connection ask for the Bluetooth permissions first; refused, a
+ * scan reports an empty list and a connection fails, as they do without a peer.
  */
 public class BlueToothProviderImpl implements BlueToothProvider {
 
@@ -41,6 +46,8 @@ public class BlueToothProviderImpl implements BlueToothProvider {
     /** The game's own RFCOMM service, which both sides of a battle use. */
     private static final UUID SERVICE_UUID = UUID.fromString("8ce255c0-200a-11e0-ac64-0800200c9a66");
     private static final int REQUEST_ENABLE = 1801;
+    private static final int REQUEST_PERMISSIONS = 1805;
+    private static final String[] PERMISSIONS = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
 
     private Context context;
     private BluetoothAdapter adapter;
@@ -49,6 +56,9 @@ public class BlueToothProviderImpl implements BlueToothProvider {
     private volatile BluetoothSocket socket;
     private BluetoothServerSocket serverSocket;
     private boolean scanAfterEnable;
+    /** What waits for the permissions' answer: run when granted, else refused. */
+    private Runnable afterGrant;
+    private Runnable refused;
 
     private final BroadcastReceiver scanReceiver = new BroadcastReceiver() {
         @Override
@@ -90,6 +100,9 @@ public class BlueToothProviderImpl implements BlueToothProvider {
             return;
         }
         devices.clear();
+        if (!permitted(this::scanDevices, this::reportDevices)) {
+            return;
+        }
         adapter.cancelDiscovery();
         adapter.startDiscovery();
     }
@@ -107,6 +120,39 @@ public class BlueToothProviderImpl implements BlueToothProvider {
             scanAfterEnable = false;
             scanDevices();
         }
+    }
+
+    /**
+     * Whether the Bluetooth permissions are granted; if not, asks for them on the game screen and
+     * runs afterGrant or refused on the answer.
+     */
+    private boolean permitted(Runnable afterGrant, Runnable refused) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || (context.checkSelfPermission(PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(PERMISSIONS[1]) == PackageManager.PERMISSION_GRANTED)) {
+            return true;
+        }
+        if (context instanceof Activity) {
+            this.afterGrant = afterGrant;
+            this.refused = refused;
+            ((Activity) context).requestPermissions(PERMISSIONS, REQUEST_PERMISSIONS);
+        } else {
+            refused.run();
+        }
+        return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_PERMISSIONS || afterGrant == null) {
+            return;
+        }
+        Runnable next = grantResults.length == PERMISSIONS.length
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED ? afterGrant : refused;
+        afterGrant = null;
+        refused = null;
+        next.run();
     }
 
     private void reportDevices() {
@@ -129,7 +175,8 @@ public class BlueToothProviderImpl implements BlueToothProvider {
 
     @Override
     public boolean connectBluetooth(int position) {
-        if (adapter == null || position < 0 || position >= devices.size()) {
+        if (adapter == null || position < 0 || position >= devices.size()
+                || !permitted(() -> connectBluetooth(position), () -> Logger.LogD(TAG, "connect refused"))) {
             return false;
         }
         final BluetoothDevice device = devices.get(position);
@@ -151,7 +198,7 @@ public class BlueToothProviderImpl implements BlueToothProvider {
 
     @Override
     public void createBluetoothConnect() {
-        if (adapter == null) {
+        if (adapter == null || !permitted(this::createBluetoothConnect, () -> Logger.LogD(TAG, "listen refused"))) {
             return;
         }
         new Thread(new Runnable() {

@@ -564,9 +564,12 @@ public class PayProviderImpl implements PayProvider {
         }
     }
 
+    /**
+     * Google Play Billing has no jump to a store comment, so the bridge takes the in-app review.
+     */
     @Override
     public boolean canJumpStoreComment() {
-        return true;
+        return false;
     }
 
     /**

@@ -26,6 +26,7 @@ import com.common.tasks.EnterGameTask;
 import com.common.tasks.GDPRTask;
 import com.common.tasks.GaidInitTask;
 import com.common.tasks.GameFirstSceneTask;
+import com.common.tasks.MiitInitTask;
 import com.common.tasks.OnlineConfigTask;
 import com.common.tasks.PayAgreeTask;
 import com.common.tasks.PrivacyTask;
@@ -79,6 +80,7 @@ public class TaskProviderImpl implements TaskProvider {
         Task buglySDKTask = new BuglySDKTask();
         Task adsReadAssetTask = new AdsReadAssetTask(false);
         Task deviceScoreFileTask = new DeviceScoreFileTask();
+        Task miitInitTask = new MiitInitTask();
         appLaunchTask.setName("APP_LAUNCH_INIT");
         anrMonitorTask.setName("ANR_MONITOR_INIT");
         gaidTask.setName("GAID_INIT");
@@ -89,6 +91,7 @@ public class TaskProviderImpl implements TaskProvider {
         // finishListener is never called.
         adsReadAssetTask.setName("ADS_READ_ASSET");
         deviceScoreFileTask.setName("DEVICE_SCORE_FILE");
+        miitInitTask.setName("MIIT_INIT");
         TaskProject.Builder project = new TaskProject.Builder(Logger.isShowLog());
         project.addTask(appLaunchTask);
         project.addTask(anrMonitorTask);
@@ -98,6 +101,7 @@ public class TaskProviderImpl implements TaskProvider {
         project.addTask(gaidTask);
         project.addTask(buglySDKTask);
         project.addTask(deviceScoreFileTask);
+        project.addTask(miitInitTask);
         // finishListener fires when ADS_READ_ASSET finishes, not when the whole launch project
         // ends; other launch tasks may still be running.
         execTask(project, "LAUNCH", finishListener);
