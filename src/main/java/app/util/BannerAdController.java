@@ -21,7 +21,8 @@ import java.util.List;
  * Drives the normal banner slot (BANNER) of the own mediation: banner adapters (registered under
  * "banner") are built by reflection to draw into one shared container, which the manager places
  * on screen. show() displays the best loaded ad; asked to show with nothing loaded, it loads when
- * told to request and shows the first ad that arrives. close() takes the banner off the screen.
+ * told to request (or, loaded before, starts a round) and shows the first ad that arrives. close(),
+ * and the user's close of the ad, take the banner off the screen.
  * Its adapters take (ViewGroup, Context, DAUBannerConfig, DAUAdPlatDistribConfig,
  * DAUBannerCoreListener).
  */
@@ -62,6 +63,8 @@ public class BannerAdController extends BaseAdController implements DAUBannerCor
         if (config == null || mShowAdapter != null) {
             return;
         }
+        // Reports the request; with nothing loaded and no round running, a round starts.
+        reportPlatformRequest();
         if (!isLoaded()) {
             showPending = true;
             if (isRequest && !isRequestAds()) {
@@ -159,6 +162,7 @@ public class BannerAdController extends BaseAdController implements DAUBannerCor
     @Override
     public void onCloseAd(DAUBannerAdapter adapter) {
         listener.onCloseAd();
+        close();
         super.onAdClosed(adapter);
         requestAdapters();
     }

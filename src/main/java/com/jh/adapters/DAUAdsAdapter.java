@@ -851,6 +851,8 @@ public abstract class DAUAdsAdapter {
     }
 
     public void notifyShowAd() {
+        // A shown ad is spent: the adapter leaves the loaded state, so the next round requests it.
+        mState = STATE_FAIL;
         reportShowAd(adzConfig.adzCode, adzConfig.adzType);
         coreShowAd();
     }
