@@ -59,21 +59,26 @@ public abstract class BaseView extends RelativeLayout {
             if (adConfig != null) {
                 adConfig.onClicked(BaseView.this);
             }
-            String clickUrl = data == null ? null : data.getClickUrl();
-            if (!TextUtils.isEmpty(clickUrl)) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
-                if (!(ctx instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                try {
-                    ctx.startActivity(intent);
-                } catch (Exception e) {
-                    AdLogger.logError(adType, "click url not opened: " + e.getMessage());
-                }
-            }
+            openClickUrl(ctx, data == null ? null : data.getClickUrl(), adType);
             return true;
         }
     };
+
+    /** Opens a house ad's click URL, if it has one (from outside an activity, in a new task). */
+    public static void openClickUrl(Context ctx, String clickUrl, String adType) {
+        if (TextUtils.isEmpty(clickUrl)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            ctx.startActivity(intent);
+        } catch (Exception e) {
+            AdLogger.logError(adType, "click url not opened: " + e.getMessage());
+        }
+    }
 
     /** Whether the view's request was answered (the listener hears each once per load). */
     protected enum AdStatus {

@@ -1,11 +1,8 @@
 package com.self.api.icon;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -20,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.ImageRequest;
+import com.self.api.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,18 +107,7 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.IconHolder> 
             @Override
             public void onClick(View v) {
                 callback.onClicked(v);
-                if (TextUtils.isEmpty(item.getActionUrl())) {
-                    return;
-                }
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getActionUrl()));
-                if (!(ctx instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                try {
-                    ctx.startActivity(intent);
-                } catch (Exception e) {
-                    AdLogger.logError("icon", "click url not opened: " + e.getMessage());
-                }
+                BaseView.openClickUrl(ctx, item.getActionUrl(), "icon");
             }
         });
     }
