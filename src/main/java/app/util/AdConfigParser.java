@@ -137,7 +137,7 @@ public class AdConfigParser {
                 }
                 JSONObject actionJson = adJson.getJSONObject("action");
                 if (!actionJson.has("atu") || !actionJson.has("dlpkg")) {
-                    break;
+                    continue;
                 }
                 String atu = actionJson.getString("atu");
                 String dlpkg = actionJson.getString("dlpkg");
