@@ -1749,7 +1749,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     /**
-     * Hides a visible banner3 the same way: destroy it, schedule a reload in 10 s, detach it, then
+     * Hides a visible banner3 the same way: pause it, schedule a reload in 10 s, detach it, then
      * tell the listener.
      */
     @Override
@@ -1759,7 +1759,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
                 && banner3.getParent() instanceof ViewGroup) {
             DAULogger.LogD("hiddenBanner3 ");
             banner3.setVisibility(View.GONE);
-            banner3.destroy();
+            banner3.pause();
             banner3Loaded = false;
             scheduleBanner3Reload();
             ((ViewGroup) banner3.getParent()).removeView(banner3);
@@ -1844,7 +1844,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     /**
-     * Hides the visible collapsible banner, destroys it and schedules a reload in 10 s. The
+     * Hides the visible collapsible banner, pauses it and schedules a reload in 10 s. The
      * pending auto-hide is removed because it would call this method again. hiddenCollaspRunnable
      * also runs this.
      */
@@ -1854,7 +1854,7 @@ public class AdmobAdsManager extends BaseAdAdapter {
         if (collaspBanner != null && collaspBanner.getVisibility() == View.VISIBLE && collaspBanner.getParent() != null) {
             DAULogger.LogDByDebug("hiddenCollaspBanner");
             collaspBanner.setVisibility(View.GONE);
-            collaspBanner.destroy();
+            collaspBanner.pause();
             collaspBannerLoaded = false;
             scheduleCollaspReload();
             mainHandler.removeCallbacks(hiddenCollaspRunnable);
@@ -3120,6 +3120,9 @@ public class AdmobAdsManager extends BaseAdAdapter {
     }
 
     protected void reportRequestStartWithRatio(DAUAdzBaseConfig config, double ratio) {
+        if (Math.random() >= ratio) {
+            return;
+        }
         recordShowCount(config.adzId, 1);
         HashMap<String, Object> requestParams = newReportParams(config);
         requestParams.put("upType", 1);
