@@ -105,6 +105,10 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
 
             @Override
             public void onInitFail(Object obj) {
+                logDebug("init fail");
+                if (loadCallback != null) {
+                    loadCallback.onFailure(new com.google.android.gms.ads.AdError(0, "init fail", ""));
+                }
             }
         };
         AdmobInitManager.getInstance().initSDK(context, "", listener);
