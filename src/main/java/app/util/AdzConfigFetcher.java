@@ -154,9 +154,8 @@ public class AdzConfigFetcher {
                 return true;
             }
         };
-        // 2000 ms first timeout, up to 20 retries, multiplier 1.0E4: the second attempt waits 2000
-        // + 2000 × 10000 = 20,002,000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(2000, 20, 1.0E4f));
+        // 2000 ms first timeout, up to 20 retries, with the default backoff multiplier.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(2000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // After release() the queue is null and the request is not sent.
         if (this.requestQueue != null) {
             this.requestQueue.add(stringRequest);
@@ -319,7 +318,7 @@ public class AdzConfigFetcher {
                 return true;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(2000, 20, 1.0E4f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(2000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (this.requestQueue != null) {
             this.requestQueue.add(stringRequest);
         }
