@@ -781,13 +781,13 @@ public class AdzConfigLoader {
     }
 
     /**
-     * Each backslash-quote pair is turned into a single backslash before Gson parses the string. A
+     * Each backslash-quote pair is turned into a plain quote before Gson parses the string. A
      * parse failure leaves customParams unchanged.
      */
     private void parseIdsCustomParams(@NonNull IdsInfo idsInfo, @NonNull DAUAdPlatDistribConfig config, @NonNull Gson gson) {
         String customParam = idsInfo.getCustomParam();
         if (!TextUtils.isEmpty(customParam)) {
-            String newJson = customParam.replace("\\\"", "\\");
+            String newJson = customParam.replace("\\\"", "\"");
             Type realType = new TypeToken<HashMap<String, String>>() {
             }.getType();
             try {
@@ -802,7 +802,7 @@ public class AdzConfigLoader {
     private void parseBidCustomParams(@NonNull BidIdsInfo bidIdsInfo, @NonNull DAUBiddingConfig config, @NonNull Gson gson, @NonNull DAUAdzBaseConfig adzConfig) {
         String customParam = bidIdsInfo.getCustomParam();
         if (!TextUtils.isEmpty(customParam)) {
-            String newJson = customParam.replace("\\\"", "\\");
+            String newJson = customParam.replace("\\\"", "\"");
             Type realType = new TypeToken<HashMap<String, String>>() {
             }.getType();
             try {
@@ -1378,7 +1378,7 @@ public class AdzConfigLoader {
      */
     private void parseCustomParams(String customParam, HashMap<String, String> adzConfig, Gson gson) {
         if (!TextUtils.isEmpty(customParam)) {
-            String newJson = customParam.replace("\\\"", "\\");
+            String newJson = customParam.replace("\\\"", "\"");
             Type realType = new TypeToken<HashMap<String, String>>() {
             }.getType();
             try {
@@ -1392,7 +1392,7 @@ public class AdzConfigLoader {
     private void parseDelayRequestConfig(Adzs configAdz, DAUInterstitialConfig interconfig, Gson gson) {
         String delayReqConfig = configAdz.getDelayReqConfig();
         if (!TextUtils.isEmpty(delayReqConfig)) {
-            String newJson = delayReqConfig.replace("\\\"", "\\");
+            String newJson = delayReqConfig.replace("\\\"", "\"");
             Type realType = new TypeToken<List<HashMap<String, Object>>>() {
             }.getType();
             try {
@@ -1424,7 +1424,8 @@ public class AdzConfigLoader {
      * This applies the same test as isExploratoryRota, but to a saved Adzs instead of a rota rule.
      */
     private boolean hasExplorationGroup(Adzs configAdz) {
-        if (configAdz.getBidIdsInfos().isEmpty() && configAdz.getIdsInfo().isEmpty()) {
+        if ((configAdz.getBidIdsInfos() == null || configAdz.getBidIdsInfos().isEmpty())
+                && (configAdz.getIdsInfo() == null || configAdz.getIdsInfo().isEmpty())) {
             return false;
         } else {
             int reqOpzRule = configAdz.getReqOpzRule();
