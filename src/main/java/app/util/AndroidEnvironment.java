@@ -32,7 +32,7 @@ public class AndroidEnvironment {
             // Reading the field forces AndroidComponentsImpl to be loaded
             int probe = AndroidComponentsImpl.dBT;
             return true;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             return false;
         }
     }
