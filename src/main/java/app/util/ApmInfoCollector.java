@@ -92,8 +92,15 @@ public final class ApmInfoCollector {
                 try {
                     // Only the first line of getprop output is kept. An IOException keeps
                     // "unKnow". Empty output makes readLine return null, and that null is stored.
-                    String inputLine = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("getprop ro.product.cpu.abi").getInputStream())).readLine();
-                    verson3 = inputLine;
+                    Process process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    try {
+                        String inputLine = reader.readLine();
+                        verson3 = inputLine;
+                    } finally {
+                        process.destroy();
+                        reader.close();
+                    }
                 } catch (IOException e4) {
                 }
                 arrayMap2.put("_cpu_abi", verson3);
