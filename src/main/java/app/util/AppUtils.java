@@ -40,9 +40,9 @@ public class AppUtils {
             }
 
             // A file output stream truncates the file first, so existing content is replaced.
-            FileOutputStream fos = AppLovinFilesBridge.fileOutputStreamCtor(file);
-            fos.write(content.getBytes());
-            fos.close();
+            try (FileOutputStream fos = AppLovinFilesBridge.fileOutputStreamCtor(file)) {
+                fos.write(content.getBytes());
+            }
 
             return "file://" + file.getAbsolutePath();
 
@@ -57,8 +57,9 @@ public class AppUtils {
         // Only direct children are searched; an id of -1, a null parent or no children gives null.
         if (resId != -1 && parent != null && parent.getChildCount() != 0) {
             for (int i = 0; i < parent.getChildCount(); i++) {
-                childView = parent.getChildAt(i);
-                if (childView.getId() == resId) {
+                View child = parent.getChildAt(i);
+                if (child.getId() == resId) {
+                    childView = child;
                     break;
                 }
             }
