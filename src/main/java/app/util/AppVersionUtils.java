@@ -69,6 +69,9 @@ public class AppVersionUtils {
      */
     public static String getFormattedVersion(Context context) {
         String versionName = getVersionName(context);
+        if (versionName == null) {
+            versionName = "";
+        }
         if (TextUtils.isEmpty(cachedFormattedVersion)) {
             final Pattern extracterVersionPattern = Pattern.compile("^([0-9]+\\.)([0-9]+)\\.([0-9]+)$");
             Matcher matcher = extracterVersionPattern.matcher(versionName);
