@@ -52,7 +52,7 @@ public class BidderMediaDataSource extends MediaDataSource {
         request.Ff();
 
         if (reader != null) reader.close();
-        SOURCES.remove(request.Yy());
+        SOURCES.remove(request.Yy(), this);
     }
 
     @Override
