@@ -93,8 +93,8 @@ public class ClusterBidRequester {
      * @param bidders  处理完成后可供 remote action 发出的 bidder 集合
      */
     private void loadBidders(ConcurrentHashMap<Integer, DAUAdsAdapter> adapters, ConcurrentHashMap<Integer, Bidder> bidders) {
-        // An adapter without a bidder is removed from the typed map only. It stays in bidAdapters
-        // and adapterMap.
+        // An adapter without a bidder is removed from the typed map and counted as completed. It
+        // stays in bidAdapters and adapterMap.
         Iterator<Map.Entry<Integer, DAUAdsAdapter>> iterator = adapters.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, DAUAdsAdapter> next = iterator.next();
@@ -107,6 +107,7 @@ public class ClusterBidRequester {
                 bidders.put(key, bidder);
             } else {
                 iterator.remove();
+                if (!completedAdapters.contains(adapter)) completedAdapters.add(adapter);
             }
         }
     }
