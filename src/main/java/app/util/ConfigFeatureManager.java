@@ -75,10 +75,12 @@ public class ConfigFeatureManager {
             } else {
                 // An outcome whose uuid never had a start, or was already removed, reports count
                 // 0.
-                Integer cnt = requestCounts.get(uuid);
+                Integer cnt = uuid == null ? null : requestCounts.get(uuid);
                 count = cnt == null ? 0 : cnt;
                 map.put("count", count);
-                requestCounts.remove(uuid);
+                if (uuid != null) {
+                    requestCounts.remove(uuid);
+                }
             }
         }
 
