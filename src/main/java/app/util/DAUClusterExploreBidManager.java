@@ -171,9 +171,9 @@ public class DAUClusterExploreBidManager {
             } else {
                 curAdPlatId = adapter.getAdPlatId();
             }
-            // Every successful adapter's platform key must be present in platforms, or this throws
-            // a NullPointerException.
-            if (platforms.get(curAdPlatId).isCurrentPrice(adapter.getConfigAdPrice())) {
+            // Adapters whose platform key is not present in platforms are skipped.
+            BidClusterExplorer platform = platforms.get(curAdPlatId);
+            if (platform != null && platform.isCurrentPrice(adapter.getConfigAdPrice())) {
                 upPlats.add(curAdPlatId);
             }
         }
