@@ -30,7 +30,7 @@ import java.util.UUID;
 
 public class DeviceInfoCollector {
     private static String TAG = "ParamUtil";
-    private static DeviceInfoCollector instance;
+    private static volatile DeviceInfoCollector instance;
     private StringBuffer logBuffer = new StringBuffer();
 
     //不要改这个值，这个值只是代表有没有调用过初始化
@@ -127,11 +127,15 @@ public class DeviceInfoCollector {
     private void collectOperators(Context context) {
         String subscriberId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         if (!TextUtils.isEmpty(subscriberId)) {
-            if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")) {
+            if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")
+                    || subscriberId.startsWith("46004") || subscriberId.startsWith("46007")
+                    || subscriberId.startsWith("46008")) {
                 operators = 1;
-            } else if (subscriberId.startsWith("46001")) {
+            } else if (subscriberId.startsWith("46001") || subscriberId.startsWith("46006")
+                    || subscriberId.startsWith("46009")) {
                 operators = 2;
-            } else if (subscriberId.startsWith("46003")) {
+            } else if (subscriberId.startsWith("46003") || subscriberId.startsWith("46005")
+                    || subscriberId.startsWith("46011")) {
                 operators = 3;
             }
         }
@@ -378,7 +382,7 @@ public class DeviceInfoCollector {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        logBuffer.append(" width : " + realScreenWidth);
+        AppLogger.logDebug(TAG, " width : " + realScreenWidth);
         return realScreenWidth;
     }
 
@@ -433,7 +437,7 @@ public class DeviceInfoCollector {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        logBuffer.append(" height : " + realScreenHeight);
+        AppLogger.logDebug(TAG, " height : " + realScreenHeight);
         return realScreenHeight;
     }
 
