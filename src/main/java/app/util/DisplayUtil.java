@@ -407,8 +407,13 @@ public class DisplayUtil {
                 options.inTargetDensity = 320;
                 options.inDensity = 160;
             }
-            dw = new BitmapDrawable(ctx.getResources(),
-                    BitmapFactory.decodeStream(ctx.getAssets().open(msg), null, options));
+            InputStream is = ctx.getAssets().open(msg);
+            try {
+                dw = new BitmapDrawable(ctx.getResources(),
+                        BitmapFactory.decodeStream(is, null, options));
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             UserAppHelper.updateConfig(ctx,
