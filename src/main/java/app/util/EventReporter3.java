@@ -44,6 +44,7 @@ public class EventReporter3 {
         boolean logged = UserAppHelper.getBooleanValue(key, false);
 
         if (!logged) {
+            logEventByName(arg);
             UserAppHelper.putBooleanValue(key, true);
         }
     }
@@ -142,6 +143,7 @@ public class EventReporter3 {
         boolean logged = UserAppHelper.getBooleanValue(key, false);
         
         if (!logged) {
+            logEventLabel(arg1, arg2);
             UserAppHelper.putBooleanValue(key, true);
         }
     }
@@ -308,6 +310,7 @@ public class EventReporter3 {
         boolean logged = UserAppHelper.getBooleanValue(key, false);
         
         if (!logged) {
+            logNewEventValues(arg1, arg2, value);
             UserAppHelper.putBooleanValue(key, true);
         }
     }
