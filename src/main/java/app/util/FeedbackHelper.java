@@ -19,7 +19,10 @@ public class FeedbackHelper {
     }
 
     public static void showFeedback2(Context context) {
-        ProviderRegistry.getInstance().getProvider(FeedBackProvider.class).showFeedback(context);
+        FeedBackProvider feedbackProvider = ProviderRegistry.getInstance().getProvider(FeedBackProvider.class);
+        if (feedbackProvider != null) {
+            feedbackProvider.showFeedback(context);
+        }
     }
 
     /**
@@ -46,6 +49,7 @@ public class FeedbackHelper {
     }
 
     public static boolean isShowFeedback2() {
-        return ProviderRegistry.getInstance().getProvider(FeedBackProvider.class).isShowFeedback();
+        FeedBackProvider feedbackProvider = ProviderRegistry.getInstance().getProvider(FeedBackProvider.class);
+        return feedbackProvider != null && feedbackProvider.isShowFeedback();
     }
 }
