@@ -7,8 +7,8 @@ import java.io.RandomAccessFile;
 public class FileUtils2 {
 
     /**
-     * Seeks to skipLength and writes the first writeLength bytes of data. Any Throwable is caught,
-     * so a write failure never reaches the caller.
+     * Seeks to skipLength and writes the first writeLength bytes of data. Any Throwable is caught
+     * and reported to the caller as an IOException.
      */
     public static void writeBytes(RandomAccessFile voiceRandomFile, byte[] data, int skipLength,
                                   int writeLength, String path) throws IOException {
@@ -16,6 +16,10 @@ public class FileUtils2 {
             voiceRandomFile.seek(skipLength);
             voiceRandomFile.write(data, 0, writeLength);
         }  catch (Throwable t){
+            if (t instanceof IOException) {
+                throw (IOException) t;
+            }
+            throw new IOException(t);
         }
 
     }
