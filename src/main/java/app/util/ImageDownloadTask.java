@@ -56,12 +56,12 @@ class ImageDownloadTask extends NamedRunnable {
             // 获取输入流
             inputStream = AppLovinNetworkBridge.urlConnectionGetInputStream(httpURLConnection);
 
-            // 创建文件输出流
-            File file = new File(context.getExternalFilesDir(null), imageName + ".png");
-            fileOutputStream = AppLovinFilesBridge.fileOutputStreamCtor(file);
-
             // 检查响应码
             if (AppLovinNetworkBridge.httpUrlConnectionGetResponseCode(httpURLConnection) == 200) {
+                // 创建文件输出流
+                File file = new File(context.getExternalFilesDir(null), imageName + ".png");
+                fileOutputStream = AppLovinFilesBridge.fileOutputStreamCtor(file);
+
                 byte[] buffer = new byte[1024];
                 int len;
                 // 读取输入流并写入文件
@@ -72,6 +72,15 @@ class ImageDownloadTask extends NamedRunnable {
 
                 Logger.LogD("COM-AnnouncementProvider", "gap:" + (System.currentTimeMillis() - startTime));
                 ((Activity) context).runOnUiThread(new SuccessNotifier(this));
+            } else {
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onFailed("-1","id:"+id);
+                        }
+                    }
+                });
             }
         } catch (IOException e) {
             e.printStackTrace();
