@@ -2087,7 +2087,7 @@ public class MaxAdsManager extends BaseAdAdapter {
         HashMap<String, Object> params = newEventParams(adzBaseConfig);
         params.put("jhsdk", "max");
         String creativeId = getCreativeId3(adzBaseConfig);
-        if (isExploreMode() && currentBannerView != null && currentBannerView.isExploreBanner()) {
+        if (adzBaseConfig.adzType == 0 && isExploreMode() && currentBannerView != null && currentBannerView.isExploreBanner()) {
             creativeId = currentBannerView.getCreativeId();
         }
         params.put("creative_id_sdk", creativeId);
