@@ -82,7 +82,7 @@ public class MemoryUtil {
             return new BigDecimal(Double.toString(GBVal)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
 
-        return new BigDecimal(TBVal).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+        return new BigDecimal(Double.toString(TBVal)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 
     public static String formatKilobytes(double kilobytes) {
