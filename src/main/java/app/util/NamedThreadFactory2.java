@@ -36,7 +36,7 @@ class NamedThreadFactory2 implements ThreadFactory {
         // The event is reported only when the manager is disabled and the sample hit.
         if (!CmWorkManager.enabled && CmWorkManager.sampleHit) {
             HashMap event = new HashMap(1);
-            event.put("exception", namePrefix + " catch exception: " + throwable.getMessage());
+            event.put("exception", thread.getName() + " catch exception: " + throwable.getMessage());
             CmWorkManager.reportEvent(event);
         }
         throwable.printStackTrace();
@@ -49,11 +49,12 @@ class NamedThreadFactory2 implements ThreadFactory {
     @Override
     public Thread newThread(@NonNull Runnable r) {
         // The counter exists only when no prefix was given.
+        String name = namePrefix;
         if (threadCount != null) {
-            namePrefix = "cmwm-" + threadCount.getAndIncrement();
+            name = "cmwm-" + threadCount.getAndIncrement();
         }
 
-        Thread thread = new Thread(null, r, namePrefix, 0);
+        Thread thread = new Thread(null, r, name, 0);
         thread.setUncaughtExceptionHandler(uncaughtHandler);
         return thread;
     }
