@@ -599,6 +599,12 @@ public class NdStatisticHelper {
             }
             preInit(UserAppHelper.getApplication());
         }
+        if (isFiltered(eventName)) {
+            if (Logger.isShowLog()) {
+                AppLogger.logDebug("COM-NDStatisticHelper", eventName + "在过滤名单中，不上报");
+            }
+            return;
+        }
         try {
             JSONObject property = new JSONObject(eventProperties);
             property = buildCommonProps(UserAppHelper.getApplication(), property);
