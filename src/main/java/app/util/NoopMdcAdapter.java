@@ -7,6 +7,19 @@ import org.slf4j.spi.MDCAdapter;
 /** 空实现的 MDCAdapter。 */
 public class NoopMdcAdapter implements MDCAdapter {
     @Override
+    public void put(String key, String val) {
+    }
+
+    @Override
+    public String get(String key) {
+        return null;
+    }
+
+    @Override
+    public void remove(String key) {
+    }
+
+    @Override
     public void clear() {
     }
 
