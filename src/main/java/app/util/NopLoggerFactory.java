@@ -1,6 +1,7 @@
 package app.util;
 
 import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
 import org.slf4j.helpers.NOPLogger;
 
 public class NopLoggerFactory implements ILoggerFactory {
@@ -12,7 +13,7 @@ public class NopLoggerFactory implements ILoggerFactory {
      * Every name yields the same shared no-op logger, and the name is ignored.
      */
     @Override
-    public Logger2 getLogger(String name) {
+    public Logger getLogger(String name) {
         return NOPLogger.NOP_LOGGER;
     }
 }
