@@ -107,6 +107,7 @@ public class OnlineSensitiveWordProvider implements SensitiveWordProvider {
                                 resultResponse = AesDecryptor.decryptString(response, "REPLACE_KEY_16CH", "0000000000000000");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                resultResponse = JSON_EMPTY;
                             }
                         }
 
