@@ -186,7 +186,9 @@ public class OnlineTimeAgent {
 
 
         public void resetStartTime() {
-            lastTickTime = SystemClock.elapsedRealtime();
+            synchronized (OnlineTimeAgent.this) {
+                lastTickTime = SystemClock.elapsedRealtime();
+            }
         }
 
         private int computeDelta() {
@@ -197,6 +199,7 @@ public class OnlineTimeAgent {
 
 
         private void recordLiveTime() {
+            synchronized (OnlineTimeAgent.this) {
             int deltaTime = computeDelta();
             // Zero means under one second; lastTickTime is already reset, so that fraction is
             // dropped.
@@ -215,6 +218,7 @@ public class OnlineTimeAgent {
                         listener.onTimeUpdate(totalLiveTime,deltaTime);
                     }
                 }
+            }
             }
         }
 
