@@ -49,7 +49,7 @@ class OssConfigDownloader {
                 ConfigLog.logParams("OSS配置文件内容 key:" + key + " value:" + ossParamValue);
                 paramMapper.put(key, ossParamValue);
                 if ("nds_event_filter".equals(key)) {
-                    NdsEventFilter.getInstance().setFilter(localOssFileMap.get("nds_event_filter"));
+                    NdsEventFilter.getInstance().setFilter(jsonParser.parse(ossParamValue));
                 }
             }
         } catch (Exception e) {
