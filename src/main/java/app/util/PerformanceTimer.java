@@ -10,7 +10,7 @@ public class PerformanceTimer {
 
     private PerformanceTimer() {}
 
-    public static PerformanceTimer getInstance() {
+    public static synchronized PerformanceTimer getInstance() {
         if (instance == null) {
             instance = new PerformanceTimer();
             // timers stays null until initTimers runs, so it must be called before the instance is
@@ -38,8 +38,8 @@ public class PerformanceTimer {
         // eventName must be non-null, because ConcurrentHashMap rejects null keys. The result is
         // null when the event is unknown or elapsed is 0 ms. For example, a start of 1000 and a
         // now of 1250 give 250.
-        if (timers.containsKey(eventName)){
-            long start = timers.get(eventName);
+        Long start = timers.get(eventName);
+        if (start != null){
             long end = System.currentTimeMillis();
             long elapsed = end - start;
             if (elapsed > 0) {
