@@ -35,9 +35,9 @@ public class QueueingLogger implements Logger2 {
         logEvent.setTimeStamp(System.currentTimeMillis());
         logEvent.setLevel(level);
         logEvent.setContext(loggerContext);
-        logEvent.setMessage(name);
+        logEvent.setMessage(format);
         logEvent.setMarker(marker);
-        logEvent.setLoggerName(format);
+        logEvent.setLoggerName(name);
         logEvent.setThreadName(Thread.currentThread().getName());
         logEvent.setArgumentArray(arguments);
         logEvent.setThrowable(throwable);
