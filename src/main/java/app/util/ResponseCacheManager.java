@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Two-level cache of API responses: a process-wide map plus SharedPreferences under the key "api-"
@@ -15,7 +15,7 @@ import java.util.Map;
 public class ResponseCacheManager {
     private static volatile ResponseCacheManager instance;
 
-    private final Map<String, CachedResponse> responseCache = new HashMap<>();
+    private final Map<String, CachedResponse> responseCache = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
     public static ResponseCacheManager getInstance() {
