@@ -163,11 +163,12 @@ public class RuleMatcher {
 
   // 处理时间段逻辑
   private static boolean matchTimeRange(List<ColumnRule> rules) {
-    // Minutes are not zero-padded, so 9:05 gives "9.5". It is compared as a string with rule
+    // Minutes are zero-padded, so 9:05 gives "9.05". It is compared as a string with rule
     // values whose ":" becomes ".".
     Calendar calendar = Calendar.getInstance();
+    int minute = calendar.get(Calendar.MINUTE);
     String currentHour =
-        calendar.get(Calendar.HOUR_OF_DAY) + "." + calendar.get(Calendar.MINUTE);
+        calendar.get(Calendar.HOUR_OF_DAY) + "." + (minute < 10 ? "0" : "") + minute;
     for (ColumnRule rule : rules) {
       int operateId = rule.getOperateId();
       List<String> opVal = rule.getOperateValue();
@@ -215,11 +216,9 @@ public class RuleMatcher {
   private static boolean matchWeekday(List<ColumnRule> rules) {
     // 1/2/3/4/5/6/7 周几
     Calendar calendar = Calendar.getInstance();
-    // Maps Sunday-first weeks to 1 = Monday through 7 = Sunday. Otherwise the raw DAY_OF_WEEK,
-    // where Sunday = 1, is used.
-    boolean firstSunday = calendar.getFirstDayOfWeek() == Calendar.SUNDAY;
+    // Maps DAY_OF_WEEK, where Sunday = 1 in every locale, to 1 = Monday through 7 = Sunday.
     int value = calendar.get(Calendar.DAY_OF_WEEK);
-    if (firstSunday) {
+    {
       value = --value;
       if (value == 0) {
         value = 7;
