@@ -148,14 +148,16 @@ public class ServerTimeHelper {
      */
     public static double getServerTime() {
         final SharedPreferences prefs = getPrefs();
-        if (prefs.contains(KEY_TIME_MS)) {
+        if (prefs.contains(KEY_SERVER_TIME)) {
             long cachedServerTime = prefs.getLong(KEY_SERVER_TIME, 0);
             long lastCalibrationMono = prefs.getLong(KEY_KEY_ELAPSED_REALTIME, 0);
             long currentMono = SystemClock.elapsedRealtime();
             long elapsedFromLastCalibration = currentMono - lastCalibrationMono;
             // elapsedRealtime restarts at boot, so the difference can be negative. Clamping keeps
             // the result at or above the cached server time. For example, a cached 1,000,000 with
-            // stored 5,000 and current 65,000 gives 1,060,000.
+            // stored 5,000 and current 65,000 gives 1,060,000. A cache older than an hour is
+            // calibrated again in the background.
+            scheduleFallbackCalibration();
             return cachedServerTime + Math.max(elapsedFromLastCalibration, 0);
         } else {
             // This call returns the device wall clock while calibration runs in the background.
