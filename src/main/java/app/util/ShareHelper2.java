@@ -191,27 +191,32 @@ public class ShareHelper2 {
         if (text.contains("%s") && args.length > index) {
             int markerIndex = text.indexOf("%s");
             int lenS = 2;
-            // Only the text up to and including the first "%s" goes through String.format, and any
-            // other "%" sequence in it is interpreted too; the rest recurses with the next index.
+            // Only the first "%s" in the text is replaced, and any other "%" before it stays as
+            // written; the rest recurses with the next index.
             String head = text.substring(0, markerIndex + lenS);
-            text = String.format(head, args[index]) + formatArgs(text.substring(markerIndex + lenS), args, index + 1);
+            text = head.substring(0, markerIndex) + args[index] + formatArgs(text.substring(markerIndex + lenS), args, index + 1);
         }
         return text;
     }
 
+    private static ShareResultReceiver shareReceiver;
+
     /**
-     * Registers a fresh ShareResultReceiver for the share action on every call and returns a
-     * broadcast PendingIntent for the same action.
+     * Registers one ShareResultReceiver for the share action on the application context the first
+     * time and returns a broadcast PendingIntent for the same action.
      */
     private PendingIntent createShareReceiverIntent(Context context) {
         int androidSdkInt = Build.VERSION.SDK_INT;
         Intent intent = new Intent("com.common.remover.SHARE_ACTION");
         // RECEIVER_NOT_EXPORTED, available from API 33, keeps other apps from sending to this
         // receiver.
-        if (androidSdkInt >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(new ShareResultReceiver(), new IntentFilter("com.common.remover.SHARE_ACTION"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(new ShareResultReceiver(), new IntentFilter("com.common.remover.SHARE_ACTION"));
+        if (shareReceiver == null) {
+            shareReceiver = new ShareResultReceiver();
+            if (androidSdkInt >= Build.VERSION_CODES.TIRAMISU) {
+                context.getApplicationContext().registerReceiver(shareReceiver, new IntentFilter("com.common.remover.SHARE_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.getApplicationContext().registerReceiver(shareReceiver, new IntentFilter("com.common.remover.SHARE_ACTION"));
+            }
         }
 
         // From API 31 a PendingIntent must declare mutability or creation throws. With request
