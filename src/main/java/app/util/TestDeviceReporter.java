@@ -81,7 +81,7 @@ public class TestDeviceReporter implements TestDeviceUploadProvider {
                 String aesString = ConfigParser.normalizeString(UserAppEnv.getAppEnv().jniCall("3", tmpParams));
                 String jsonRequest = ConfigParser.encode(aesString);
 
-                params.put("2.1", "pver");
+                params.put("pver", "2.1");
                 params.put("ENCODE_DATA", jsonRequest);
 
                 return params;
