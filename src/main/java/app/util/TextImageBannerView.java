@@ -325,7 +325,7 @@ public class TextImageBannerView extends BaseView {
         // In landscape the width is capped at 720 dp; the height is always 100 dp.
         int screenWidth = DisplayUtil.getScreenWidth(this.ctx);
         if (screenWidth > DisplayUtil.getScreenHeight(this.ctx)) {
-            screenWidth = DisplayUtil.dpToPx(this.ctx, 720);
+            screenWidth = Math.min(screenWidth, DisplayUtil.dpToPx(this.ctx, 720));
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, DisplayUtil.dpToPx(this.ctx, 100));
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
