@@ -69,7 +69,7 @@ class ThreadPoolManager {
      */
     synchronized TimedThreadPoolExecutor getCachedPool() {
         if (cachedPool == null) {
-            // 缓存线程池，任务被拒绝时取出队首任务后重新提交
+            // 缓存线程池，任务被拒绝时由提交任务的线程直接执行
             cachedPool = new TimedThreadPoolExecutor(
                     0,   // 核心线程数
                     400,  // 最大线程数
@@ -81,8 +81,7 @@ class ThreadPoolManager {
                         @Override
                         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                             if (!executor.isShutdown()) {
-                                executor.getQueue().poll(); // 丢弃任务队列中最老的任务
-                                executor.execute(r);  // 重新提交任务
+                                r.run(); // 同步队列不存储任务，由提交任务的线程直接执行
                                 if (r instanceof NamedRunnable) {
                                     CmWorkManager.logMessage("rejectedExecution----name:" + ((NamedRunnable) r).name);
                                 }
