@@ -17,8 +17,8 @@ public class TimedThreadPoolExecutor extends ThreadPoolExecutor {
 
     private ArrayList<ThreadInfoBean> taskInfoList;
 
-    private long taskStartTime = 0;
-    private String taskName = null;
+    private final ThreadLocal<Long> threadTaskStartTime = new ThreadLocal<>();
+    private final ThreadLocal<String> threadTaskName = new ThreadLocal<>();
 
     public TimedThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory, RejectedExecutionHandler handler) {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory, handler);
@@ -30,14 +30,16 @@ public class TimedThreadPoolExecutor extends ThreadPoolExecutor {
         // The list is created only on the first sampled task. The task name is NamedRunnable.name
         // when available, otherwise toString().
         if (CmWorkManager.sampleHit) {
-            if (taskInfoList == null) {
-                taskInfoList = new ArrayList<>();
+            synchronized (this) {
+                if (taskInfoList == null) {
+                    taskInfoList = new ArrayList<>();
+                }
             }
-            taskStartTime = System.currentTimeMillis();
+            threadTaskStartTime.set(System.currentTimeMillis());
             if (r instanceof NamedRunnable) {
-                taskName = ((NamedRunnable) r).name;
+                threadTaskName.set(((NamedRunnable) r).name);
             } else {
-                taskName = r.toString();
+                threadTaskName.set(r.toString());
             }
 
         }
@@ -47,22 +49,23 @@ public class TimedThreadPoolExecutor extends ThreadPoolExecutor {
     protected void afterExecute(Runnable r, Throwable t) {
         super.afterExecute(r, t);
         if (CmWorkManager.sampleHit) {
-            // A zero start time means beforeExecute ran while sampling was off, so nothing is
+            // A missing start time means beforeExecute ran while sampling was off, so nothing is
             // recorded.
-            if (taskStartTime != 0) {
+            Long startTime = threadTaskStartTime.get();
+            if (startTime != null) {
                 synchronized (taskInfoList) {
                     //record
                     long theta = System.currentTimeMillis() - CmWorkManager.lastSampleTime;
-                    long span = System.currentTimeMillis() - taskStartTime;
-                    ThreadInfoBean threadInfoBean = new ThreadInfoBean(taskName, theta, span);
+                    long span = System.currentTimeMillis() - startTime;
+                    ThreadInfoBean threadInfoBean = new ThreadInfoBean(threadTaskName.get(), theta, span);
                     if (taskInfoList != null) {
                         taskInfoList.add(threadInfoBean);
                     }
                 }
             }
             // Reset after every sampled task, so a stale start is never reused.
-            taskStartTime = 0;
-            taskName = null;
+            threadTaskStartTime.remove();
+            threadTaskName.remove();
         }
     }
 
