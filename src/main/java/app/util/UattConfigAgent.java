@@ -128,7 +128,7 @@ class UattConfigAgent {
         decryptAndProcess(response);
     }
 
-    private void stopRequests() {
+    private synchronized void stopRequests() {
         Logger.LogD("UattConfigAgent", "请求结束");
         if (scheduler != null) {
             scheduler.shutdown();
@@ -194,7 +194,7 @@ class UattConfigAgent {
         scheduler.scheduleWithFixedDelay(uattTask, initialDelay, intervalSeconds, TimeUnit.SECONDS);
     }
 
-    private void retryOrStop() {
+    private synchronized void retryOrStop() {
         requestCount++;
         if (requestCount <= maxRequestCount) {
             if (updateRequestInterval()) {
