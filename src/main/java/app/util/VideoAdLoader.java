@@ -159,7 +159,7 @@ public class VideoAdLoader {
 
     /**
      * Writes PNG bytes whatever the file name's extension, so the quality value 90 has no effect.
-     * A null bitmap is only logged; a null files dir or a write error is ignored.
+     * A null bitmap or a write error is only logged; a null files dir is ignored.
      */
     private void saveCoverBitmap(Bitmap bitmap, String coverUrl) {
         if (bitmap == null) {
@@ -169,13 +169,20 @@ public class VideoAdLoader {
             String filePath = AppFilesDir.getFilesDirPath();
             if (filePath != null) {
                 File file = new File(filePath + File.separator + coverUrl);
+                FileOutputStream fOut = null;
                 try {
-                    FileOutputStream fOut = AppLovinFilesBridge.fileOutputStreamCtor(file);
+                    fOut = AppLovinFilesBridge.fileOutputStreamCtor(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
                     fOut.flush();
-                    fOut.close();
                 } catch (Exception e) {
-
+                    AdLogger.logDebug(logTag, "saveCoverBitmap e :" + e.toString());
+                } finally {
+                    if (fOut != null) {
+                        try {
+                            fOut.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
         }
@@ -208,8 +215,9 @@ public class VideoAdLoader {
      * 截图获取 视频第一帧的图片
      */
     private void loadVideoEndImage() {
+        MediaMetadataRetriever media = null;
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
+            media = new MediaMetadataRetriever();
             if (isLocalStorage) {
                 String filePath = ImageCache.getDirectory(AssetsZipLoader.assetsBaseName, false)
                         + File.separator + videoFileName;
@@ -279,6 +287,13 @@ public class VideoAdLoader {
             if (listener != null) {
                 listener.onResult(false);
             }
+        } finally {
+            if (media != null) {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
@@ -292,13 +307,20 @@ public class VideoAdLoader {
                 filePath = ImageCache.getDirectory(AssetsZipLoader.assetsBaseName, false)
                         + File.separator + coverUrl;
                 File file = new File(filePath);
+                FileOutputStream fOut = null;
                 try {
-                    FileOutputStream fOut = AppLovinFilesBridge.fileOutputStreamCtor(file);
+                    fOut = AppLovinFilesBridge.fileOutputStreamCtor(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
                     fOut.flush();
-                    fOut.close();
                 } catch (Exception e) {
-
+                    AdLogger.logDebug(logTag, "saveVideoCoverBitmap e :" + e.toString());
+                } finally {
+                    if (fOut != null) {
+                        try {
+                            fOut.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
         }
@@ -389,20 +411,20 @@ public class VideoAdLoader {
     }
 
     /**
-     * The work runs on a pool thread. Image loading follows the video step whatever its outcome,
-     * because that step catches its own errors. An exception escaping either step reports false.
+     * The work runs on a pool thread. Image file names are set before the video step, so they are
+     * ready when success is posted. An exception escaping either step reports false.
      */
     public void startLoading() {
         Runnable downloadVideoRunnable = new Runnable() {
             @Override
             public void run() {
                 try {
+                    loadAdImages();
                     if (!isLocalStorage) {
                         downloadVideo();
                     } else {
                         loadVideoEndImage();
                     }
-                    loadAdImages();
                 } catch (Exception e) {
                     AdLogger.logDebug(logTag, "加载视频或图片时发生异常: " + e.getMessage());
                     if (listener != null) {
@@ -512,18 +534,20 @@ public class VideoAdLoader {
     private void downloadVideo() {
         AdLogger.logDebug(logTag, "开始处理视频广告 file : " + videoFileName);
         File videoFile = new File(AppFilesDir.getFilesDirPath() + File.separator + videoFileName);
+        InputStream is = null;
+        OutputStream os = null;
         try {
             // An existing file is taken as a complete download and reused as is.
             if (!videoFile.exists()) {
                 videoFile.createNewFile();
                 URL url = new URL(adData.getVideoUrl());
                 URLConnection conn = url.openConnection();
-                InputStream is = AppLovinNetworkBridge.urlConnectionGetInputStream(conn);
+                is = AppLovinNetworkBridge.urlConnectionGetInputStream(conn);
                 byte[] buf = new byte[1024];
                 int len;
 
                 // 保存文件
-                OutputStream os = AppLovinFilesBridge.fileOutputStreamCtor(videoFile);
+                os = AppLovinFilesBridge.fileOutputStreamCtor(videoFile);
                 // Copies in 1 KB chunks until end of stream. The catch deletes a partial file so
                 // the exists() check above does not reuse it.
                 while ((len = is.read(buf)) != -1) {
@@ -545,6 +569,19 @@ public class VideoAdLoader {
 
             if (listener != null) {
                 listener.onResult(false);
+            }
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception e) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
             }
         }
     }
