@@ -81,9 +81,9 @@ public class VideoTrackSender {
     List<String> urls = new ArrayList<>();
 
     if (beans.containsKey(type)) {
-      // The stored value must be an ArrayList of strings. The built url is appended to that stored
-      // list itself, not to a copy.
-      urls = (ArrayList<String>) beans.get(type);
+      // The stored value must be an ArrayList of strings. The built url is appended to a copy,
+      // not to the stored list itself.
+      urls = new ArrayList<>((ArrayList<String>) beans.get(type));
       urls.add(TrackHelper.buildTrackingUrl(this.context,tag, type, this.slotId));
     }
 
