@@ -37,6 +37,8 @@ public class ZipUtils {
             addEntry(sourceFile, sourceFile.getName(), zipOut);
             return savePath;
         } catch (IOException e) {
+            Logger.LogD("ZipUtils", "zipFile: failed to write archive: " + e.getMessage());
+            new File(savePath).delete();
             return null;
         }
     }
@@ -59,13 +61,13 @@ public class ZipUtils {
             }
         } else {
             byte[] buff = new byte[1024];
-            FileInputStream is = new FileInputStream(zip);
-            zipOut.putNextEntry(new ZipEntry(path));
-            int len;
-            while ((len = is.read(buff)) >= 0) {
-                zipOut.write(buff, 0, len);
+            try (FileInputStream is = new FileInputStream(zip)) {
+                zipOut.putNextEntry(new ZipEntry(path));
+                int len;
+                while ((len = is.read(buff)) >= 0) {
+                    zipOut.write(buff, 0, len);
+                }
             }
-            is.close();
         }
     }
 
