@@ -127,7 +127,7 @@ public class AdController extends BaseBidController {
             DAUAdsAdapter showAdapter = mShowAdapter;
             if (showAdapter != null) {
                 showAdapter.getAdPlatId();
-                mShowAdapter.notifyShowTimeOut();
+                showAdapter.notifyShowTimeOut();
                 mShowAdapter = null;
             }
         }
