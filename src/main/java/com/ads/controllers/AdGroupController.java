@@ -265,6 +265,7 @@ public class AdGroupController extends DAUClusterBidController {
             return adapter.getAdPrice();
         } else {
             cacheAdapters.remove(adapter.getAdPlatId());
+            countCache(adapter, false);
             if (cacheAdapters.isEmpty()) {
                 setVideoStateCallBack();
             }
@@ -590,6 +591,8 @@ public class AdGroupController extends DAUClusterBidController {
         DAUAdsAdapter adapter = selectAdapter();
         if (adapter != null) {
             startShow(adapter, showCallback);
+        } else {
+            showCallback.onAdFailedToShow("视频全部播放完");
         }
     }
 
