@@ -862,7 +862,7 @@ public class BaseAdController extends BaseBidController {
 
         if (isNoPlatConfig && !isNewConfig){
 
-            if (DAUAdzManager.getInstance().isRequestAds(this.config.adzCode)){
+            if (DAUAdzManager.getInstance().isRequestAds(this.newConfig.adzCode)){
 
                 requestAdapters();
             }
@@ -1838,7 +1838,7 @@ public class BaseAdController extends BaseBidController {
                 continue;
             }
             log(" mLoadAdapters adsAdapter.isMaxPlat() " + adsAdapter.isMaxPlat() + " getMaxPriceSuccessPlat "
-                    + adsAdapter.getMaxPriceSuccessPlat().size());
+                    + (adsAdapter.getMaxPriceSuccessPlat() == null ? "null" : adsAdapter.getMaxPriceSuccessPlat().size()));
             if (adsAdapter.isMaxPlat()) {
                 List<HashMap<String, Object>> maxPriceSuccessPlat = adsAdapter.getMaxPriceSuccessPlat();
                 if (maxPriceSuccessPlat == null) {
@@ -1865,7 +1865,7 @@ public class BaseAdController extends BaseBidController {
                 continue;
             }
             log(" mLoadAdapters adsAdapter.isMaxPlat() " + adsAdapter.isMaxPlat() + " getMaxPriceSuccessPlat "
-                    + adsAdapter.getMaxPriceSuccessPlat().size());
+                    + (adsAdapter.getMaxPriceSuccessPlat() == null ? "null" : adsAdapter.getMaxPriceSuccessPlat().size()));
             if (adsAdapter.isMaxPlat()) {
                 List<HashMap<String, Object>> maxPriceSuccessPlat = adsAdapter.getMaxPriceSuccessPlat();
                 if (maxPriceSuccessPlat == null) {
