@@ -712,9 +712,9 @@ public class BaseBidController extends DAUBaseController {
     }
 
     /**
-     * Reports the outcome to every adapter priced above 0. Only index 0 can receive true, and all
-     * receive the same price. E.g. list 3.5, 1.2, 0 with (true, 3.5): first true, second false,
-     * third skipped.
+     * Reports the outcome to every adapter priced above 0. Only the current winner (index 0 when no
+     * winner is set) can receive true, and all receive the same price. E.g. list 3.5, 1.2, 0 with
+     * (true, 3.5) and the first as winner: first true, second false, third skipped.
      */
     public void notifyBidResult(boolean winAdIsBiddingPrice, double price) {
         if (biddingAdapters.isEmpty()) {
@@ -726,7 +726,7 @@ public class BaseBidController extends DAUBaseController {
                 continue;
             }
             boolean result = false;
-            if (i == 0) {
+            if (winAdapter != null ? lAdapter == winAdapter : i == 0) {
                 result = winAdIsBiddingPrice;
             }
             lAdapter.checkReceiveBidResult(result, price, "wtf", new HashMap<>());
