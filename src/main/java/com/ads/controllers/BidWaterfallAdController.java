@@ -301,6 +301,7 @@ public class BidWaterfallAdController extends NativeGroupBidController {
                 }
                 // Fallback requests always use the fixed 9000 ms timeout, not skipOutTime.
                 newAdapter.setReqOutTime(REQUEST_TIMEOUT_DEFAULT_VALUE);
+                requestOutWfAdapters.put(platId, newAdapter);
                 newAdapter.handle(0);
             } else {
                 log(" 兜底平台" + platId + "已经缓存 或者 正在请求中 ");
