@@ -81,7 +81,6 @@ public class DAUClusterInterstitialController extends AdGroupController implemen
 
     @Override
     public void onReceiveAdSuccess(DAUInterstitialAdapter adapter) {
-        super.onAdLoaded(adapter);
         if (canLoadApiAds(adapter)) {
             super.onAdLoaded(adapter);
             callbackListener.onAdLoad(config.adzCode);
