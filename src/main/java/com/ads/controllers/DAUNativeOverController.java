@@ -11,6 +11,7 @@ package com.ads.controllers;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.util.ConfigParser;
 import app.util.SetUtils;
@@ -440,12 +441,13 @@ public class DAUNativeOverController extends BaseAdController implements DAUNati
     public DAUAdsAdapter newDAUAdsdapter(Class<?> ctor, DAUAdPlatDistribConfig pm){
         DAUNativeOverAdapter adapter = null;
         try {
-            // Adapters need this four-argument constructor; any reflection failure is swallowed
+            // Adapters need this four-argument constructor; any reflection failure is logged
             // and null is returned.
             adapter =  (DAUNativeOverAdapter) ctor.getConstructor(Context.class,
                     DAUNativeOverConfig.class, DAUAdPlatDistribConfig.class, DAUNativeOverAdsCoreListener.class)
                     .newInstance(context, config, pm, this);
-        }catch (Exception ignored){
+        }catch (Exception e){
+            Log.e(logTag2, "newDAUAdsdapter failed for " + ctor, e);
         }
         return adapter;
     }
