@@ -701,7 +701,11 @@ public class MixClusterController extends DAUClusterBidController {
     }
 
     private void addAdapterRequest(GroupLoadRunnable request, double requestPrice, boolean explorePrice) {
-        DAUAdsAdapter priceAdapter = priceAdapters.get(requestPrice);
+        addAdapterRequest(request, requestPrice, explorePrice, priceAdapters);
+    }
+
+    private void addAdapterRequest(GroupLoadRunnable request, double requestPrice, boolean explorePrice, TreeMap<Double, DAUAdsAdapter> adapterMap) {
+        DAUAdsAdapter priceAdapter = adapterMap.get(requestPrice);
         if (priceAdapter != null) {
             log("addAdapterRequest " + priceAdapter.getAdPlatId());
             setAdapterReqType(priceAdapter, explorePrice);
@@ -731,7 +735,7 @@ public class MixClusterController extends DAUClusterBidController {
         // so the next conservative pass begins below 5.
         for (int i = 0; adapterPrice != null && i < mReqGroup; adapterPrice = adapterMap.lowerKey(adapterPrice)) {
             i++;
-            addAdapterRequest(request, adapterPrice, false);
+            addAdapterRequest(request, adapterPrice, false, adapterMap);
             mConservativePrice = adapterPrice;
         }
     }
