@@ -309,22 +309,24 @@ public class NativeGroupBidController extends DAUBaseController {
         s2sAdapters.clear();
         c2sAdapters.clear();
         bksAdapters.clear();
-        Iterator<DAUAdsAdapter> adaptersIterator = bidAdapters.iterator();
-        while (adaptersIterator.hasNext()) {
-            DAUAdsAdapter adapter = adaptersIterator.next();
-            // The previous winner stays in the list only when its load succeeded (LOAD_SUC);
-            // otherwise it is removed like the rest.
-            if (isBidLoadSuccess() && adapter != null && getBidWinAdapter() != null &&
-                    getBidWinAdapter().getAdPlatId() == adapter.getAdPlatId()) {
-                log(" 保留上次竞价胜利平台 platId： " + adapter.getAdPlatId());
-                continue;
+        synchronized (bidAdapters) {
+            Iterator<DAUAdsAdapter> adaptersIterator = bidAdapters.iterator();
+            while (adaptersIterator.hasNext()) {
+                DAUAdsAdapter adapter = adaptersIterator.next();
+                // The previous winner stays in the list only when its load succeeded (LOAD_SUC);
+                // otherwise it is removed like the rest.
+                if (isBidLoadSuccess() && adapter != null && getBidWinAdapter() != null &&
+                        getBidWinAdapter().getAdPlatId() == adapter.getAdPlatId()) {
+                    log(" 保留上次竞价胜利平台 platId： " + adapter.getAdPlatId());
+                    continue;
+                }
+                // The winner and the shown platform's adapter are taken out of the list but not
+                // finished, since they may still hold or display an ad.
+                if (adapter != null && adapter != winAdapter && adapter.getAdPlatId() != getShowPlatId()) {
+                    adapter.finish();
+                }
+                adaptersIterator.remove();
             }
-            // The winner and the shown platform's adapter are taken out of the list but not
-            // finished, since they may still hold or display an ad.
-            if (adapter != null && adapter != winAdapter && adapter.getAdPlatId() != getShowPlatId()) {
-                adapter.finish();
-            }
-            adaptersIterator.remove();
         }
     }
 
@@ -470,7 +472,7 @@ public class NativeGroupBidController extends DAUBaseController {
             // Counts C2S entries in bidAdapters. With 3 C2S adapters, the third one to report
             // counts the latch down.
             for (int i = 0; i < bidAdapters.size(); i++) {
-                if (bidAdapters.get(i).getBiddingType() == AdsBidType.C2S) {
+                if (bidAdapters.get(i).getBiddingType() == AdsBidType.C2S && c2sAdapters.containsValue(bidAdapters.get(i))) {
                     countLoad++;
                 }
             }
@@ -688,14 +690,15 @@ public class NativeGroupBidController extends DAUBaseController {
         if (bidAdapters.isEmpty()) {
             return;
         }
-        // Only positively priced adapters are told the result. Only the head can win; every other
-        // adapter gets a loss, and all are given the same winPrice.
+        // Only positively priced adapters are told the result. Only the current winner, or the
+        // head when no winner is set, can win; every other adapter gets a loss, and all are given
+        // the same winPrice.
         for (int i = 0; i < bidAdapters.size(); i++) {
             DAUAdsAdapter adapter = bidAdapters.get(i);
             if (adapter.getAdPrice() <= 0) {
                 continue;
             }
-            if (i == 0) {
+            if (getBidWinAdapter() != null ? adapter == getBidWinAdapter() : i == 0) {
                 adapter.checkReceiveBidResult(isWin, winPrice, "wtf", new HashMap<>());
             } else {
                 adapter.checkReceiveBidResult(false, winPrice, "wtf", new HashMap<>());
