@@ -71,7 +71,7 @@ public class AdmobCustomAdapter extends Adapter implements MediationBannerAd {
     @Override
     public VersionInfo getVersionInfo() {
         app.util.VersionInfo2 version = VersionInfoProvider.getInstance().getVersion();
-        return new VersionInfo(version.getMicro(), version.getMinor(), version.getMajor());
+        return new VersionInfo(version.getMajor(), version.getMinor(), version.getMicro());
     }
 
     @NonNull
@@ -172,21 +172,24 @@ public class AdmobCustomAdapter extends Adapter implements MediationBannerAd {
                 log("requestNativeAds unifiedNativeAd.getCallToAction() " + unifiedNativeAd.getCallToAction());
                 log("requestNativeAds unifiedNativeAd.getBody() " + unifiedNativeAd.getBody());
 
-                // An ad missing a headline, a call to action or images is dropped here, and this
-                // path calls no load callback.
+                // An ad missing a headline, a call to action or images is dropped here and
+                // reported to the load callback as a failure.
                 if (unifiedNativeAd.getHeadline() == null) {
                     log("requestNativeAds unifiedNativeAd.getHeadline() is null");
+                    mediationAdLoadCallback.onFailure(new AdError(0, "no headline", "no headline"));
                     return;
                 }
 
                 if (unifiedNativeAd.getCallToAction() == null) {
                     log("requestNativeAds unifiedNativeAd.getCallToAction() is null");
+                    mediationAdLoadCallback.onFailure(new AdError(0, "no call to action", "no call to action"));
                     return;
                 }
 
                 // This check also makes the get(0) call in the builder below valid.
                 if (unifiedNativeAd.getImages() == null || unifiedNativeAd.getImages().isEmpty()) {
                     log("requestNativeAds unifiedNativeAd.getImages() is null");
+                    mediationAdLoadCallback.onFailure(new AdError(0, "no images", "no images"));
                     return;
                 }
                 log("requestNativeAds success");
