@@ -809,14 +809,21 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
     private void onSubmitResponse(String zipName, String response) {
         Map<String, String> map;
         Gson gson = new Gson();
-        map = gson.fromJson(response, new TypeToken<Map<String, String>>() {
-        }.getType());
+        try {
+            map = gson.fromJson(response, new TypeToken<Map<String, String>>() {
+            }.getType());
+        } catch (Exception e) {
+            map = null;
+        }
         Logger.LogD("FeedBackActivity", "feedback statusCode: " + gson.toJson(map));
         // The cached log zip is removed only when the server answers "0000".
         if (map != null && "0000".equals(map.get("code"))) {
             FeedbackCache.remove(zipName);
+            resetForm();
+        } else {
+            commitButton.setEnabled(true);
+            showTip(getResources().getString(R.string.com_feedback_request_fail));
         }
-        resetForm();
     }
 
     protected void resetForm() {
