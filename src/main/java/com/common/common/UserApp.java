@@ -45,6 +45,7 @@ import com.common.common.utils.SharedPreferencesUtil;
 import com.wedobest.dl.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -86,7 +87,11 @@ public class UserApp extends Application {
 
     @Deprecated
     public void clearSaveGParamMap() {
-        GlobalParams.getInstance().loadParamMap(curApp());
+        GlobalParams params = GlobalParams.getInstance();
+        for (String key : new ArrayList<>(params.getGParamMap().keySet())) {
+            params.removeGParam(key);
+        }
+        params.saveParamMap(curApp());
     }
 
     /**
