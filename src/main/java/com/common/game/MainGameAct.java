@@ -483,7 +483,12 @@ public class MainGameAct extends ActivityRef implements ActivityHost {
      */
     public void addWelcomeImageView() {
         if (weclomeBgView != null) {
-            removeWeclomeBg();
+            weclomeBgView.clearAnimation();
+            if (weclomeBgView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) weclomeBgView.getParent()).removeView(weclomeBgView);
+            }
+            weclomeBgView.setBackground(null);
+            weclomeBgView = null;
         }
         u3dStartDur = System.currentTimeMillis();
         UserApp.LogD(TAG, "addWeclomeBg");
@@ -618,15 +623,18 @@ public class MainGameAct extends ActivityRef implements ActivityHost {
         weclomeBgView.startAnimation(anim);
         // new Handler() binds to the calling thread's Looper, so this method must be called from
         // the main thread.
+        final ImageView bgView = weclomeBgView;
         new Handler().postDelayed(() -> {
-            // Checked again because the view may have been detached or replaced during the delay.
-            if ((weclomeBgView == null) || (weclomeBgView.getParent() == null) || !(weclomeBgView.getParent() instanceof ViewGroup)) {
+            // Checked again because the view may have been detached during the delay.
+            if ((bgView.getParent() == null) || !(bgView.getParent() instanceof ViewGroup)) {
                 return;
             }
-            weclomeBgView.clearAnimation();
-            ((ViewGroup) weclomeBgView.getParent()).removeView(weclomeBgView);
-            weclomeBgView.setBackground(null);
-            weclomeBgView = null;
+            bgView.clearAnimation();
+            ((ViewGroup) bgView.getParent()).removeView(bgView);
+            bgView.setBackground(null);
+            if (weclomeBgView == bgView) {
+                weclomeBgView = null;
+            }
             UserApp.LogD(TAG, "removeWeclomeBg2");
         }, 150L);
     }
