@@ -19,7 +19,9 @@ public class IpLocationUtil {
     public static IpLocationUtil getInstance() {
         if (instance == null) {
             synchronized (IpLocationUtil.class) {
-                instance = new IpLocationUtil();
+                if (instance == null) {
+                    instance = new IpLocationUtil();
+                }
             }
         }
         return instance;
