@@ -17,7 +17,7 @@ import com.common.newstatistic.utils.DefaultRemoteService;
 import com.common.newstatistic.utils.RemoteService;
 
 import java.io.IOException;
-import java.nio.charset.MalformedInputException;
+import java.net.MalformedURLException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -638,7 +638,7 @@ public class DataHandle {
                     // Unreachable server: rows and failure state are kept for the next flush.
                     deleteEvents = false;
                     error = "Cannot post message to " + config.getServerUrl();
-                } catch (final MalformedInputException e) {
+                } catch (final MalformedURLException e) {
                     error = "Cannot interpret " + config.getServerUrl() + " as a URL. The data will be deleted.";
                 } catch (final IOException e) {
                     deleteEvents = false;
