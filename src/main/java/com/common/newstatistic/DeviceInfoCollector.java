@@ -168,8 +168,9 @@ public class DeviceInfoCollector {
             case TelephonyManager.NETWORK_TYPE_NR:
                 networkType = "5G";
                 break;
-            // Unlisted types keep the previously cached value, which starts as "NULL".
+            // Unlisted types cache "NULL".
             default:
+                networkType = "NULL";
                 break;
         }
 
