@@ -443,7 +443,9 @@ class NDAnalyticsSDK {
         if (isDisabled()) {
             return;
         }
-        apmSender.flush(getAppKey());
+        if (apmSender != null) {
+            apmSender.flush(getAppKey());
+        }
     }
 
     /**
