@@ -259,6 +259,9 @@ public class AppsFlyerCommon implements AppsFlyerProvider {
      * 延迟上报
      */
     private void delayReportSafety() {
+        if (isDelayDone) {
+            return;
+        }
         isDelayDone = true;
         logD("延时上报结束");
         AppsFlyerLib.getInstance().setCustomerIdAndLogSession(DevicesUtils.getDeviceIdentifier(false) + "|" + UnionIdUtils.getInstance().resolveUmengAppKey(), application);
