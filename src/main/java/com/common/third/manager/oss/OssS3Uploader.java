@@ -78,6 +78,8 @@ public class OssS3Uploader implements OssUploaderProvider {
         TransferNetworkLossHandler.getInstance(UserApp.curApp());
         TransferObserver transferObserver = transferUtility.upload(bucket, objectKey, new File(localFilePath));
         transferObserver.setTransferListener(new TransferListener() {
+            private boolean failureReported;
+
             @Override
             public void onStateChanged(int id, TransferState state) {
                 // Only the terminal states act; other states such as in-progress or waiting are
@@ -87,7 +89,8 @@ public class OssS3Uploader implements OssUploaderProvider {
                     // success and on failure alike.
                     cleanup(needZip, localFilePath);
                     if (listener != null) listener.onSuccess();
-                } else if (state == TransferState.FAILED) {
+                } else if (state == TransferState.FAILED && !failureReported) {
+                    failureReported = true;
                     cleanup(needZip, localFilePath);
                     if (listener != null) listener.onFailed(new Exception("S3 upload failed"));
                 }
@@ -100,8 +103,10 @@ public class OssS3Uploader implements OssUploaderProvider {
 
             @Override
             public void onError(int id, Exception ex) {
-                // Transfer errors go to onFailed too, so the listener can see a failure here as
-                // well as through the FAILED state.
+                // Transfer errors go to onFailed too; a failure is reported once, whether it
+                // arrives here or through the FAILED state.
+                if (failureReported) return;
+                failureReported = true;
                 cleanup(needZip, localFilePath);
                 if (listener != null) listener.onFailed(ex);
             }
