@@ -276,9 +276,9 @@ public class InmobiAdapter extends Adapter implements MediationBannerAd {
                             .setFixType(1)
                             .build(mContext);
                 }else {
-                    // With neither media nor icon, neither onSuccess nor onFailure is called for
-                    // this load.
+                    // With neither media nor icon, this load is reported as failed.
                     if (TextUtils.isEmpty(inMobiNative.getAdIconUrl())){
+                        mediationAdLoadCallback.onFailure(new AdError(0, "no media", "no media"));
                         return;
                     }
 
