@@ -235,12 +235,14 @@ public class PangleAdapter extends Adapter implements MediationBannerAd {
                             .setMediaW(DisplayUtil.dpToPx(mContext,100.0F))
                             .build(mContext);
                 }else {
-                    // With neither media nor an icon URL, this load ends without success or
-                    // failure.
+                    // With neither media nor an icon URL, this load ends with a failure.
                     if (pagNativeAdData.getIcon() == null || TextUtils.isEmpty(pagNativeAdData.getIcon().getImageUrl())){
+                        if (PangleAdapter.this.mediationAdLoadCallback != null){
+                            PangleAdapter.this.mediationAdLoadCallback.onFailure(new AdError(0, "no media", "no media"));
+                        }
                         return;
                     }
-                    mNativeBannerView = new NativeBannerView.Builder()
+                    mNativeBannerView = builder
                             .setRenderType(0)
                             .setNativeAdLayout(new RelativeLayout(mContext))
                             .setTitle(pagNativeAdData.getTitle())
