@@ -97,9 +97,9 @@ public class A4gBannerAdapter extends DAUBannerAdapter {
         log("广告开始");
         String[] values = adPlatConfig.adIdVals.split(",");
         // At least two comma-separated values are required; any beyond the second are dropped, so
-        // "a,b,c" gives mPid "a,b".
+        // "a,b,c" gives mPid "a/b".
         if (values.length < 2) return false;
-        mPid=values[0]+","+values[1];
+        mPid=values[0]+"/"+values[1];
         log("pid : " + mPid);
 
         if (TextUtils.isEmpty(mPid)) return false;
