@@ -77,13 +77,15 @@ public class AdmobCollaspBannerAdapter extends DAUCollaspBannerAdapter {
 		if (rootView != null && mBanner != null) {
 			rootView.removeView(mBanner);
 		}
-		// The banner is destroyed and close is notified only after an impression has set isShowed.
-		if (mBanner != null && isShowed) {
+		// The banner is always destroyed. Close is notified only after an impression has set isShowed.
+		if (mBanner != null) {
 			mBanner.setAdListener(null);
 			mBanner.destroy();
 			mBanner = null;
-			isShowed = false;
-			notifyCloseAd();
+			if (isShowed) {
+				isShowed = false;
+				notifyCloseAd();
+			}
 		}
 	}
 
@@ -341,7 +343,7 @@ public class AdmobCollaspBannerAdapter extends DAUCollaspBannerAdapter {
 				ReportManager.getInstance().reportShowAd(showId, creativeId,mPid);
 			}
 			notifyShowAd();
-			// This flag gates destruction in onFinishClearCache.
+			// This flag gates the close notification in onFinishClearCache.
 			isShowed = true;
 		}
 
