@@ -376,12 +376,12 @@ public abstract class DAUAdsAdapter {
      * 获取轮询超时时间
      */
     public int getRotaTimeOut() {
-        // A custom skip time wins only when it is larger than rotaTimeout, and it is returned as
-        // is. rotaTimeout itself is multiplied by 1000. Example: custom 0 with rotaTimeout 3 gives
+        // A custom skip time wins only when it is larger than rotaTimeout in milliseconds, and it is
+        // returned as is. rotaTimeout itself is multiplied by 1000. Example: custom 0 with rotaTimeout 3 gives
         // 3000; custom 5000 with rotaTimeout 3 gives 5000.
         int outTime = getCostomSkipOutTime();
         int rotaOutTime = adPlatConfig.rotaTimeout;
-        if (outTime > rotaOutTime) {
+        if (outTime > rotaOutTime * 1000) {
             return outTime;
         }
         return rotaOutTime * 1000;
@@ -725,15 +725,20 @@ public abstract class DAUAdsAdapter {
                 // This runs on the timer's own thread. The order is: mark the timeout, send the
                 // timeout report, notify failure with code -999, then let the subclass clean up in
                 // requestTimeOut.
-                isTimeOut = true;
+                synchronized (DAUAdsAdapter.this) {
+                    if (mState == STATE_SUCCESS) {
+                        return;
+                    }
+                    isTimeOut = true;
 
-                //上报请求超时
-                reportTimeOutFail();
+                    //上报请求超时
+                    reportTimeOutFail();
 
-                //请求超时上报当前平台标示
-                notifyRequestAdFail(-999, REQUEST_TIMEOUT_ERROR);
-                //超时后的操作
-                requestTimeOut();
+                    //请求超时上报当前平台标示
+                    notifyRequestAdFail(-999, REQUEST_TIMEOUT_ERROR);
+                    //超时后的操作
+                    requestTimeOut();
+                }
 
             }
         }, time, TimeUnit.MILLISECONDS);
@@ -778,7 +783,7 @@ public abstract class DAUAdsAdapter {
         coreClickAd();
     }
 
-    public void notifyRequestAdSuccess() {
+    public synchronized void notifyRequestAdSuccess() {
         // Only the pending request succeeds; an answer after the timeout or a failure is dropped.
         if (mState != STATE_REQUEST) {
             return;
@@ -789,7 +794,7 @@ public abstract class DAUAdsAdapter {
     /**
      * Success of a load that carries its price: for a bidding adapter the price is its bid.
      */
-    public void notifyRequestAdSuccess(double price) {
+    public synchronized void notifyRequestAdSuccess(double price) {
         if (mState != STATE_REQUEST) {
             return;
         }
@@ -812,7 +817,7 @@ public abstract class DAUAdsAdapter {
      * Success of a mediation (waterfall) load, taken even when it comes after the request timer
      * fired; isTimeOutSuccess tells which.
      */
-    protected void notifyWFRequestAdSuccessWithTimeOut() {
+    protected synchronized void notifyWFRequestAdSuccessWithTimeOut() {
         isTimeOutSuccess = isTimeOut;
         if (isTimeOut || mState == STATE_REQUEST) {
             isTimeOut = false;
@@ -834,7 +839,7 @@ public abstract class DAUAdsAdapter {
         coreBidPrice();
     }
 
-    public void notifyRequestAdFail(int code, String msg) {
+    public synchronized void notifyRequestAdFail(int code, String msg) {
         if (mState != STATE_REQUEST) {
             return;
         }
