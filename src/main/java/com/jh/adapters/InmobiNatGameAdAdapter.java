@@ -1,8 +1,8 @@
 /*
  * Adapts an InMobi native ad to the host's native game ad slot. startRequestAd reads an account
  * and a placement from the config and needs the InMobi SDK to be initialised; it then creates and
- * loads an InMobiNative on the UI thread. The listener reports success only after the icon bitmap
- * has downloaded, or at once when there is no icon URL or no request queue, and it adds a price
+ * loads an InMobiNative on the UI thread. The listener reports success only after the icon download
+ * has finished, or at once when there is no icon URL or no request queue, and it adds a price
  * when bidding. startShowAd later builds a NatGameAdContainer from the title, description,
  * call-to-action, icon and primary view, and forwards clicks to the SDK. Closing the ad or
  * clearing the cache destroys both the container and the native ad.
@@ -53,7 +53,7 @@ public class InmobiNatGameAdAdapter extends DAUNatGameAdAdapter {
     private InMobiNative inMobiNative;
     /**
      * Built from the icon bitmap in the load callback and cleared at each new request. It stays
-     * null when there is no icon URL, and render then passes null to the container.
+     * null when there is no icon URL or no icon bitmap, and render then passes null to the container.
      */
     private ImageView imageView;
     private NatGameAdContainer natGameAdContainer;
@@ -91,8 +91,8 @@ public class InmobiNatGameAdAdapter extends DAUNatGameAdAdapter {
                         if(isTimeOut || ctx == null || ((Activity) ctx).isFinishing()){
                             return;
                         }
-                        // A null bitmap reports neither success nor failure, and neither does the
-                        // error listener below.
+                        // A null bitmap, like the error listener below, reports success without an
+                        // icon.
                         if(response != null){
                             imageView = new ImageView(ctx);
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -105,6 +105,10 @@ public class InmobiNatGameAdAdapter extends DAUNatGameAdAdapter {
                             }else {
                                 notifyRequestAdSuccess();
                             }
+                        }else if(isBidding()){
+                            notifyRequestAdSuccess(adMetaInfo.getBid()/1000);
+                        }else {
+                            notifyRequestAdSuccess();
                         }
                     }
                 }, (int)(DisplayUtil.getScreenWidth(ctx)* 0.15),
@@ -112,6 +116,14 @@ public class InmobiNatGameAdAdapter extends DAUNatGameAdAdapter {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         log(" error "+error);
+                        if(isTimeOut || ctx == null || ((Activity) ctx).isFinishing()){
+                            return;
+                        }
+                        if(isBidding()){
+                            notifyRequestAdSuccess(adMetaInfo.getBid()/1000);
+                        }else {
+                            notifyRequestAdSuccess();
+                        }
                     }
                 }) {
                     @Override
