@@ -207,7 +207,7 @@ public class InmobiNativeBannerAdapter extends DAUBannerAdapter {
             @Override
             public void run() {
                 // A title and a description are both required before anything is rendered.
-                if (TextUtils.isEmpty(inMobiNative.getAdTitle()) || TextUtils.isEmpty(inMobiNative.getAdDescription())) {
+                if (inMobiNative == null || TextUtils.isEmpty(inMobiNative.getAdTitle()) || TextUtils.isEmpty(inMobiNative.getAdDescription())) {
                     return;
                 }
                 render(ctx, inMobiNative);
