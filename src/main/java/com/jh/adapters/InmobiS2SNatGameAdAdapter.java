@@ -346,9 +346,9 @@ public class InmobiS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
             @Override
             public void run() {
                 String title = inMobiNative.getAdTitle();
-                // Rendering requires both a title and a description. If either is empty, nothing
-                // is shown and no error is reported.
-                boolean ready = !TextUtils.isEmpty(title) && !TextUtils.isEmpty(inMobiNative.getAdDescription());
+                // Rendering requires a title. If it is empty, nothing is shown and no error is
+                // reported.
+                boolean ready = !TextUtils.isEmpty(title);
                 if (ready) {
                     render(ctx, inMobiNative, limitSize);
                 }
