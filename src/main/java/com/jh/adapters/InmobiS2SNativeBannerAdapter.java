@@ -181,6 +181,9 @@ public class InmobiS2SNativeBannerAdapter extends DAUBannerAdapter {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitid)) {
             return false;
         }
+        if (TextUtils.isEmpty(mPayload)) {
+            return false;
+        }
 
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
@@ -244,8 +247,8 @@ public class InmobiS2SNativeBannerAdapter extends DAUBannerAdapter {
                 Map<String, String> map = getExtras();
                 inMobiNative.setExtras(map);
                 log("banner load ");
-                // A load happens only with a payload from onBidResult; without one the ad object
-                // exists but is never loaded.
+                // A load happens only with a payload from onBidResult; without one startRequestAd
+                // has already returned false.
                 if (inMobiNative != null && !TextUtils.isEmpty(mPayload))
                     inMobiNative.load(mPayload.getBytes());
             }
