@@ -68,8 +68,8 @@ public class LevelplayC2SInterstitialAdapter extends  DAUInterstitialAdapter {
      */
     private volatile HashMap<String,Object> extraReportParameter = new HashMap<>();
     /**
-     * Assigned only on the floor-price correction path in notifyIronAdLoad; otherwise
-     * getAdNetworkName returns the initial value.
+     * Reset at each request and assigned only on the floor-price correction path in
+     * notifyIronAdLoad; otherwise getAdNetworkName returns the initial value.
      */
     private String adNetWorkName ="";
     /**
@@ -92,6 +92,7 @@ public class LevelplayC2SInterstitialAdapter extends  DAUInterstitialAdapter {
         // Clearing here keeps sub-platform fields from the previous ad out of this request's
         // reports.
         extraReportParameter.clear();
+        adNetWorkName = "";
         // adIdVals is read as "appKey,unitId": "abc,xyz" gives appKey "abc" and unitId "xyz". A
         // value without a comma yields one element and is refused, and any fields past the second
         // are ignored.
