@@ -104,7 +104,11 @@ public class LineInterstitialAdapter extends DAUInterstitialAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                if (isTimeOut) {
+                    return;
+                }
+                log("onInitFail: " + o);
+                notifyRequestAdFail(0, "init fail");
             }
         });
         return true;
