@@ -124,6 +124,7 @@ public class MaxC2SVideoAdapter extends DAUVideoAdapter{
             @Override
             public void onInitFail(Object o) {
                 log("onInitFail");
+                notifyRequestAdFail(0, "init fail");
             }
 
             @Override
