@@ -101,6 +101,10 @@ public class MaxInterstitialAdapter extends DAUInterstitialAdapter {
         // created, and gets Amazon attached, only after a pid change or after onFinishClearCache
         // cleared it.
         if (interstitialAd == null || !pid.equals(mPid)) {
+            if (interstitialAd != null) {
+                interstitialAd.setListener(null);
+                interstitialAd.destroy();
+            }
             interstitialAd = new MaxInterstitialAd(pid);
 
             AmazonManager.getInstance().addMaxAmazonInterstitial(ctx, adzConfig, interstitialAd);
@@ -332,6 +336,7 @@ public class MaxInterstitialAdapter extends DAUInterstitialAdapter {
             // Detaching the listener stops callbacks from the dropped instance. The next loadAd
             // then builds a fresh one because the field is null.
             interstitialAd.setListener(null);
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }
