@@ -193,7 +193,7 @@ public class MaxNativeBannerAdapter extends DAUBannerAdapter {
                 .setBodyTextViewId( nativeBannerView.getDescResId() )
                 .setIconImageViewId( nativeBannerView.getIconViewResId() )
                 .setOptionsContentViewGroupId( nativeBannerView.getAdchoiceViewResId())
-                .setAdvertiserTextViewId( nativeBannerView.getActionResId())
+                .setCallToActionButtonId( nativeBannerView.getActionResId())
                 .build();
         return  new MaxNativeAdView( binder, ctx );
     }
@@ -201,23 +201,25 @@ public class MaxNativeBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        // All cleanup depends on a view having been created: if render never succeeded, the loader
-        // and ad are left untouched.
+        // View removal depends on a view having been created; the loader and ad are cleaned up
+        // even if render never succeeded.
         if (maxNativeAdView != null) {
             // 移除视图
             if (rootView != null) {
                 rootView.removeView(maxNativeAdView);
                 maxNativeAdView = null;
             }
+        }
 
-            // 清理广告加载器和广告资源
-            if (nativeAdLoader != null && loadedNativeAd != null) {
-                // The loaded ad is destroyed before the loader, and the reference is then dropped
-                // so nothing later reuses it.
+        // 清理广告加载器和广告资源
+        if (nativeAdLoader != null) {
+            // The loaded ad is destroyed before the loader, and the reference is then dropped
+            // so nothing later reuses it.
+            if (loadedNativeAd != null) {
                 nativeAdLoader.destroy(loadedNativeAd);
-                nativeAdLoader.destroy();
                 loadedNativeAd = null;
             }
+            nativeAdLoader.destroy();
         }
     }
 

@@ -2,18 +2,18 @@
 package com.applovin.mediation.nativeAds;
 
 /**
- * A native ad's title, body, advertiser and the aspect ratio (width / height) of its media.
+ * A native ad's title, body, call to action and the aspect ratio (width / height) of its media.
  */
 public class MaxNativeAd {
     private final String title;
     private final String body;
-    private final String advertiser;
+    private final String callToAction;
     private final float mediaContentAspectRatio;
 
-    public MaxNativeAd(String title, String body, String advertiser, float mediaContentAspectRatio) {
+    public MaxNativeAd(String title, String body, String callToAction, float mediaContentAspectRatio) {
         this.title = title;
         this.body = body;
-        this.advertiser = advertiser;
+        this.callToAction = callToAction;
         this.mediaContentAspectRatio = mediaContentAspectRatio;
     }
 
@@ -25,8 +25,8 @@ public class MaxNativeAd {
         return body;
     }
 
-    public String getAdvertiser() {
-        return advertiser;
+    public String getCallToAction() {
+        return callToAction;
     }
 
     public float getMediaContentAspectRatio() {

@@ -53,7 +53,7 @@ public class MaxNativeAdLoader {
                     listener.onNativeAdLoadFailed(adUnitId, new MaxError(MaxError.INVALID_AD_UNIT_ID, "Invalid ad unit id"));
                     return;
                 }
-                MaxNativeAd nativeAd = new MaxNativeAd("AppLovin", "A native ad of " + adUnitId, "AppLovin", MEDIA_ASPECT_RATIO);
+                MaxNativeAd nativeAd = new MaxNativeAd("AppLovin", "A native ad of " + adUnitId, "Open", MEDIA_ASPECT_RATIO);
                 listener.onNativeAdLoaded(null, new MaxAd(adUnitId, extraParameters, nativeAd));
             }
         });

@@ -28,7 +28,7 @@ public class MaxNativeAdView extends FrameLayout {
     void render(MaxNativeAd nativeAd) {
         setText(binder.titleTextViewId, nativeAd.getTitle());
         setText(binder.bodyTextViewId, nativeAd.getBody());
-        setText(binder.advertiserTextViewId, nativeAd.getAdvertiser());
+        setText(binder.callToActionButtonId, nativeAd.getCallToAction());
         View media = findViewById(binder.mediaContentViewGroupId);
         if (media instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) media;
