@@ -72,9 +72,8 @@ public class MintegralC2SBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        // ctx is cast to Activity; if it is null or finishing, the call returns without releasing
-        // the view.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        // ctx is cast to Activity; if it is null, the call returns without releasing the view.
+        if (ctx == null) {
             return;
         }
 
@@ -130,9 +129,13 @@ public class MintegralC2SBannerAdapter extends DAUBannerAdapter {
             return null;
         }
 
-        // The bid size is the full screen width by 56dp converted to pixels, the same size as the
-        // portrait banner built in startRequestAd.
-        BannerBidRequestParams bidRequestParams = new BannerBidRequestParams("", mUnitid, DisplayUtil.getScreenWidth(ctx), DisplayUtil.dpToPx(ctx, 56.0F));
+        // The bid size matches the banner built in startRequestAd: 320x50 in landscape, otherwise
+        // the full screen width by 56dp converted to pixels.
+        int screenWidth = DisplayUtil.getScreenWidth(UserAppHelper.getApplication());
+        int screenHeight = DisplayUtil.getScreenHeight(UserAppHelper.getApplication());
+        BannerBidRequestParams bidRequestParams = screenWidth > screenHeight
+                ? new BannerBidRequestParams("", mUnitid, 320, 50)
+                : new BannerBidRequestParams("", mUnitid, DisplayUtil.getScreenWidth(ctx), DisplayUtil.dpToPx(ctx, 56.0F));
         BidManager bidManager = new BidManager(bidRequestParams);
         bidManager.setBidListener(new BidListennning() {
             @Override
