@@ -67,8 +67,8 @@ public class MintegralC2SNatGameAdAdapter extends DAUNatGameAdAdapter {
         log("onFinishClearCache");
 
         // Cancelling the image request and releasing the handler run on the UI thread, where the
-        // handler was created. A finishing Activity skips cleanup entirely.
-        if (ctx != null && !((Activity) ctx).isFinishing()) {
+        // handler was created. Cleanup also runs while the Activity is finishing.
+        if (ctx != null) {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
