@@ -184,6 +184,8 @@ public class MintegralS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
                 } else {
                     notifyRequestAdFail(-999, "onRenderFail");
                 }
+            } else {
+                notifyRequestAdFail(-999, "onRenderFail");
             }
         }
 
@@ -208,8 +210,8 @@ public class MintegralS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Cleanup runs on the UI thread and is skipped once the activity is gone.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        // Cleanup runs on the UI thread and is skipped when there is no context.
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
