@@ -129,6 +129,7 @@ public class MolocoS2SInterstitialAdapter extends DAUInterstitialAdapter {
         CountDownLatch latch = new CountDownLatch(1);
 
         // 请求竞价令牌
+        token = null;
         log("Moloco getBidToken");
         // A failed token result never counts the latch down, so the wait below runs to its full
         // timeout.
@@ -238,6 +239,9 @@ public class MolocoS2SInterstitialAdapter extends DAUInterstitialAdapter {
                 } else {
                     // The lambda parameter shadows the field, so the outer instance is named to
                     // store the created ad.
+                    if (MolocoS2SInterstitialAdapter.this.interstitialAd != null) {
+                        ((Destroyable) MolocoS2SInterstitialAdapter.this.interstitialAd).destroy();
+                    }
                     MolocoS2SInterstitialAdapter.this.interstitialAd = interstitialAd;
                     MolocoS2SInterstitialAdapter.this.interstitialAd.load(mPayload, interstitialAdListener);
                 }
