@@ -189,6 +189,7 @@ public class MolocoS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
 
         // preLoadBid blocks the calling thread until the token arrives or waitTime ms pass,
         // whichever comes first.
+        token = null;
         CountDownLatch latch = new CountDownLatch(1);
         Moloco.getBidToken(mediationInfo, ctx, new MolocoBidTokenListener() {
             @Override
