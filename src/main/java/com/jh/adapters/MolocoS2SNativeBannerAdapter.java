@@ -135,11 +135,8 @@ public class MolocoS2SNativeBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (nativeAdViewListener != null) {
-            nativeAdViewListener = null;
-        }
-        if (loadListener != null) {
-            loadListener = null;
+        if (nativeAdViewListener != null && nativeAd != null) {
+            nativeAd.setInteractionListener(null);
         }
         // NativeAd is released through its Destroyable interface and dropped so a later request
         // creates a new one.
@@ -193,7 +190,10 @@ public class MolocoS2SNativeBannerAdapter extends DAUBannerAdapter {
             try {
                 log("latch await");
                 // wait for the bid token, at most the configured time (default 150 ms)
-                latch.await(ConfigParser.parseInt(adzConfig.customParams.get("moloco_token_wait_time"),150), TimeUnit.MILLISECONDS);
+                if (!latch.await(ConfigParser.parseInt(adzConfig.customParams.get("moloco_token_wait_time"),150), TimeUnit.MILLISECONDS)) {
+                    log("latch await timeout");
+                    return null;
+                }
             } catch (InterruptedException e) {
                 log("latch await exception " + e.toString());
                 // Restores the interrupt flag that await cleared, so callers up the stack still
@@ -326,12 +326,12 @@ public class MolocoS2SNativeBannerAdapter extends DAUBannerAdapter {
             if (resultBidder !=null && !TextUtils.isEmpty(resultBidder.getBurl())) {
                 // The billing URL is requested on the thread pool so the network call stays off
                 // the SDK callback thread.
+                final String burl = resultBidder.getBurl();
                 AdsThreadUtils.runOnThreadPool(new Runnable() {
                     @Override
                     public void run() {
-                        // Read again inside the task because resultBidder can be replaced before
-                        // the task runs.
-                        String burl = resultBidder.getBurl();
+                        // Read before the task is queued because resultBidder can be replaced
+                        // before the task runs.
                         if (!TextUtils.isEmpty(burl)) {
                             TrackingUtils.trackUrl(burl, 1000);
                         }
