@@ -137,6 +137,7 @@ public class MolocoS2SVideoAdapter extends DAUVideoAdapter{
             // Turns the asynchronous token callback into a bounded wait, so preLoadBid blocks its
             // calling thread for up to the wait time.
             CountDownLatch latch = new CountDownLatch(1);
+            token = null;
             log("Moloco getBidToken");
             Moloco.getBidToken(mediationInfo, ctx, new MolocoBidTokenListener() {
                 @Override
