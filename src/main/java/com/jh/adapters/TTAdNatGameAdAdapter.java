@@ -340,10 +340,13 @@ public class TTAdNatGameAdAdapter extends DAUNatGameAdAdapter {
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
-                                            // A failed icon download is only logged. No success or
-                                            // failure is notified, so the request resolves only
-                                            // through its timeout.
+                                            // A failed icon download is logged and reported as a
+                                            // request failure.
                                             log(" error " + error);
+                                            if (!isTimeOut) {
+                                                isloaded = false;
+                                                notifyRequestAdFail(-999, " icon error " + error);
+                                            }
                                         }
                                     }){
                                 @Override
