@@ -115,11 +115,12 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
         }
 
         // appId is used only to initialise the SDK. Loading starts only from onInitSucceed, and
-        // onInitFail has no body.
+        // onInitFail reports the request as failed.
         TTInitManager.getInstance().initSDK(ctx, appId, new AppBaseInitManager.OnInitListener() {
             @Override
             public void onInitFail(Object msg) {
-
+                log(" init failed msg : " + msg);
+                notifyRequestAdFail(-999, "init failed : " + msg);
             }
 
             @Override
