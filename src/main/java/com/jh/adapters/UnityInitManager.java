@@ -20,7 +20,7 @@ import com.unity3d.ads.metadata.MetaData;
 
 public class UnityInitManager extends AppBaseInitManager {
 
-    static UnityInitManager instance;
+    static volatile UnityInitManager instance;
     private static final String CHILD_DIRECTED_DATA_KEY = "user.nonbehavioral";
 
     /**
