@@ -31,7 +31,7 @@ public class VungleInitManager extends AppBaseInitManager{
     /**
      * Set once by getInstance and shared by every Vungle adapter.
      */
-    private static VungleInitManager instance;
+    private static volatile VungleInitManager instance;
 
     private List<String> firstInitPidList = Collections.synchronizedList(new ArrayList<String>());
 
