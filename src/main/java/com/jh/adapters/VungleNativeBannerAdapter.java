@@ -95,6 +95,8 @@ public class VungleNativeBannerAdapter extends DAUBannerAdapter {
             if (mNativeAd != null &&
                     !TextUtils.isEmpty(mNativeAd.getAdTitle())) {
                 notifyRequestAdSuccess();
+            } else {
+                notifyRequestAdFail(-999, "ad title is empty");
             }
         }
 
