@@ -88,8 +88,8 @@ public class VungleS2SNativeBannerAdapter extends DAUBannerAdapter {
             @Override
             public void onRenderFail(String msg) {
                 log("onRenderFail ");
-                // A render failure is reported as a request failure with code -999.
-                notifyRequestAdFail(-999, msg);
+                // A render failure is reported as a show error with code -999.
+                notifyShowAdError(-999, msg);
             }
         });
     }
