@@ -143,6 +143,9 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
                 // Must come before the lines below, because it assigns the new intersRootView that
                 // they use.
                 renderNativeInter();
+                if (null == nativeAd) {
+                    return;
+                }
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // A view can have only one parent, so any old parent is detached before the view
                 // is added to the activity content.
@@ -153,6 +156,7 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
                 ((Activity) ctx).addContentView(intersRootView, params);
 
                 // 开始倒计时
+                handler.removeCallbacksAndMessages(null);
                 countdown = 5;
                 // Starts at once (0 ms delay). A trace from 5: the first run shows "5", sees 5 >=
                 // 0, reposts and lowers countdown to 4, and so on until the run that shows "0"
@@ -234,11 +238,12 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
     private void bindNativeView(NativeAdViewBinder vb) {
 
         try {
-            // Binding errors are reported as a show error and not rethrown, and startShowAd still
-            // goes on to add the overlay.
+            // Binding errors clear the ad and are reported as a show error and not rethrown, so
+            // startShowAd does not add the overlay.
             nativeAd.bindNativeAd(vb);
         } catch (Exception e) {
             log("render fail: " + e.getLocalizedMessage());
+            onFinishClearCache();
             notifyShowAdError(-999, "render fail: " + e.getLocalizedMessage());
         }
     }
@@ -353,9 +358,9 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
         container.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.setMargins(0, DisplayUtil.dpToPx(ctx, 16.0F), 0, 0);
-        // The column holds, in order: domain, sponsored text, a 200dp media view, title, CTA and
-        // warning text.
-        linearLayout.addView(container);
+        // The column holds, in order: domain, sponsored text, a 200dp media view, the icon and
+        // price row, title, CTA and warning text.
+        linearLayout.addView(container, params3);
 
         // 创建域名 TextView
         TextView domainTextView = new TextView(ctx);
@@ -385,6 +390,7 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
         LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         priceTextView.setPadding(DisplayUtil.dpToPx(ctx, 12.0F), 0, 0, 0);
         iconPriceLayout.addView(priceTextView, params6);
+        container.addView(iconPriceLayout);
 
         // 创建标题 TextView
         TextView titleTextView = new TextView(ctx);
@@ -408,7 +414,7 @@ public class YandexCustomIntersAdapter extends DAUInterstitialAdapter {
 
         // 创建警告文本
         TextView warningTextView = new TextView(ctx);
-        warningTextView.setTextColor(12);
+        warningTextView.setTextColor(Color.GRAY);
         container.addView(warningTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // 将布局添加到根布局
