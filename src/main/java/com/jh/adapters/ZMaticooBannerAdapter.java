@@ -174,7 +174,11 @@ public class ZMaticooBannerAdapter extends DAUBannerAdapter {
                 error = "errcode: "+maticooAdError.getCode()+" errMsg: "+maticooAdError.getMessage();
             }
             log("onBannerAdFailed "+error);
-            notifyRequestAdFail(maticooAdError.getCode(),maticooAdError.getMessage());
+            if (maticooAdError != null) {
+                notifyRequestAdFail(maticooAdError.getCode(),maticooAdError.getMessage());
+            } else {
+                notifyRequestAdFail(-999,"error is null");
+            }
         }
 
         @Override
