@@ -134,7 +134,11 @@ public class ZMaticooInterstitialAdapter extends DAUInterstitialAdapter {
                 error = "errcode: "+maticooAdError.getCode()+" errMsg: "+maticooAdError.getMessage();
             }
             log("onAdLoadFailed "+error);
-            notifyRequestAdFail(maticooAdError.getCode(),maticooAdError.getMessage());
+            if(maticooAdError!=null){
+                notifyRequestAdFail(maticooAdError.getCode(),maticooAdError.getMessage());
+            }else{
+                notifyRequestAdFail(-999,"error is null");
+            }
         }
 
         @Override
@@ -154,7 +158,11 @@ public class ZMaticooInterstitialAdapter extends DAUInterstitialAdapter {
             if (isReportShowError) { return;}
             isReportShowError = true;
 
-            notifyShowAdError(maticooAdError.getCode(), maticooAdError.getMessage());
+            if(maticooAdError!=null){
+                notifyShowAdError(maticooAdError.getCode(), maticooAdError.getMessage());
+            }else{
+                notifyShowAdError(-999,"error is null");
+            }
             // A display failure is also reported as a close, so the caller treats the ad as
             // finished.
             notifyCloseAd();
