@@ -182,7 +182,7 @@ public class ZMaticooNativeBannerAdapter extends DAUBannerAdapter {
                 errStr = "errcode: "+error.getCode()+" errMsg: "+error.getMessage();
             }
             log("onAdLoadFailed "+errStr);
-            notifyRequestAdFail(error.getCode(),error.getMessage());
+            notifyRequestAdFail(error != null ? error.getCode() : -999, error != null ? error.getMessage() : "");
         }
 
         @Override
