@@ -59,9 +59,8 @@ public class ZMaticooS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // The views are torn down on the UI thread. If the Activity is finishing, nothing is
-        // destroyed.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        // The views are torn down on the UI thread, also while the Activity is finishing.
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
