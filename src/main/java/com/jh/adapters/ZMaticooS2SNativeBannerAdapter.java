@@ -105,6 +105,7 @@ public class ZMaticooS2SNativeBannerAdapter extends DAUBannerAdapter {
             // code.
             if (nativeAd != null) {
                 log("onAdLoadSuccess ");
+                mNativeAd = nativeAd;
                 // Request success is not reported here; it is sent from onRenderSuccess, so a
                 // loaded ad that fails to render ends as a request failure.
                 renderBannerView(nativeAd);
