@@ -58,8 +58,7 @@ public class ZMaticooS2SVideoAdapter extends DAUVideoAdapter {
         @Override
         public void onRewardedVideoAdShowFailed(String place, com.maticoo.sdk.ad.utils.error.Error error) {
             log("onRewardedVideoAdShowFailed ");
-            // Only the first show failure on this instance is reported; the flag is never reset in
-            // this class.
+            // Only the first show failure per load is reported; the flag is reset in loadVideo.
             if(isReportShowError){
                 return;
             }
@@ -198,6 +197,7 @@ public class ZMaticooS2SVideoAdapter extends DAUVideoAdapter {
     private void loadVideo() {
 
         log("loadVideo ");
+        isReportShowError = false;
         // The listener is set before loading so that load callbacks reach it.
         RewardedVideoAd.setAdListener(placementId, mRewardedVideoListener);
         // The load carries the requestId, which ties it to the bid that was won.
