@@ -140,8 +140,8 @@ public class ZMaticooVideoAdapter extends DAUVideoAdapter {
         }
         String appId = adr[0];
         mPid = adr[1];
-        // Loading starts only in onInitSucceed; on init failure the request gets no success or
-        // failure callback.
+        // Loading starts only in onInitSucceed; on init failure the request is reported as
+        // failed.
         ZMaticooInitManager.getInstance().initSDK(ctx, appId, new AppBaseInitManager.OnInitListener() {
 
             @Override
@@ -151,6 +151,8 @@ public class ZMaticooVideoAdapter extends DAUVideoAdapter {
 
             @Override
             public void onInitFail(Object obj) {
+                log("onInitFail ");
+                notifyRequestAdFail(-999, "");
             }
         });
         // Returns true once initialization has started, before any load result is known.
