@@ -112,7 +112,7 @@ public class ZmaticooNatGameAdAdapter extends DAUNatGameAdAdapter{
                 errInfo = "errcode: " + error.getCode() + " errMsg: " + error.getMessage();
             }
             log("onAdLoadFailed " + errInfo);
-            notifyRequestAdFail(error.getCode(),error.getMessage());//请求失败
+            notifyRequestAdFail(error != null ? error.getCode() : -999, error != null ? error.getMessage() : "");//请求失败
         }
 
         @Override
