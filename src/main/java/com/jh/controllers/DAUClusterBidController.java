@@ -133,11 +133,11 @@ public class DAUClusterBidController extends DAUBaseController implements Reques
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                //bid全部完成，取价格最高的
-                checkBiddingComplete();
                 // Once this is null, late callbacks skip their countDown because of their null
                 // checks.
                 countDownLatch = null;
+                //bid全部完成，取价格最高的
+                checkBiddingComplete();
             }
         });
 
@@ -561,9 +561,9 @@ public class DAUClusterBidController extends DAUBaseController implements Reques
     }
 
     private void loadAdapter(DAUAdsAdapter adapter) {
-        if (adapter.getBiddingType() == AdsBidType.S2S) {
-            // S2S winners start loading here, so they are marked in flight now. C2S adapters were
-            // marked when they were created.
+        if (adapter.getBiddingType() == AdsBidType.S2S || adapter.getBiddingType() == AdsBidType.BKS) {
+            // S2S and BKS winners start loading here, so they are marked in flight now. C2S
+            // adapters were marked when they were created.
             requestPlatIdAdapters.put(adapter.getAdPlatId(), adapter);
         }
         adapter.receiveBidResult(true, adapter.getAdPrice(), "", null);
