@@ -312,7 +312,7 @@ public class MaxReportManager {
         id = id.replaceAll(" ", "");
         DAUAdmobChildConfig config = DAUAdzManager.getInstance().getChildConfig(platform, id);
         if (config != null && canReportUnionInfo(config)) {
-            HashMap<String, Object> unionReportMap = getUnionBidReportMap(config, platform);
+            HashMap<String, Object> unionReportMap = getUnionBidReportMap(config, id);
             AdEventReporter.getInstance().doReport(unionReportMap);
         }
     }
@@ -398,7 +398,7 @@ public class MaxReportManager {
         eventParams.put("adzType", childConfig.adzType);
         eventParams.put("platformId", childConfig.pPlatId);
         eventParams.put("adzPlat", 41);
-        // reportBiddingRequest passes its platform argument here, so adIdVals is that value
+        // reportBiddingRequest passes its ad id here, so adIdVals is that value
         // followed by a comma.
         eventParams.put("adIdVals", idValue + ",");
         eventParams.put("adzId", childConfig.adzId);
