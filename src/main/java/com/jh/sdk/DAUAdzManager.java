@@ -366,9 +366,11 @@ public class DAUAdzManager {
     }
 
     public void setAdVantaSet(HashSet<String> adPlatSet) {
-        // The old set is emptied before the caller's set is adopted by reference, so anyone
-        // holding the previous set sees it empty.
-        adVantaSet.clear();
+        // A different old set is emptied before the caller's set is adopted by reference, so
+        // anyone holding the previous set sees it empty.
+        if (adVantaSet != adPlatSet) {
+            adVantaSet.clear();
+        }
         this.adVantaSet = adPlatSet;
     }
     public HashSet<String> getAdVantaSet() {
