@@ -179,6 +179,9 @@ public class BiddingReportManager {
         }
         // The first matching entry whose pid carries the right type suffix wins; entries are
         // visited in the map's iteration order.
+        if (tradplusChildConfigs == null){
+            return "";
+        }
         for (Map.Entry<String, DAUAdmobChildConfig> irsElement : tradplusChildConfigs.entrySet()) {
             DAUAdmobChildConfig adConfig = irsElement.getValue();
             int platformId = adConfig.platformId;
@@ -243,6 +246,9 @@ public class BiddingReportManager {
         if (isBack){
             pPlatId = 859;
         }
+        if (tradplusChildConfigs == null){
+            return "";
+        }
         for (Map.Entry<String, DAUAdmobChildConfig> tradplusElement : tradplusChildConfigs.entrySet()) {
             DAUAdmobChildConfig adConfig = tradplusElement.getValue();
             int platformId = adConfig.platformId;
@@ -275,6 +281,9 @@ public class BiddingReportManager {
         if (isBack){
             pPlatId = 859;
         }
+        if (tradplusChildConfigs == null){
+            return pid;
+        }
         for (Map.Entry<String, DAUAdmobChildConfig> tradplusElement : tradplusChildConfigs.entrySet()) {
             DAUAdmobChildConfig adConfig = tradplusElement.getValue();
             int platformId = adConfig.platformId;
@@ -283,7 +292,7 @@ public class BiddingReportManager {
                     (adConfig.pPlatId == pPlatId || adConfig.pPlatId/100 == pPlatId)){
                 String irsVirIds = adConfig.virId;
                 if (irsVirIds.contains(",")){
-                    String[] split = irsVirIds.split(",");
+                    String[] split = irsVirIds.split(",", -1);
                     return split[1];
                 }
             }
