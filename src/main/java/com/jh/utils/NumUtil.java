@@ -184,7 +184,7 @@ public class NumUtil {
 		}
 	}
 
-	private void putNumData(){
+	private synchronized void putNumData(){
 		if(!mNeedWrite) {
 			return;
 		}
@@ -241,7 +241,7 @@ public class NumUtil {
 	/**
 	 * Keeps the key with value 0 rather than removing it; both branches do the same.
 	 */
-	public void clearNumCount(String key) {
+	public synchronized void clearNumCount(String key) {
 		try {
 			if(mSaveNumCount.containsKey(key)){
 				mSaveNumCount.put(key, 0);
@@ -261,7 +261,7 @@ public class NumUtil {
 	}
 
 	// 展示次数
-	public void setNumCount(String key){
+	public synchronized void setNumCount(String key){
 		try {
 			if(mSaveNumCount.containsKey(key)){
 				mSaveNumCount.put(key, mSaveNumCount.get(key) + 1);
