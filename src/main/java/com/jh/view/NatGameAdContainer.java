@@ -91,6 +91,11 @@ public class NatGameAdContainer {
     private void log(String content){
         DAULogger.LogDByDebug(TAG+content);
     }
+    private void detachFromParent(View view){
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
     /**
      * Builds the card from the builder's views, reports success, then adds rootView to the
      * activity's content. rootView is reused and cleared on each call.
@@ -121,6 +126,16 @@ public class NatGameAdContainer {
         if (viewParent instanceof ViewGroup) {
             ((ViewGroup) viewParent).removeView(rootView);
         }
+        detachFromParent(nativeAdLayout);
+        detachFromParent(imageView);
+        detachFromParent(actionView);
+        detachFromParent(titleView);
+        detachFromParent(builder.getIconView());
+        detachFromParent(builder.getDescView());
+        detachFromParent(builder.getSponsoredView());
+        detachFromParent(builder.getDomainText());
+        detachFromParent(builder.getPriceText());
+        detachFromParent(builder.getFeedbackView());
         rootView.setBackgroundColor(Color.TRANSPARENT);
         final RelativeLayout  rootViewLayout = new RelativeLayout(activity);
         rootViewLayout.setId(View.generateViewId());
