@@ -7,7 +7,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.Va
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.VastMediaProgress
 import kotlin.math.abs
 
-// Uses the explicit bitrate, or half the spread between the bitrate bounds, scaled by the duration in seconds.
+// Uses the explicit bitrate, or the mean of the bitrate bounds, scaled by the duration in seconds.
 private fun VastMediaProgress.computeScaledTime(durationMillis: Long?): Double? {
     if (durationMillis == null) return null
     val explicitBitrate = bitrate
@@ -15,7 +15,7 @@ private fun VastMediaProgress.computeScaledTime(durationMillis: Long?): Double? 
     val lower = minBitrate
     val rate: Double? = when {
         explicitBitrate != null -> explicitBitrate.toDouble()
-        upper != null && lower != null -> (upper - lower) / 2.0
+        upper != null && lower != null -> (upper + lower) / 2.0
         else -> null
     }
     // Example: bitrate 8192 with 2000 ms gives 8192 / 8192 * 2.0 = 2.0. With no bitrate and either
