@@ -296,13 +296,15 @@ public class BaseBidController extends DAUBaseController {
         s2sAdapters.clear();
         c2sAdapters.clear();
         bksAdapters.clear();
-        Iterator<DAUAdsAdapter> iterator = biddingAdapters.iterator();
-        while (iterator.hasNext()) {
-            DAUAdsAdapter next = iterator.next();
-            if (next != null && next != winAdapter && next != mShowAdapter) {
-                next.finish();
+        synchronized (biddingAdapters) {
+            Iterator<DAUAdsAdapter> iterator = biddingAdapters.iterator();
+            while (iterator.hasNext()) {
+                DAUAdsAdapter next = iterator.next();
+                if (next != null && next != winAdapter && next != mShowAdapter) {
+                    next.finish();
+                }
+                iterator.remove();
             }
-            iterator.remove();
         }
     }
 
