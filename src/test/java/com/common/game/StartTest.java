@@ -2,16 +2,21 @@ package com.common.game;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.common.common.utils.Logger;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,8 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the launcher shows the welcome screen, which opens the game screen; a cold start runs
- * the LAUNCH tasks once and the first window focus the RESUME tasks once.
+ * the LAUNCH tasks once and the first window focus the RESUME tasks once; a welcome image added again
+ * takes the old one's place, and none is left once it is removed.
  */
+// the cold start counts the tasks that run once per process, so it runs first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -72,5 +80,19 @@ public class StartTest {
         settle();
         assertEquals(1, projectStarts("LAUNCH"));
         assertEquals(1, projectStarts("RESUME"));
+    }
+
+    @Test
+    public void welcomeImageAddedAgainLeavesNoneOnceRemoved() throws Exception {
+        GameAct act = startToGame().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ViewGroup content = act.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        act.addWelcomeImageView();
+        act.addWelcomeImageView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        act.removeWeclomeBg();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(views, content.getChildCount());
     }
 }
