@@ -119,6 +119,7 @@ public class BannerAdController extends BaseAdController implements DAUBannerCor
                     DAUBannerConfig.class, DAUAdPlatDistribConfig.class, DAUBannerCoreListener.class);
             return (DAUBannerAdapter) constructor.newInstance(bannerView, context, config, adzPlatDisConfig, this);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return null;
     }
