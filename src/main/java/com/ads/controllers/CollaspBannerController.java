@@ -125,7 +125,7 @@ public class CollaspBannerController extends BaseAdController implements DAUColl
 			DAUAdPlatDistribConfig adzPlatDisConfig) {
 		try {
 			// Adapter classes must expose this exact five-argument public constructor; any
-			// reflection failure is swallowed and null is returned.
+			// reflection failure is logged and null is returned.
 			Constructor constructor = adapterClass.getConstructor(ViewGroup.class,Context.class,
 					DAUBannerConfig.class,DAUAdPlatDistribConfig.class,DAUCollaspBannerCoreListener.class);
 			DAUCollaspBannerAdapter adsAdapter = (DAUCollaspBannerAdapter) constructor
@@ -133,6 +133,7 @@ public class CollaspBannerController extends BaseAdController implements DAUColl
 
 			return adsAdapter;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		return null;
 	}
