@@ -53,6 +53,7 @@ public class DAUClusterInterstitialController extends AdGroupController implemen
             // four-argument constructor, otherwise null is returned.
             adapter = (DAUInterstitialAdapter) cls.getConstructor(Context.class, DAUInterstitialConfig.class, DAUAdPlatDistribConfig.class, DAUInterstitialCoreListener.class).newInstance(context, config, info, this);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return adapter;
     }
