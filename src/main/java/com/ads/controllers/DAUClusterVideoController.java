@@ -60,6 +60,7 @@ public class DAUClusterVideoController extends AdGroupController implements DAUV
                     .getConstructor(Context.class, DAUVideoConfig.class, DAUAdPlatDistribConfig.class,
                             DAUVideoCoreListener.class).newInstance(context, config, adPlatDistribConfig, this);
         } catch (Exception e) {
+            e.printStackTrace();
             return adsAdapter;
         }
         return adsAdapter;
