@@ -55,6 +55,7 @@ public class DAUIconController extends BaseAdController implements DAUIconCoreLi
                     DAUIconCoreListener.class).newInstance(context, config,
                     adPlatDistribConfig, this);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return adsAdapter;
     }
