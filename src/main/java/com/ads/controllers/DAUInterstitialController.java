@@ -63,7 +63,7 @@ public class DAUInterstitialController extends BaseAdController implements DAUIn
             return (DAUInterstitialAdapter) constructor.newInstance(context, config,
                     adPlatDistribConfig, DAUInterstitialController.this);
         } catch (Exception e) {
-
+            e.printStackTrace();
             return null;
         }
 
