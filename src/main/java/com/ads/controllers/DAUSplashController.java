@@ -65,7 +65,7 @@ public class DAUSplashController extends DAUWaterFallController implements DAUSp
             // Otherwise null is returned.
             adapter = (DAUSplashAdapter) cls.getConstructor(ViewGroup.class, Context.class, DAUSplashConfig.class, DAUAdPlatDistribConfig.class, DAUSplashCoreListener.class).newInstance(adContainer, context, config, info, this);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return adapter;
     }
