@@ -57,7 +57,7 @@ public class DAUVideoController extends BaseAdController implements DAUVideoCore
             return (DAUVideoAdapter) constructor.newInstance(context, config,
                     adPlatDistribConfig, DAUVideoController.this);
         } catch (Exception e) {
-
+            e.printStackTrace();
             return null;
         }
     }
