@@ -60,6 +60,7 @@ public class HotSplashController extends BaseAdController implements DAUHotSplas
 
 			return adsAdapter;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		return null;
 	}
