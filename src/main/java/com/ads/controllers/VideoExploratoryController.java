@@ -75,6 +75,7 @@ public class VideoExploratoryController extends AdController implements
 
 			return adsAdapter;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		return null;
 	}
