@@ -206,6 +206,9 @@ public class InmobiS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
         if (TextUtils.isEmpty(accId) || TextUtils.isEmpty(unitid)) {
             return false;
         }
+        if (TextUtils.isEmpty(mPayload)) {
+            return false;
+        }
 
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
@@ -321,8 +324,8 @@ public class InmobiS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
                 inMobiNative.setExtras(signals);
 
                 log("banner load ");
-                // Load runs only when a bid payload is present. Otherwise the object is created
-                // but not loaded.
+                // Load runs only when a bid payload is present; without one startRequestAd has
+                // already returned false.
                 if (inMobiNative != null && !TextUtils.isEmpty(mPayload)) {
                     inMobiNative.load(mPayload.getBytes());
                 }
