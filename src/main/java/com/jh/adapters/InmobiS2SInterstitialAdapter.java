@@ -167,6 +167,9 @@ public class InmobiS2SInterstitialAdapter extends DAUInterstitialAdapter {
         if (TextUtils.isEmpty(accId) || TextUtils.isEmpty(unitid)) {
             return false;
         }
+        if (TextUtils.isEmpty(mPayload)) {
+            return false;
+        }
 
         ((Activity) ctx).runOnUiThread(new Runnable() {
 
@@ -238,8 +241,8 @@ public class InmobiS2SInterstitialAdapter extends DAUInterstitialAdapter {
                 Map<String, String> signals = getExtras();
                 mInterstitial.setExtras(signals);
 
-                // Load runs only with a non-empty bid payload. Otherwise the instance exists but
-                // nothing is loaded from here.
+                // Load runs only with a non-empty bid payload; without one startRequestAd has
+                // already returned false.
                 if (mInterstitial != null && !TextUtils.isEmpty(mPayload)) {
                     mInterstitial.load(mPayload.getBytes());
                 }
