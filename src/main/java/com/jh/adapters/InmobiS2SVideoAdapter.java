@@ -43,8 +43,7 @@ public class InmobiS2SVideoAdapter extends DAUVideoAdapter {
     private InMobiInterstitial mVideo;
     private ResultBidder resultBidder;
     /**
-     * Payload from the bid response; when it is null or empty, startRequestAd creates mVideo but
-     * never calls load.
+     * Payload from the bid response; when it is null or empty, startRequestAd returns false.
      */
     private String mPayload;
 
@@ -154,6 +153,9 @@ public class InmobiS2SVideoAdapter extends DAUVideoAdapter {
 
         // Also rejects an empty part, for example ",123".
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitid)) {
+            return false;
+        }
+        if (TextUtils.isEmpty(mPayload)) {
             return false;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
