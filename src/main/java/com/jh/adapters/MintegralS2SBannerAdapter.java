@@ -141,6 +141,9 @@ public class MintegralS2SBannerAdapter extends DAUBannerAdapter {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
+        if (TextUtils.isEmpty(mPayload)) {
+            return false;
+        }
 
         ((Activity) ctx).runOnUiThread(new Runnable() {
 
@@ -214,8 +217,8 @@ public class MintegralS2SBannerAdapter extends DAUBannerAdapter {
                     }
                 });
 
-                // Loading happens only through the bid payload; with no payload nothing is loaded
-                // and no listener callback follows.
+                // Loading happens only through the bid payload; without one startRequestAd has
+                // already returned false.
                 if(mMBBannerView!=null&&!TextUtils.isEmpty(mPayload)){
                     mMBBannerView.loadFromBid(mPayload);
                 }
