@@ -280,9 +280,8 @@ public class InmobiNatGameAdAdapter extends DAUNatGameAdAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Both a title and a description are required; without them nothing is rendered
-                // and nothing is reported.
-                if (TextUtils.isEmpty(inMobiNative.getAdTitle()) || TextUtils.isEmpty(inMobiNative.getAdDescription())) {
+                // A title is required; without it nothing is rendered and nothing is reported.
+                if (TextUtils.isEmpty(inMobiNative.getAdTitle())) {
                     return;
                 }
 
