@@ -281,7 +281,7 @@ public class InmobiNatGameAdAdapter extends DAUNatGameAdAdapter {
             @Override
             public void run() {
                 // A title is required; without it nothing is rendered and nothing is reported.
-                if (TextUtils.isEmpty(inMobiNative.getAdTitle())) {
+                if (inMobiNative == null || TextUtils.isEmpty(inMobiNative.getAdTitle())) {
                     return;
                 }
 
