@@ -269,7 +269,7 @@ public class InmobiS2SNativeBannerAdapter extends DAUBannerAdapter {
 
                 // An ad missing its title or description is not rendered, and no failure is
                 // reported from here.
-                if (TextUtils.isEmpty(inMobiNative.getAdTitle()) || TextUtils.isEmpty(inMobiNative.getAdDescription())) {
+                if (inMobiNative == null || TextUtils.isEmpty(inMobiNative.getAdTitle()) || TextUtils.isEmpty(inMobiNative.getAdDescription())) {
                     return;
                 }
                 render(ctx, inMobiNative);
