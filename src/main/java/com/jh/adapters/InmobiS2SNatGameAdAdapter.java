@@ -348,6 +348,9 @@ public class InmobiS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (inMobiNative == null) {
+                    return;
+                }
                 String title = inMobiNative.getAdTitle();
                 // Rendering requires a title. If it is empty, nothing is shown and no error is
                 // reported.
