@@ -85,8 +85,7 @@ public class MaxC2SInterstitialAdapter extends DAUInterstitialAdapter {
     }
 
     /**
-     * Written only when the load price is distrusted or not positive and never cleared, so a name
-     * from an earlier load can remain.
+     * Cleared at each request and written only when the load price is distrusted or not positive.
      */
     private String adNetWorkName = "";
     /**
@@ -191,6 +190,7 @@ public class MaxC2SInterstitialAdapter extends DAUInterstitialAdapter {
         if (extraReportParameter.size() > 0) {
             extraReportParameter.clear();
         }
+        adNetWorkName = "";
         String[] temp = adPlatConfig.adIdVals.split(",");
         if (temp.length < 1) return false;
         mPid = temp[0];
