@@ -114,6 +114,7 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
         log(" 广告开始");
         // Drops sub-network report fields left over from the previous request.
         extraReportParameter.clear();
+        adNetWorkName = "";
         String adIdVals = adPlatConfig.adIdVals;
         // adIdVals holds the app key, then the unit id, comma separated; fewer than two parts
         // fails the request, and any extra parts are ignored.
