@@ -271,8 +271,8 @@ public class MintegralNatGameAdAdapter extends DAUNatGameAdAdapter {
 
 	@Override
 	public void onFinishClearCache() {
-		// Cleanup is skipped when the activity is finishing; otherwise it runs on the UI thread.
-		if(ctx==null||((Activity) ctx).isFinishing()){
+		// Cleanup runs on the UI thread, also while the activity is finishing.
+		if(ctx==null){
 			return;
 		}
 		((Activity) ctx).runOnUiThread(new Runnable() {
