@@ -129,7 +129,7 @@ public class MolocoS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
     public void onFinishClearCache() {
         log("onFinishClearCache");
         // ctx is assumed to be an Activity. Any other Context would fail the cast.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
