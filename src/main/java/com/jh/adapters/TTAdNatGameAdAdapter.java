@@ -186,9 +186,9 @@ public class TTAdNatGameAdAdapter extends DAUNatGameAdAdapter {
     @Override
     public void onFinishClearCache() {
         // The flag clears at once. View teardown and cancelling the icon request are posted to the
-        // UI thread and skipped if the activity is finishing.
+        // UI thread, also while the activity is finishing.
         isloaded = false;
-        if (ctx != null && !((Activity) ctx).isFinishing()) {
+        if (ctx != null) {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
