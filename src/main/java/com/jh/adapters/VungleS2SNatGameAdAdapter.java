@@ -176,9 +176,9 @@ public class VungleS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Teardown runs on the UI thread and is skipped entirely if the Activity is finishing. The
-        // container and ad fields keep their references.
-        if(ctx == null || ((Activity)ctx).isFinishing()){
+        // Teardown runs on the UI thread, also while the Activity is finishing. The container and
+        // ad fields keep their references.
+        if(ctx == null){
             return;
         }
 
