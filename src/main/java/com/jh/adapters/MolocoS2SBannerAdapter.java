@@ -256,7 +256,6 @@ public class MolocoS2SBannerAdapter extends DAUBannerAdapter {
                     AdsThreadUtils.runOnThreadPool(new Runnable() {
                         @Override
                         public void run() {
-                            String burl = resultBidder.getBurl();
                             if (!TextUtils.isEmpty(burl)){
                                 TrackingUtils.trackUrl(burl,1000);
                             }
