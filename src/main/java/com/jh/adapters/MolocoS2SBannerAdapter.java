@@ -116,6 +116,7 @@ public class MolocoS2SBannerAdapter extends DAUBannerAdapter {
         CountDownLatch latch = new CountDownLatch(1);
 
         // 请求竞价令牌
+        token = null;
         log("Moloco getBidToken");
         // A failed token result never counts the latch down, so the wait below runs to its full
         // timeout.
