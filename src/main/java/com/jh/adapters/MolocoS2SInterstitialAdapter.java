@@ -285,7 +285,6 @@ public class MolocoS2SInterstitialAdapter extends DAUInterstitialAdapter {
                     AdsThreadUtils.runOnThreadPool(new Runnable() {
                         @Override
                         public void run() {
-                            String burl = resultBidder.getBurl();
                             if (!TextUtils.isEmpty(burl)){
                                 TrackingUtils.trackUrl(burl,1000);
                             }
