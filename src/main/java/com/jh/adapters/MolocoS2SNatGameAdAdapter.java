@@ -295,12 +295,12 @@ public class MolocoS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
             log("onImpressionHandled");
             notifyShowAd();
             // The billing URL is sent once per impression callback, off the callback thread. It is
-            // read again inside run.
+            // read before the task is queued.
             if (resultBidder != null && !TextUtils.isEmpty(resultBidder.getBurl())) {
+                final String burl = resultBidder.getBurl();
                 AdsThreadUtils.runOnThreadPool(new Runnable() {
                     @Override
                     public void run() {
-                        String burl = resultBidder.getBurl();
                         if (!TextUtils.isEmpty(burl)) {
                             TrackingUtils.trackUrl(burl, 1000);
                         }
