@@ -297,10 +297,10 @@ public class MolocoS2SVideoAdapter extends DAUVideoAdapter{
             // call.
             if ( resultBidder != null) {
                 if (!TextUtils.isEmpty(resultBidder.getBurl())) {
+                    final String url = resultBidder.getBurl();
                     AdsThreadUtils.runOnThreadPool(new Runnable() {
                         @Override
                         public void run() {
-                            String url = resultBidder.getBurl();
                             if (!TextUtils.isEmpty(url)) {
                                 TrackingUtils.trackUrl(url,1000);
                             }
