@@ -210,9 +210,9 @@ public class VungleNativeBannerAdapter extends DAUBannerAdapter {
             @Override
             public void onRenderFail(String message) {
                 log("onRenderFail ");
-                // A render failure is reported as a request failure with code -999 and the
+                // A render failure is reported as a show error with code -999 and the
                 // renderer's message.
-                notifyRequestAdFail(-999, message);
+                notifyShowAdError(-999, message);
             }
         });
 
