@@ -114,6 +114,7 @@ public class LineVideoAdapter extends DAUVideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(0, "init fail");
             }
         });
 
