@@ -124,7 +124,7 @@ public class TTAdExpressFSVideoAdapter extends DAUVideoIntersAdapter {
             TTInitManager.getInstance().initSDK(ctx, appid, new AppBaseInitManager.OnInitListener() {
                 @Override
                 public void onInitFail(Object msg) {
-
+                    notifyRequestAdFail(-999, "init failed : " + msg);
                 }
 
                 @Override
