@@ -78,12 +78,12 @@ public class TTAdFSVideoAdapter extends DAUVideoIntersAdapter {
             return false;
         }
 
-        // The ad load starts only once init succeeds. An init failure reports nothing here, so
-        // that request ends only through requestTimeOut.
+        // The ad load starts only once init succeeds. An init failure reports the request as
+        // failed.
         TTInitManager.getInstance().initSDK(ctx, appid, new AppBaseInitManager.OnInitListener() {
             @Override
             public void onInitFail(Object obj) {
-
+                notifyRequestAdFail(-999, "init failed : " + obj);
             }
 
             @Override
