@@ -111,11 +111,11 @@ public class TTAdVideoInterstitialAdapter extends DAUVideoAdapter {
             return false;
         }
 
-        // Loading starts only from onInitSucceed, and onInitFail has no body.
+        // Loading starts only from onInitSucceed, and onInitFail reports the request as failed.
         TTInitManager.getInstance().initSDK(ctx, appId, new AppBaseInitManager.OnInitListener() {
             @Override
             public void onInitFail(Object msg) {
-
+                notifyRequestAdFail(-999, "init failed : " + msg);
             }
 
             @Override
