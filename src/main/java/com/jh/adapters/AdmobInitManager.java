@@ -15,7 +15,7 @@ import com.jh.utils.AdsNetWorkNameUtil;
  * start takes none), and tells under which ad unit AdMob's own network filled a response.
  */
 public class AdmobInitManager extends AppBaseInitManager {
-    private static AdmobInitManager instance;
+    private static volatile AdmobInitManager instance;
 
     private AdmobInitManager() {
         TAG = "AdmobInitManager ";
