@@ -50,7 +50,7 @@ public class ApplovinInitManager extends AppBaseInitManager {
     private static final String ATTRIBUTE_INIT_STATE = "action";
     private static final String ATTRIBUTE_INIT_TIME = "duration";
     private static final String CACHE_PARAM_KEY = "max_self_cache";
-    static ApplovinInitManager instance;
+    static volatile ApplovinInitManager instance;
     /**
      * Both lists are filled before the SDK is first built, because getApplovinSdk and
      * initPlatforSDK read them only at that point. Entries are added only after a contains check,
