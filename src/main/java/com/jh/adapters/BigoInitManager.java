@@ -21,7 +21,7 @@ import sg.bigo.ads.api.AdConfig;
 
 public class BigoInitManager extends AppBaseInitManager {
 
-    private static BigoInitManager instance;
+    private static volatile BigoInitManager instance;
 
     private BigoInitManager() {
         TAG = "BigoInitManager ";
