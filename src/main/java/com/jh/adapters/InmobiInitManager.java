@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * given.
  */
 public class InmobiInitManager extends AppBaseInitManager {
-    private static InmobiInitManager instance;
+    private static volatile InmobiInitManager instance;
 
     private InmobiInitManager() {
         TAG = "InmobiInitManager ";
