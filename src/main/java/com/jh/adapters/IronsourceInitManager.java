@@ -25,7 +25,7 @@ public class IronsourceInitManager extends AppBaseInitManager {
      */
     private static final String ADMOB_DEMAND_ADAPTER = "com.google.ads.mediation.ironsource.IronSourceMediationAdapter";
 
-    private static IronsourceInitManager instance;
+    private static volatile IronsourceInitManager instance;
 
     private final ConcurrentHashMap<String, CustomImpressionDataListener> impressionListeners = new ConcurrentHashMap<>();
 
