@@ -10,7 +10,7 @@ import com.five_corp.ad.FiveAdConfig;
  * starts at once, so its state answers the callers right after.
  */
 public class LineInitManager extends AppBaseInitManager {
-    private static LineInitManager instance;
+    private static volatile LineInitManager instance;
 
     private LineInitManager() {
         TAG = "LineInitManager ";
