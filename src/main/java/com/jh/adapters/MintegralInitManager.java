@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class MintegralInitManager extends AppBaseInitManager {
 
-    private static MintegralInitManager instance;
+    private static volatile MintegralInitManager instance;
 
     private MintegralInitManager() {
         TAG = "MintegralInitManager ";
