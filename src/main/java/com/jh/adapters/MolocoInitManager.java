@@ -14,7 +14,7 @@ import com.moloco.sdk.publisher.MolocoInitializationListener;
  * mediation the adapters name.
  */
 public class MolocoInitManager extends AppBaseInitManager {
-    private static MolocoInitManager instance;
+    private static volatile MolocoInitManager instance;
 
     private MediationInfo mediationInfo;
 
