@@ -12,7 +12,7 @@ import com.jh.utils.AdsCommonHelper;
  * set); otherwise consent is given.
  */
 public class TTInitManager extends AppBaseInitManager {
-    private static TTInitManager instance;
+    private static volatile TTInitManager instance;
 
     private TTInitManager() {
         TAG = "TTInitManager ";
