@@ -9,7 +9,7 @@ import com.yandex.mobile.ads.common.MobileAds;
  * Starts the Yandex Mobile Ads SDK once for the Yandex adapters (its start takes no id).
  */
 public class YandexInitManager extends AppBaseInitManager {
-    private static YandexInitManager instance;
+    private static volatile YandexInitManager instance;
 
     private YandexInitManager() {
         TAG = "YandexInitManager ";
