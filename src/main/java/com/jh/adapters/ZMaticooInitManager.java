@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ZMaticooInitManager extends AppBaseInitManager{
-    private static ZMaticooInitManager instance;
+    private static volatile ZMaticooInitManager instance;
     /**
      * Read only inside initPlatforSDK, so setLocalParam must run before init to have any effect.
      */
