@@ -84,7 +84,7 @@ public class ZMaticooInterstitialAdapter extends DAUInterstitialAdapter {
         String appId = ids[0];
         mPid = ids[1];
         // Unlike the banner adapters, init always receives a callback, and loading starts only
-        // from onInitSucceed. A failed init triggers no notification here.
+        // from onInitSucceed. A failed init is reported as a failed request.
         ZMaticooInitManager.getInstance().initSDK(ctx, appId, new AppBaseInitManager.OnInitListener() {
             @Override
             public void onInitSucceed(Object msg) {
@@ -93,6 +93,8 @@ public class ZMaticooInterstitialAdapter extends DAUInterstitialAdapter {
 
             @Override
             public void onInitFail(Object msg) {
+                log("onInitFail ");
+                notifyRequestAdFail(-999, "");
             }
         });
         // True means the request started, not that an ad loaded; the outcome arrives through the
