@@ -115,6 +115,7 @@ public class ZMaticooS2SInterstitialAdapter extends DAUInterstitialAdapter {
         // The listener is set for the placement before loadAd, so the load callbacks reach it.
         InterstitialAd.setAdListener(placementId, mInterstitialAdListener);
         InterstitialAd.loadAd(placementId, requestId);
+        isReportShowError = false;
     }
 
     @Override
@@ -167,8 +168,8 @@ public class ZMaticooS2SInterstitialAdapter extends DAUInterstitialAdapter {
             }
             log("onAdDisplayFailed " + msg);
 
-            // Only the first display failure is reported. A close is also sent so the caller
-            // treats the ad as finished.
+            // Only the first display failure per load is reported. A close is also sent so the
+            // caller treats the ad as finished.
             if (isReportShowError) {
                 return;
             }
