@@ -237,7 +237,7 @@ public class ZmaticooNatGameAdAdapter extends DAUNatGameAdAdapter{
     @Override
     public void onFinishClearCache() {//运营坏境需要清理缓存数据的时候调用此方法
         log("onFinishClearCache");
-        if(ctx == null || ((Activity) ctx).isFinishing()){
+        if(ctx == null){
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
