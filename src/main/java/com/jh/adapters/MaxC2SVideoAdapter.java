@@ -75,8 +75,7 @@ public class MaxC2SVideoAdapter extends DAUVideoAdapter{
      */
     private volatile HashMap<String,Object> extraReportParameter = new HashMap<>();
     /**
-     * Assigned only when the loaded price was reset or was not positive, and never cleared between
-     * requests.
+     * Cleared at each request and assigned only when the loaded price was reset or was not positive.
      */
     private String adNetWorkName = "";
     /**
@@ -97,6 +96,7 @@ public class MaxC2SVideoAdapter extends DAUVideoAdapter{
         if(extraReportParameter.size()>0){
             extraReportParameter.clear();
         }
+        adNetWorkName = "";
         //在 config 文件中，id对应的 value 的字串
         String adIdValue = adPlatConfig.adIdVals;
         // For "abc,def" mPid becomes "abc". An empty config gives the array [""] of length 1, so
