@@ -200,7 +200,7 @@ public class InmobiNatGameAdAdapter extends DAUNatGameAdAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
