@@ -90,7 +90,8 @@ public class InmobiS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Cleanup runs on the UI thread, where the native object and views are created.
+        // Cleanup runs on the UI thread, where the native object and views are created, also while the
+        // activity is finishing.
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return;
         }
