@@ -299,12 +299,15 @@ public class MintegralS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
+        if (TextUtils.isEmpty(mPayload)) {
+            return false;
+        }
 
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The handler is built and loaded on the UI thread. If no payload has arrived yet,
-                // the handler is created but nothing is loaded.
+                // The handler is built and loaded on the UI thread, with the payload that the bid
+                // gave.
                 Map<String, Object> properties = MBBidNativeHandler.getNativeProperties("", unitid);
                 properties.put("ad_num", 1);
                 properties.put("videoSupport", true);
