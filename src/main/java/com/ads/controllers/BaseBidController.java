@@ -272,11 +272,11 @@ public class BaseBidController extends DAUBaseController {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    // The winner is chosen before the checkRequestComplete hook runs, and the
-                    // latch is nulled only after both.
+                    // The latch is nulled before the winner is chosen, so a round that this one
+                    // lets start keeps its own latch; the checkRequestComplete hook runs last.
+                    countDownLatch = null;
                     checkBiddingComplete();
                     checkRequestComplete();
-                    countDownLatch = null;
                 }
             });
             // Runs on the calling thread right after scheduling, not after the round finishes.
