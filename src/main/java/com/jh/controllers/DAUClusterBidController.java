@@ -283,15 +283,17 @@ public class DAUClusterBidController extends DAUBaseController implements Reques
         s2sAdapters.clear();
         c2sAdapters.clear();
         bksAdapters.clear();
-        Iterator<DAUAdsAdapter> adsAdapterIterator = bidResultAdapters.iterator();
-        while (adsAdapterIterator.hasNext()) {
-            DAUAdsAdapter adsAdapter = adsAdapterIterator.next();
-            // Adapters still cached or still in flight are not finished. Every entry leaves the
-            // result list either way.
-            if (adsAdapter != null && !cacheAdapters.containsKey(adsAdapter.getAdPlatId()) && !requestPlatIdAdapters.containsKey(adsAdapter.getAdPlatId())) {
-                adsAdapter.finish();
+        synchronized (bidResultAdapters) {
+            Iterator<DAUAdsAdapter> adsAdapterIterator = bidResultAdapters.iterator();
+            while (adsAdapterIterator.hasNext()) {
+                DAUAdsAdapter adsAdapter = adsAdapterIterator.next();
+                // Adapters still cached or still in flight are not finished. Every entry leaves the
+                // result list either way.
+                if (adsAdapter != null && !cacheAdapters.containsKey(adsAdapter.getAdPlatId()) && !requestPlatIdAdapters.containsKey(adsAdapter.getAdPlatId())) {
+                    adsAdapter.finish();
+                }
+                adsAdapterIterator.remove();
             }
-            adsAdapterIterator.remove();
         }
     }
 
