@@ -272,11 +272,11 @@ public class BaseBidController extends DAUBaseController {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    // The winner is chosen before the checkRequestComplete hook runs, and the
-                    // latch is nulled only after both.
+                    // The latch is nulled before the winner is chosen, so a round that this one
+                    // lets start keeps its own latch; the checkRequestComplete hook runs last.
+                    countDownLatch = null;
                     checkBiddingComplete();
                     checkRequestComplete();
-                    countDownLatch = null;
                 }
             });
             // Runs on the calling thread right after scheduling, not after the round finishes.
@@ -296,13 +296,15 @@ public class BaseBidController extends DAUBaseController {
         s2sAdapters.clear();
         c2sAdapters.clear();
         bksAdapters.clear();
-        Iterator<DAUAdsAdapter> iterator = biddingAdapters.iterator();
-        while (iterator.hasNext()) {
-            DAUAdsAdapter next = iterator.next();
-            if (next != null && next != winAdapter && next != mShowAdapter) {
-                next.finish();
+        synchronized (biddingAdapters) {
+            Iterator<DAUAdsAdapter> iterator = biddingAdapters.iterator();
+            while (iterator.hasNext()) {
+                DAUAdsAdapter next = iterator.next();
+                if (next != null && next != winAdapter && next != mShowAdapter) {
+                    next.finish();
+                }
+                iterator.remove();
             }
-            iterator.remove();
         }
     }
 
@@ -712,9 +714,9 @@ public class BaseBidController extends DAUBaseController {
     }
 
     /**
-     * Reports the outcome to every adapter priced above 0. Only index 0 can receive true, and all
-     * receive the same price. E.g. list 3.5, 1.2, 0 with (true, 3.5): first true, second false,
-     * third skipped.
+     * Reports the outcome to every adapter priced above 0. Only the current winner (index 0 when no
+     * winner is set) can receive true, and all receive the same price. E.g. list 3.5, 1.2, 0 with
+     * (true, 3.5) and the first as winner: first true, second false, third skipped.
      */
     public void notifyBidResult(boolean winAdIsBiddingPrice, double price) {
         if (biddingAdapters.isEmpty()) {
@@ -726,7 +728,7 @@ public class BaseBidController extends DAUBaseController {
                 continue;
             }
             boolean result = false;
-            if (i == 0) {
+            if (winAdapter != null ? lAdapter == winAdapter : i == 0) {
                 result = winAdIsBiddingPrice;
             }
             lAdapter.checkReceiveBidResult(result, price, "wtf", new HashMap<>());

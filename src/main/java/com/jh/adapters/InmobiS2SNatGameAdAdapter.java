@@ -90,7 +90,8 @@ public class InmobiS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Cleanup runs on the UI thread, where the native object and views are created.
+        // Cleanup runs on the UI thread, where the native object and views are created, also while the
+        // activity is finishing.
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return;
         }
@@ -204,6 +205,9 @@ public class InmobiS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
         String unitid = adIdStrs[1];
         log(" unitid: " + unitid); 
         if (TextUtils.isEmpty(accId) || TextUtils.isEmpty(unitid)) {
+            return false;
+        }
+        if (TextUtils.isEmpty(mPayload)) {
             return false;
         }
 
@@ -321,8 +325,8 @@ public class InmobiS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
                 inMobiNative.setExtras(signals);
 
                 log("banner load ");
-                // Load runs only when a bid payload is present. Otherwise the object is created
-                // but not loaded.
+                // Load runs only when a bid payload is present; without one startRequestAd has
+                // already returned false.
                 if (inMobiNative != null && !TextUtils.isEmpty(mPayload)) {
                     inMobiNative.load(mPayload.getBytes());
                 }
@@ -345,10 +349,13 @@ public class InmobiS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (inMobiNative == null) {
+                    return;
+                }
                 String title = inMobiNative.getAdTitle();
-                // Rendering requires both a title and a description. If either is empty, nothing
-                // is shown and no error is reported.
-                boolean ready = !TextUtils.isEmpty(title) && !TextUtils.isEmpty(inMobiNative.getAdDescription());
+                // Rendering requires a title. If it is empty, nothing is shown and no error is
+                // reported.
+                boolean ready = !TextUtils.isEmpty(title);
                 if (ready) {
                     render(ctx, inMobiNative, limitSize);
                 }

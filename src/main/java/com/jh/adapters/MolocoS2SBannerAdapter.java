@@ -116,6 +116,7 @@ public class MolocoS2SBannerAdapter extends DAUBannerAdapter {
         CountDownLatch latch = new CountDownLatch(1);
 
         // 请求竞价令牌
+        token = null;
         log("Moloco getBidToken");
         // A failed token result never counts the latch down, so the wait below runs to its full
         // timeout.
@@ -256,7 +257,6 @@ public class MolocoS2SBannerAdapter extends DAUBannerAdapter {
                     AdsThreadUtils.runOnThreadPool(new Runnable() {
                         @Override
                         public void run() {
-                            String burl = resultBidder.getBurl();
                             if (!TextUtils.isEmpty(burl)){
                                 TrackingUtils.trackUrl(burl,1000);
                             }

@@ -129,7 +129,7 @@ public class MolocoS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
     public void onFinishClearCache() {
         log("onFinishClearCache");
         // ctx is assumed to be an Activity. Any other Context would fail the cast.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
@@ -189,6 +189,7 @@ public class MolocoS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
 
         // preLoadBid blocks the calling thread until the token arrives or waitTime ms pass,
         // whichever comes first.
+        token = null;
         CountDownLatch latch = new CountDownLatch(1);
         Moloco.getBidToken(mediationInfo, ctx, new MolocoBidTokenListener() {
             @Override
@@ -294,12 +295,12 @@ public class MolocoS2SNatGameAdAdapter extends DAUNatGameAdAdapter {
             log("onImpressionHandled");
             notifyShowAd();
             // The billing URL is sent once per impression callback, off the callback thread. It is
-            // read again inside run.
+            // read before the task is queued.
             if (resultBidder != null && !TextUtils.isEmpty(resultBidder.getBurl())) {
+                final String burl = resultBidder.getBurl();
                 AdsThreadUtils.runOnThreadPool(new Runnable() {
                     @Override
                     public void run() {
-                        String burl = resultBidder.getBurl();
                         if (!TextUtils.isEmpty(burl)) {
                             TrackingUtils.trackUrl(burl, 1000);
                         }

@@ -137,6 +137,7 @@ public class MolocoS2SVideoAdapter extends DAUVideoAdapter{
             // Turns the asynchronous token callback into a bounded wait, so preLoadBid blocks its
             // calling thread for up to the wait time.
             CountDownLatch latch = new CountDownLatch(1);
+            token = null;
             log("Moloco getBidToken");
             Moloco.getBidToken(mediationInfo, ctx, new MolocoBidTokenListener() {
                 @Override
@@ -296,10 +297,10 @@ public class MolocoS2SVideoAdapter extends DAUVideoAdapter{
             // call.
             if ( resultBidder != null) {
                 if (!TextUtils.isEmpty(resultBidder.getBurl())) {
+                    final String url = resultBidder.getBurl();
                     AdsThreadUtils.runOnThreadPool(new Runnable() {
                         @Override
                         public void run() {
-                            String url = resultBidder.getBurl();
                             if (!TextUtils.isEmpty(url)) {
                                 TrackingUtils.trackUrl(url,1000);
                             }

@@ -186,9 +186,9 @@ public class TTAdNatGameAdAdapter extends DAUNatGameAdAdapter {
     @Override
     public void onFinishClearCache() {
         // The flag clears at once. View teardown and cancelling the icon request are posted to the
-        // UI thread and skipped if the activity is finishing.
+        // UI thread, also while the activity is finishing.
         isloaded = false;
-        if (ctx != null && !((Activity) ctx).isFinishing()) {
+        if (ctx != null) {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -340,10 +340,13 @@ public class TTAdNatGameAdAdapter extends DAUNatGameAdAdapter {
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
-                                            // A failed icon download is only logged. No success or
-                                            // failure is notified, so the request resolves only
-                                            // through its timeout.
+                                            // A failed icon download is logged and reported as a
+                                            // request failure.
                                             log(" error " + error);
+                                            if (!isTimeOut) {
+                                                isloaded = false;
+                                                notifyRequestAdFail(-999, " icon error " + error);
+                                            }
                                         }
                                     }){
                                 @Override

@@ -84,7 +84,7 @@ public class ZMaticooInterstitialAdapter extends DAUInterstitialAdapter {
         String appId = ids[0];
         mPid = ids[1];
         // Unlike the banner adapters, init always receives a callback, and loading starts only
-        // from onInitSucceed. A failed init triggers no notification here.
+        // from onInitSucceed. A failed init is reported as a failed request.
         ZMaticooInitManager.getInstance().initSDK(ctx, appId, new AppBaseInitManager.OnInitListener() {
             @Override
             public void onInitSucceed(Object msg) {
@@ -93,6 +93,8 @@ public class ZMaticooInterstitialAdapter extends DAUInterstitialAdapter {
 
             @Override
             public void onInitFail(Object msg) {
+                log("onInitFail ");
+                notifyRequestAdFail(-999, "");
             }
         });
         // True means the request started, not that an ad loaded; the outcome arrives through the
@@ -134,7 +136,11 @@ public class ZMaticooInterstitialAdapter extends DAUInterstitialAdapter {
                 error = "errcode: "+maticooAdError.getCode()+" errMsg: "+maticooAdError.getMessage();
             }
             log("onAdLoadFailed "+error);
-            notifyRequestAdFail(maticooAdError.getCode(),maticooAdError.getMessage());
+            if(maticooAdError!=null){
+                notifyRequestAdFail(maticooAdError.getCode(),maticooAdError.getMessage());
+            }else{
+                notifyRequestAdFail(-999,"error is null");
+            }
         }
 
         @Override
@@ -154,7 +160,11 @@ public class ZMaticooInterstitialAdapter extends DAUInterstitialAdapter {
             if (isReportShowError) { return;}
             isReportShowError = true;
 
-            notifyShowAdError(maticooAdError.getCode(), maticooAdError.getMessage());
+            if(maticooAdError!=null){
+                notifyShowAdError(maticooAdError.getCode(), maticooAdError.getMessage());
+            }else{
+                notifyShowAdError(-999,"error is null");
+            }
             // A display failure is also reported as a close, so the caller treats the ad as
             // finished.
             notifyCloseAd();

@@ -112,7 +112,7 @@ public class ZmaticooNatGameAdAdapter extends DAUNatGameAdAdapter{
                 errInfo = "errcode: " + error.getCode() + " errMsg: " + error.getMessage();
             }
             log("onAdLoadFailed " + errInfo);
-            notifyRequestAdFail(error.getCode(),error.getMessage());//请求失败
+            notifyRequestAdFail(error != null ? error.getCode() : -999, error != null ? error.getMessage() : "");//请求失败
         }
 
         @Override
@@ -237,7 +237,7 @@ public class ZmaticooNatGameAdAdapter extends DAUNatGameAdAdapter{
     @Override
     public void onFinishClearCache() {//运营坏境需要清理缓存数据的时候调用此方法
         log("onFinishClearCache");
-        if(ctx == null || ((Activity) ctx).isFinishing()){
+        if(ctx == null){
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
