@@ -166,7 +166,7 @@ public class AdzConfigFetcher {
      * Decoding and applying run on a pooled task rather than the Volley response thread.
      */
     private void handleConfigResponse(final String str) {
-        ThreadPools.registerListener(new NamedRunnable("ads-config-suc") {
+        ThreadPools.executeBounded(new NamedRunnable("ads-config-suc") {
             @Override
             protected void execute() {
                 AdzConfig adzConfig = null;

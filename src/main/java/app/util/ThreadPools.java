@@ -23,15 +23,15 @@ public class ThreadPools {
     /**
      * Submits the task to the manager's bounded pool.
      */
-    public static void registerListener(@NonNull NamedRunnable runnable) {
+    public static void executeBounded(@NonNull NamedRunnable runnable) {
         ThreadPoolManager.getInstance().executeBounded(runnable);
     }
 
     /**
-     * Same as registerListener: the bounded pool, which hands rejected tasks to the cached pool.
+     * Same as executeBounded: the bounded pool, which hands rejected tasks to the cached pool.
      */
     public static void execute(@NonNull NamedRunnable runnable) {
-        registerListener(runnable);
+        executeBounded(runnable);
     }
 
     /**
