@@ -97,7 +97,7 @@ public class AnnouncementNetUtil {
         ImageDownloadTask runnable = new ImageDownloadTask("announcement-AnnouncementNetUtil", spath, mContext, imageName, s, callback, id);
 
         //使用并发线程池进行下载
-        ThreadPools.unregisterListener(runnable);
+        ThreadPools.executeCached(runnable);
     }
 
     /**

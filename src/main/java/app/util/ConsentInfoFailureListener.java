@@ -38,7 +38,7 @@ class ConsentInfoFailureListener implements ConsentInformation.OnConsentInfoUpda
         // Elapsed time in milliseconds, for example a start of 1000 and a current time of 1350
         // give 350.0.
         final double duration = System.currentTimeMillis() - startTime;
-        ThreadPools.unregisterListener(new FailureTimingTask(this, "UmpHelper", duration));
+        ThreadPools.executeCached(new FailureTimingTask(this, "UmpHelper", duration));
         // After a timeout the delegate has already completed, so it is not called again.
         if(!outer.timedOut) {
             delegate.onComplete(0, 0, "onConsentInfoUpdateFailure");

@@ -34,7 +34,7 @@ class ConsentInfoSuccessListener implements ConsentInformation.OnConsentInfoUpda
         outer.log("onConsentInfoUpdateSuccess ");
         handler.removeCallbacksAndMessages(null);
         final double duration = System.currentTimeMillis() - startTime;
-        ThreadPools.unregisterListener(new SuccessTimingTask(this, "UmpHelper", duration));
+        ThreadPools.executeCached(new SuccessTimingTask(this, "UmpHelper", duration));
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 (Activity) context,
                 new ConsentFormDismissListener(this));

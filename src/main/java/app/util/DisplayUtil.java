@@ -354,7 +354,7 @@ public class DisplayUtil {
                     context.getResources().getString(R.string.copy_empty), false);
             return;
         }
-        ThreadPools.unregisterListener(new NamedRunnable("CopyMsgThread") {
+        ThreadPools.executeCached(new NamedRunnable("CopyMsgThread") {
             @Override
             protected void execute() {
                 // prepare() gives the worker thread a message queue, which Android requires before

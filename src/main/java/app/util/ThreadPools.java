@@ -48,7 +48,7 @@ public class ThreadPools {
     /**
      * Submits the task to the manager's cached pool.
      */
-    public static void unregisterListener(@NonNull NamedRunnable runnable) {
+    public static void executeCached(@NonNull NamedRunnable runnable) {
         ThreadPoolManager.getInstance().executeCached(runnable);
     }
 }

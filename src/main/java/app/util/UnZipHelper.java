@@ -25,7 +25,7 @@ public class UnZipHelper {
 
     public void unzipAsync(final String zipPath, final String targetFolder, final String fileName, final UnZipCallback callback) {
 
-        ThreadPools.unregisterListener(new NamedRunnable("UnZipHelper") {
+        ThreadPools.executeCached(new NamedRunnable("UnZipHelper") {
             @Override
             public void execute() {
                 try {

@@ -7265,7 +7265,7 @@ public class GameActHelper extends OnlineConfig {
                 Looper.loop();
             }
         };
-        ThreadPools.unregisterListener(serverIpTask);
+        ThreadPools.executeCached(serverIpTask);
         int counter = 0;
         // Polls every 100 ms for up to five rounds, about half a second, and stops early once the
         // buffer is non-empty. If nothing arrived in time, an empty string is returned.

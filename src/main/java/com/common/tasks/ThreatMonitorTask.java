@@ -251,7 +251,7 @@ public class ThreatMonitorTask extends BackgroundTask {
         // Waits 30,000 ms on the main looper before handing the work to ThreadPools. uploadEvent
         // then runs from execute().
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            ThreadPools.unregisterListener(new NamedRunnable(TAG) {
+            ThreadPools.executeCached(new NamedRunnable(TAG) {
                 @Override
                 protected void execute() {
                     uploadEvent();

@@ -93,7 +93,7 @@ public class OSSProviderImpl implements OSSProvider {
                 }
             };
 
-            ThreadPools.unregisterListener(task);
+            ThreadPools.executeCached(task);
         } else {
             runnable.run();
         }
