@@ -37,7 +37,7 @@ public class ThreadPools {
     /**
      * Returns the manager's shared cached pool.
      */
-    public static TimedThreadPoolExecutor getConfig() {
+    public static TimedThreadPoolExecutor getCachedPool() {
         return ThreadPoolManager.getInstance().getCachedPool();
     }
 

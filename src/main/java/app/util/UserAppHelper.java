@@ -465,7 +465,7 @@ public class UserAppHelper {
 
   @Deprecated
   public static ExecutorService getExecutor() {
-    return ThreadPools.getConfig();
+    return ThreadPools.getCachedPool();
   }
 
   @Deprecated
