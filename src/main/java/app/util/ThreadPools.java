@@ -41,7 +41,7 @@ public class ThreadPools {
         return ThreadPoolManager.getInstance().getCachedPool();
     }
 
-    public static void initSdk(boolean isDebug, String epsilon, EventReporter eventReporter) {
+    public static void initWorkManager(boolean isDebug, String epsilon, EventReporter eventReporter) {
         CmWorkManager.init(isDebug, epsilon, eventReporter);
     }
 

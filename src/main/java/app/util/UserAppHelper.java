@@ -366,7 +366,7 @@ public class UserAppHelper {
   private void initThreadMonitor() {
     // Thread statistics are reported under the event "cmwm_thread_info". Debug mode follows
     // ChannelConfig.debugEnabled.
-    ThreadPools.initSdk(isDebugBuild(), "0", new EventReporter() {
+    ThreadPools.initWorkManager(isDebugBuild(), "0", new EventReporter() {
       @Override
       public void report(final HashMap<String, Object> hashMap) {
         EventReporter.reportEvent("cmwm_thread_info", hashMap);
