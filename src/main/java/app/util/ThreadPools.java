@@ -41,8 +41,8 @@ public class ThreadPools {
         return ThreadPoolManager.getInstance().getCachedPool();
     }
 
-    public static void initWorkManager(boolean isDebug, String epsilon, EventReporter eventReporter) {
-        CmWorkManager.init(isDebug, epsilon, eventReporter);
+    public static void initWorkManager(boolean isDebug, String samplingRate, EventReporter eventReporter) {
+        CmWorkManager.init(isDebug, samplingRate, eventReporter);
     }
 
     /**
