@@ -906,7 +906,7 @@ public class NdStatisticHelper {
             if (!TextUtils.isEmpty(gameVersion)) {
                 props.put("_resource_version", gameVersion);
             }
-            props.put("_is_vpn", NetworkStateChecker.getInstance().isNetworkAvailableLegacy(context));
+            props.put("_is_vpn", NetworkStateChecker.getInstance().isVpnConnected(context));
 
             // The caller's properties are copied after the common fields are set.
             if (properties != null) {

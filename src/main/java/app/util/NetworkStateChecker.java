@@ -59,7 +59,7 @@ public class NetworkStateChecker {
         return hasCaps;
     }
 
-    public boolean isNetworkAvailableLegacy(Context context) {
+    public boolean isVpnConnected(Context context) {
         return NetworkStateChecker2.isVpnConnected(context);
     }
 }

@@ -229,7 +229,7 @@ public class ThreatMonitorTask extends BackgroundTask {
         // Root is checked first because it is the only check here that fills detectedThreatPath
         // before it is sent as "msg".
         boolean isRoot = checkRootStatus();
-        boolean isVpn = NetworkStateChecker.getInstance().isNetworkAvailableLegacy(UserAppHelper.getApplication());
+        boolean isVpn = NetworkStateChecker.getInstance().isVpnConnected(UserAppHelper.getApplication());
         boolean isProxy = isProxy(UserAppHelper.getApplication());
         boolean isHook = checkApkPackageInfoCreator();
         boolean isProxyStatus = checkPMProxy();
