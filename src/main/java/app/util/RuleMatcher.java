@@ -218,11 +218,9 @@ public class RuleMatcher {
     Calendar calendar = Calendar.getInstance();
     // Maps DAY_OF_WEEK, where Sunday = 1 in every locale, to 1 = Monday through 7 = Sunday.
     int value = calendar.get(Calendar.DAY_OF_WEEK);
-    {
-      value = --value;
-      if (value == 0) {
-        value = 7;
-      }
+    value = --value;
+    if (value == 0) {
+      value = 7;
     }
     for (ColumnRule rule : rules) {
       int operateId = rule.getOperateId();
