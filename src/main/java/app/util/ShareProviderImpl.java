@@ -3,7 +3,7 @@ package app.util;
 import com.common.route.share.ShareProvider;
 
 public class ShareProviderImpl implements ShareProvider {
-    private ShareHelper2 dispatcher;
+    private SystemShareHelper dispatcher;
 
     @Override
     public void init() {
@@ -18,7 +18,7 @@ public class ShareProviderImpl implements ShareProvider {
     @Override
     public void shareApp(int type, String url, String p1, String p2, String[] p3) {
         if (dispatcher == null) {
-            dispatcher = new ShareHelper2();
+            dispatcher = new SystemShareHelper();
         }
         dispatcher.shareAppByType(type, url, p1, p2, p3);
     }

@@ -21,7 +21,7 @@ import java.util.Map;
  * Builds system share intents for the current activity and fills "%s" markers in the share text
  * from the caller's arguments.
  */
-public class ShareHelper2 {
+public class SystemShareHelper {
 
     /**
      * shareType 0 shares plain text, 1 adds an encoded payload to the URL, 2 shares an image and 4
@@ -58,13 +58,13 @@ public class ShareHelper2 {
                 public void run() {
                     int i = shareType;
                     if (i == 0) {
-                        ShareHelper2.this.shareAppPlain(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalArgs);
+                        SystemShareHelper.this.shareAppPlain(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalArgs);
                     } else if (i == 1) {
-                        ShareHelper2.this.shareAppWithPayload(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalArgs);
+                        SystemShareHelper.this.shareAppWithPayload(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalArgs);
                     } else if (i == 2) {
-                        ShareHelper2.this.shareImageBySystem(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalImgFile, finalArgs);
+                        SystemShareHelper.this.shareImageBySystem(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalImgFile, finalArgs);
                     } else if (i == 4) {
-                        ShareHelper2.this.shareFileBySystem(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalImgFile, finalArgs);
+                        SystemShareHelper.this.shareFileBySystem(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalImgFile, finalArgs);
                     }
                 }
             });
