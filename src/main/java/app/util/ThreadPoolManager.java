@@ -44,7 +44,7 @@ class ThreadPoolManager {
                     30, // 存活时间
                     TimeUnit.SECONDS,  // 存活时间单位
                     new ArrayBlockingQueue<Runnable>(20), // 指定任务队列大小为20
-                    new NamedThreadFactory2(),         // 线程工厂实现类
+                    new CmWorkManagerThreadFactory(),         // 线程工厂实现类
                     new RejectedExecutionHandler() {   // 当达到最大线程数，并达到任务队列上限之后，执行此操作
                         @Override
                         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
@@ -76,7 +76,7 @@ class ThreadPoolManager {
                     30, // 存活时间
                     TimeUnit.MILLISECONDS,  // 存活时间单位
                     new SynchronousQueue<Runnable>(), // 同步队列，容量为0，不存储任务，直接执行
-                    new NamedThreadFactory2(), // 线程工厂实现类
+                    new CmWorkManagerThreadFactory(), // 线程工厂实现类
                     new RejectedExecutionHandler() { // 当达到最大线程数，并达到任务队列上限之后，执行此操作
                         @Override
                         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {

@@ -13,11 +13,11 @@ public class ThreadPools {
      * must shut it down.
      */
     public static ScheduledExecutorService newScheduledExecutor(String tag) {
-        return Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory2(tag));
+        return Executors.newSingleThreadScheduledExecutor(new CmWorkManagerThreadFactory(tag));
     }
 
     public static ExecutorService newSingleExecutor(String tag) {
-        return Executors.newSingleThreadExecutor(new NamedThreadFactory2(tag));
+        return Executors.newSingleThreadExecutor(new CmWorkManagerThreadFactory(tag));
     }
 
     /**

@@ -12,17 +12,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Thread factory that names threads and installs one shared uncaught-exception handler that may
  * report the error and may rethrow it.
  */
-class NamedThreadFactory2 implements ThreadFactory {
+class CmWorkManagerThreadFactory implements ThreadFactory {
     private String namePrefix;
     private AtomicInteger threadCount;
 
     private Thread.UncaughtExceptionHandler uncaughtHandler;
 
-    public NamedThreadFactory2() {
+    public CmWorkManagerThreadFactory() {
         this(null);
     }
 
-    public NamedThreadFactory2(String namePrefix) {
+    public CmWorkManagerThreadFactory(String namePrefix) {
         // With no prefix, threads get numbered names "cmwm-0", "cmwm-1", and so on; a given prefix
         // is used unchanged for every thread.
         if (TextUtils.isEmpty(namePrefix)) {
