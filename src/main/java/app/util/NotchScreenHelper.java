@@ -133,7 +133,7 @@ public class NotchScreenHelper {
                     hasNotch = true;
                     Logger.LogD("COM-NotchInScreen", "获取异形屏数量:"+rects.size());
                     // 判断屏幕方向
-                    if (((Activity) activity).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         Logger.LogD("COM-NotchInScreen", "竖屏状态，下高度-上高度");
 
                         // Only the first rect is measured and saved; the others are just logged.
