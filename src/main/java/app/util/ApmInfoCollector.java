@@ -63,7 +63,6 @@ public final class ApmInfoCollector {
                 this.staticInfo = new ArrayMap(10);
                 Context context2 = this.config.getContext();
                 this.staticInfo.put("apm_version", this.config.getSDKVersion());
-                ArrayMap arrayMap = this.staticInfo;
                 String str = "unKnow";
                 try {
                     Object verson = context2.getPackageManager().getApplicationInfo(context2.getPackageName(), 0);
@@ -82,12 +81,11 @@ public final class ApmInfoCollector {
                 } catch (NoSuchFieldException e3) {
                     e3.printStackTrace();
                 }
-                arrayMap.put("runing_cpu_abi", str);
+                this.staticInfo.put("runing_cpu_abi", str);
                 this.staticInfo.put("process_startup_id", String.valueOf(android.os.Process.myPid()));
                 this.staticInfo.put("_os_version", DeviceInfo3.getOsVersion());
                 // Bytes divided by 1048576 give MiB, e.g. 4294967296 bytes stores 4096.
                 this.staticInfo.put("_memory_size", (int) (DeviceInfo3.getTotalMemory(context2) / 1048576));
-                ArrayMap arrayMap2 = this.staticInfo;
                 String verson3 = "unKnow";
                 try {
                     // Only the first line of getprop output is kept. An IOException keeps
@@ -95,15 +93,14 @@ public final class ApmInfoCollector {
                     Process process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
                     BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     try {
-                        String inputLine = reader.readLine();
-                        verson3 = inputLine;
+                        verson3 = reader.readLine();
                     } finally {
                         process.destroy();
                         reader.close();
                     }
                 } catch (IOException e4) {
                 }
-                arrayMap2.put("_cpu_abi", verson3);
+                this.staticInfo.put("_cpu_abi", verson3);
             }
             staticMap = this.staticInfo;
         }
