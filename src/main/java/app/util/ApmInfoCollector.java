@@ -63,16 +63,16 @@ public final class ApmInfoCollector {
                 this.staticInfo = new ArrayMap(10);
                 Context context2 = this.config.getContext();
                 this.staticInfo.put("apm_version", this.config.getSDKVersion());
-                String str = "unKnow";
+                String runningCpuAbi = "unKnow";
                 try {
-                    Object verson = context2.getPackageManager().getApplicationInfo(context2.getPackageName(), 0);
+                    Object appInfo = context2.getPackageManager().getApplicationInfo(context2.getPackageName(), 0);
                     // primaryCpuAbi is read from ApplicationInfo by reflection. A missing package,
                     // missing field or denied access leaves "unKnow".
                     Field field = ApplicationInfo.class.getDeclaredField("primaryCpuAbi");
                     field.setAccessible(true);
-                    Object verson2 = field.get(verson);
-                    if (verson2 instanceof String) {
-                        str = (String) verson2;
+                    Object primaryCpuAbi = field.get(appInfo);
+                    if (primaryCpuAbi instanceof String) {
+                        runningCpuAbi = (String) primaryCpuAbi;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -81,26 +81,26 @@ public final class ApmInfoCollector {
                 } catch (NoSuchFieldException e3) {
                     e3.printStackTrace();
                 }
-                this.staticInfo.put("runing_cpu_abi", str);
+                this.staticInfo.put("runing_cpu_abi", runningCpuAbi);
                 this.staticInfo.put("process_startup_id", String.valueOf(android.os.Process.myPid()));
                 this.staticInfo.put("_os_version", DeviceInfo3.getOsVersion());
                 // Bytes divided by 1048576 give MiB, e.g. 4294967296 bytes stores 4096.
                 this.staticInfo.put("_memory_size", (int) (DeviceInfo3.getTotalMemory(context2) / 1048576));
-                String verson3 = "unKnow";
+                String cpuAbi = "unKnow";
                 try {
                     // Only the first line of getprop output is kept. An IOException keeps
                     // "unKnow". Empty output makes readLine return null, and that null is stored.
                     Process process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
                     BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     try {
-                        verson3 = reader.readLine();
+                        cpuAbi = reader.readLine();
                     } finally {
                         process.destroy();
                         reader.close();
                     }
                 } catch (IOException e4) {
                 }
-                this.staticInfo.put("_cpu_abi", verson3);
+                this.staticInfo.put("_cpu_abi", cpuAbi);
             }
             staticMap = this.staticInfo;
         }
