@@ -38,11 +38,11 @@ public final class ApmInfoCollector {
     /**
      * The config passed on the first call is kept. Later arguments are ignored.
      */
-    public static ApmInfoCollector getInstance(OptionConfig cntext) {
+    public static ApmInfoCollector getInstance(OptionConfig config) {
         if (instance == null) {
             synchronized (ApmInfoCollector.class) {
                 if (instance == null) {
-                    instance = new ApmInfoCollector(cntext);
+                    instance = new ApmInfoCollector(config);
                 }
             }
         }
