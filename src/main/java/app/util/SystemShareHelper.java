@@ -193,8 +193,7 @@ public class SystemShareHelper {
             int lenS = 2;
             // Only the first "%s" in the text is replaced, and any other "%" before it stays as
             // written; the rest recurses with the next index.
-            String head = text.substring(0, markerIndex + lenS);
-            text = head.substring(0, markerIndex) + args[index] + formatArgs(text.substring(markerIndex + lenS), args, index + 1);
+            text = text.substring(0, markerIndex) + args[index] + formatArgs(text.substring(markerIndex + lenS), args, index + 1);
         }
         return text;
     }
