@@ -46,25 +46,20 @@ public class SystemShareHelper {
         // the share silently.
         final Activity activity = (Activity) UserAppHelper.getInstance().getContext();
         if (activity != null && !activity.isFinishing()) {
-            final String finalImgFile = imgFile;
-            final String finalContent = content;
-            final String finalTitle = title;
-            final String[] finalArgs = safeArgs;
             // Sharing is started on the UI thread; when called from another thread this method
             // returns before the Runnable runs.
             activity.runOnUiThread(new Runnable() {
 
                 @Override // java.lang.Runnable
                 public void run() {
-                    int i = shareType;
-                    if (i == 0) {
-                        SystemShareHelper.this.shareAppPlain(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalArgs);
-                    } else if (i == 1) {
-                        SystemShareHelper.this.shareAppWithPayload(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalArgs);
-                    } else if (i == 2) {
-                        SystemShareHelper.this.shareImageBySystem(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalImgFile, finalArgs);
-                    } else if (i == 4) {
-                        SystemShareHelper.this.shareFileBySystem(activity, finalTitle, finalContent, GameActHelper.getMarketShareUrl(), finalImgFile, finalArgs);
+                    if (shareType == 0) {
+                        SystemShareHelper.this.shareAppPlain(activity, title, content, GameActHelper.getMarketShareUrl(), safeArgs);
+                    } else if (shareType == 1) {
+                        SystemShareHelper.this.shareAppWithPayload(activity, title, content, GameActHelper.getMarketShareUrl(), safeArgs);
+                    } else if (shareType == 2) {
+                        SystemShareHelper.this.shareImageBySystem(activity, title, content, GameActHelper.getMarketShareUrl(), imgFile, safeArgs);
+                    } else if (shareType == 4) {
+                        SystemShareHelper.this.shareFileBySystem(activity, title, content, GameActHelper.getMarketShareUrl(), imgFile, safeArgs);
                     }
                 }
             });
