@@ -81,8 +81,8 @@ public class SystemShareHelper {
         // throws. Example: "id=" followed by {"a":1} keeps "id=" and Base64-encodes the JSON part.
         String param = args[args.length - 1];
         int paramStart = param.indexOf("{");
-        // Flag 0 is Base64.DEFAULT, which pads and wraps the output with newlines.
-        param = param.substring(0, paramStart) + new String(Base64.encode(param.substring(paramStart).getBytes(), 0));
+        // Base64.DEFAULT pads and wraps the output with newlines.
+        param = param.substring(0, paramStart) + new String(Base64.encode(param.substring(paramStart).getBytes(), Base64.DEFAULT));
         if (!TextUtils.isEmpty(title)) {
             title = formatText(title, args);
         }
