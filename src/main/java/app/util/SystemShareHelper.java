@@ -114,10 +114,9 @@ public class SystemShareHelper {
         } else {
             formattedTitle = title;
         }
-        String url = shareUrl;
         String text = content;
         if (TextUtils.isEmpty(text)) {
-            text = url;
+            text = shareUrl;
         } else {
             String formatted = formatText(text, args);
             if (formatted != null && !formatted.contains(shareUrl)) {
@@ -126,7 +125,7 @@ public class SystemShareHelper {
             text = formatted;
         }
         PendingIntent intent = createShareReceiverIntent(context);
-        OnlineConfig.shareImageBySys(context, formattedTitle, text, url, imagePath, intent);
+        OnlineConfig.shareImageBySys(context, formattedTitle, text, shareUrl, imagePath, intent);
     }
 
 
