@@ -57,9 +57,8 @@ public class TimedThreadPoolExecutor extends ThreadPoolExecutor {
                     //record
                     long theta = System.currentTimeMillis() - CmWorkManager.lastSampleTime;
                     long span = System.currentTimeMillis() - startTime;
-                    ThreadInfoBean threadInfoBean = new ThreadInfoBean(threadTaskName.get(), theta, span);
                     if (taskInfoList != null) {
-                        taskInfoList.add(threadInfoBean);
+                        taskInfoList.add(new ThreadInfoBean(threadTaskName.get(), theta, span));
                     }
                 }
             }
