@@ -57,7 +57,7 @@ class ImageDownloadTask extends NamedRunnable {
             inputStream = AppLovinNetworkBridge.urlConnectionGetInputStream(httpURLConnection);
 
             // 检查响应码
-            if (AppLovinNetworkBridge.httpUrlConnectionGetResponseCode(httpURLConnection) == 200) {
+            if (AppLovinNetworkBridge.httpUrlConnectionGetResponseCode(httpURLConnection) == HttpURLConnection.HTTP_OK) {
                 // 创建文件输出流
                 File file = new File(context.getExternalFilesDir(null), imageName + ".png");
                 fileOutputStream = AppLovinFilesBridge.fileOutputStreamCtor(file);
