@@ -80,7 +80,7 @@ public class ServerTimeHelper {
 
             int responseCode = AppLovinNetworkBridge.httpUrlConnectionGetResponseCode(urlConnection);
             // Only a final 200 response counts; redirects are followed first.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 String dateHeader = urlConnection.getHeaderField("Date");
                 if (dateHeader != null) {
                     Date serverDate = parseHttpDate(dateHeader);
