@@ -32,7 +32,7 @@ public class ServerTimeHelper {
     /**
      * These keys share the KEY_TIME_MS prefix, for example "fallback_server_time_cache_v1_mono".
      */
-    private static final String KEY_KEY_ELAPSED_REALTIME = KEY_TIME_MS + "_mono";
+    private static final String KEY_ELAPSED_REALTIME = KEY_TIME_MS + "_mono";
     private static final String KEY_SERVER_TIME = KEY_TIME_MS + "_server";
     private static final String KEY_WALL_TIME = KEY_TIME_MS + "_wall";
     private static final String[] FALLBACK_URLS = {
@@ -93,7 +93,7 @@ public class ServerTimeHelper {
                         long currentWall = System.currentTimeMillis();
                         SharedPreferences.Editor editor = getPrefs().edit();
                         editor.putLong(KEY_SERVER_TIME, serverTimestamp);
-                        editor.putLong(KEY_KEY_ELAPSED_REALTIME, currentMono);
+                        editor.putLong(KEY_ELAPSED_REALTIME, currentMono);
                         editor.putLong(KEY_WALL_TIME, currentWall);
                         editor.apply();
                         Log.d("ServerTimeHelper", "tryCalibrationUrl: success, serverTime=" + serverTimestamp);
@@ -150,7 +150,7 @@ public class ServerTimeHelper {
         final SharedPreferences prefs = getPrefs();
         if (prefs.contains(KEY_SERVER_TIME)) {
             long cachedServerTime = prefs.getLong(KEY_SERVER_TIME, 0);
-            long lastCalibrationMono = prefs.getLong(KEY_KEY_ELAPSED_REALTIME, 0);
+            long lastCalibrationMono = prefs.getLong(KEY_ELAPSED_REALTIME, 0);
             long currentMono = SystemClock.elapsedRealtime();
             long elapsedFromLastCalibration = currentMono - lastCalibrationMono;
             // elapsedRealtime restarts at boot, so the difference can be negative. Clamping keeps
