@@ -28,13 +28,13 @@ public class ServerTimeHelper {
      */
     private static final ExecutorService calibrationExecutor = Executors.newSingleThreadExecutor();
     private static final String PREFS_NAME = "SERVERTIME_DATA";
-    private static final String KEY_TIME_MS = "fallback_server_time_cache_v1";
+    private static final String KEY_PREFIX = "fallback_server_time_cache_v1";
     /**
-     * These keys share the KEY_TIME_MS prefix, for example "fallback_server_time_cache_v1_mono".
+     * These keys start with KEY_PREFIX, for example "fallback_server_time_cache_v1_mono".
      */
-    private static final String KEY_ELAPSED_REALTIME = KEY_TIME_MS + "_mono";
-    private static final String KEY_SERVER_TIME = KEY_TIME_MS + "_server";
-    private static final String KEY_WALL_TIME = KEY_TIME_MS + "_wall";
+    private static final String KEY_ELAPSED_REALTIME = KEY_PREFIX + "_mono";
+    private static final String KEY_SERVER_TIME = KEY_PREFIX + "_server";
+    private static final String KEY_WALL_TIME = KEY_PREFIX + "_wall";
     private static final String[] FALLBACK_URLS = {
             "https://www.apple.com/",
             "https://www.cloudflare.com/",
