@@ -55,7 +55,7 @@ public class AppUtils {
     public static View findChildById(ViewGroup parent, int resId) {
         View childView = null;
         // Only direct children are searched; an id of -1, a null parent or no children gives null.
-        if (resId != -1 && parent != null && parent.getChildCount() != 0) {
+        if (resId != View.NO_ID && parent != null && parent.getChildCount() != 0) {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
                 if (child.getId() == resId) {
