@@ -22,7 +22,7 @@ public class BidderMediaDataSource extends MediaDataSource {
      * Integer.MIN_VALUE marks the size as not yet computed. A -1 for a null context or empty Ff()
      * is not cached, so later calls check again.
      */
-    private long cachedSize = -0x80000000;
+    private long cachedSize = Integer.MIN_VALUE;
 
     private final GNk request;
     private final MediaReader reader;
@@ -57,7 +57,7 @@ public class BidderMediaDataSource extends MediaDataSource {
 
     @Override
     public long getSize() throws IOException {
-        if (cachedSize != -0x80000000) return cachedSize;
+        if (cachedSize != Integer.MIN_VALUE) return cachedSize;
 
         if (context == null) return -1;
         if (TextUtils.isEmpty(request.Ff())) return -1;
