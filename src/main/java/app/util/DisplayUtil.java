@@ -350,7 +350,7 @@ public class DisplayUtil {
     public static void copyMessageAsync(final String str) {
         final Context context = UserAppHelper.getCurrentActivity();
         if (str == null || str.length() == 0) {
-            UserAppHelper.updateConfig(context,
+            UserAppHelper.showToast(context,
                     context.getResources().getString(R.string.copy_empty), false);
             return;
         }
@@ -416,7 +416,7 @@ public class DisplayUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            UserAppHelper.updateConfig(ctx,
+            UserAppHelper.showToast(ctx,
                     UserAppHelper.getApplication().getString(R.string.no_share_img) + msg, true);
         }
         return dw;

@@ -418,7 +418,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void updateConfig(final Context context, final String s, final boolean b) {
+  public static void showToast(final Context context, final String s, final boolean b) {
     ToastHelper.getInstance().showToast(context, s, b);
   }
 
