@@ -418,8 +418,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void showToast(final Context context, final String s, final boolean b) {
-    ToastHelper.getInstance().showToast(context, s, b);
+  public static void showToast(final Context context, final String message, final boolean longDuration) {
+    ToastHelper.getInstance().showToast(context, message, longDuration);
   }
 
   @Deprecated
