@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -403,9 +404,9 @@ public class DisplayUtil {
             options.inJustDecodeBounds = false;
             options.inScaled = true;
             int densityDpi = ctx.getResources().getDisplayMetrics().densityDpi;
-            if (densityDpi > 240) {
-                options.inTargetDensity = 320;
-                options.inDensity = 160;
+            if (densityDpi > DisplayMetrics.DENSITY_HIGH) {
+                options.inTargetDensity = DisplayMetrics.DENSITY_XHIGH;
+                options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
             }
             InputStream is = ctx.getAssets().open(msg);
             try {
