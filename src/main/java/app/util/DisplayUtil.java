@@ -397,7 +397,7 @@ public class DisplayUtil {
      * whatever the actual dpi. At or below 240dpi it decodes at its stored size. Returns null,
      * after a message, when the asset cannot be opened.
      */
-    public static Drawable loadDrawableFromAssets(Context ctx, String msg) {
+    public static Drawable loadDrawableFromAssets(Context ctx, String assetPath) {
         Drawable dw = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -408,7 +408,7 @@ public class DisplayUtil {
                 options.inTargetDensity = DisplayMetrics.DENSITY_XHIGH;
                 options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
             }
-            InputStream is = ctx.getAssets().open(msg);
+            InputStream is = ctx.getAssets().open(assetPath);
             try {
                 dw = new BitmapDrawable(ctx.getResources(),
                         BitmapFactory.decodeStream(is, null, options));
@@ -418,7 +418,7 @@ public class DisplayUtil {
         } catch (IOException e) {
             e.printStackTrace();
             UserAppHelper.showToast(ctx,
-                    UserAppHelper.getApplication().getString(R.string.no_share_img) + msg, true);
+                    UserAppHelper.getApplication().getString(R.string.no_share_img) + assetPath, true);
         }
         return dw;
     }
