@@ -18,7 +18,7 @@ public class FeedbackHelper {
         }
     }
 
-    public static void showFeedback2(Context context) {
+    public static void showFeedback(Context context) {
         FeedBackProvider feedbackProvider = ProviderRegistry.getInstance().getProvider(FeedBackProvider.class);
         if (feedbackProvider != null) {
             feedbackProvider.showFeedback(context);

@@ -479,7 +479,7 @@ public class OnlineConfig {
     }
 
     public static void showFeedback(Context context) {
-        FeedbackHelper.showFeedback2(context);
+        FeedbackHelper.showFeedback(context);
     }
 
     /**
