@@ -48,7 +48,7 @@ public class FeedbackHelper {
         return false;
     }
 
-    public static boolean isShowFeedback2() {
+    public static boolean isShowFeedback() {
         FeedBackProvider feedbackProvider = ProviderRegistry.getInstance().getProvider(FeedBackProvider.class);
         return feedbackProvider != null && feedbackProvider.isShowFeedback();
     }
