@@ -414,7 +414,7 @@ public class EventReporter3 {
      * 初始化
      * @param context 上下文
      */
-    public static void initPrefs(Context context) {
+    public static void initCrashGuard(Context context) {
         // Its only effect is CrashGuard.init.
         CrashGuard.init(context);
     }

@@ -9,7 +9,7 @@ public class BuglySDKTask extends PriorityTask {
 
     @Override
     public void run() {
-        // Only prepares EventReporter3 preferences with the app context.
-        EventReporter3.initPrefs(UserApp.curApp());
+        // Only starts CrashGuard (the crash reporter) with the app context.
+        EventReporter3.initCrashGuard(UserApp.curApp());
     }
 }
