@@ -135,7 +135,7 @@ public class MolocoS2SNativeBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (nativeAdViewListener != null && nativeAd != null) {
+        if (nativeAd != null) {
             nativeAd.setInteractionListener(null);
         }
         // NativeAd is released through its Destroyable interface and dropped so a later request
