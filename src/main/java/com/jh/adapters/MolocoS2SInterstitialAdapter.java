@@ -18,7 +18,6 @@ import com.jh.config.DAUInterstitialConfig;
 import com.jh.listenser.DAUInterstitialCoreListener;
 import com.jh.utils.DAULogger;
 import com.moloco.sdk.publisher.AdLoad;
-import com.moloco.sdk.publisher.Destroyable;
 import com.moloco.sdk.publisher.InterstitialAd;
 import com.moloco.sdk.publisher.InterstitialAdShowListener;
 import com.moloco.sdk.publisher.MediationInfo;
@@ -94,7 +93,7 @@ public class MolocoS2SInterstitialAdapter extends DAUInterstitialAdapter {
         interstitialAdListener = null;
         showListener = null;
         if (interstitialAd != null) {
-            ((Destroyable) interstitialAd).destroy();
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }
@@ -240,7 +239,7 @@ public class MolocoS2SInterstitialAdapter extends DAUInterstitialAdapter {
                     // The lambda parameter shadows the field, so the outer instance is named to
                     // store the created ad.
                     if (MolocoS2SInterstitialAdapter.this.interstitialAd != null) {
-                        ((Destroyable) MolocoS2SInterstitialAdapter.this.interstitialAd).destroy();
+                        MolocoS2SInterstitialAdapter.this.interstitialAd.destroy();
                     }
                     MolocoS2SInterstitialAdapter.this.interstitialAd = interstitialAd;
                     MolocoS2SInterstitialAdapter.this.interstitialAd.load(mPayload, interstitialAdListener);
