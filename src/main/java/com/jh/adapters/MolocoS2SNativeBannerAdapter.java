@@ -23,7 +23,6 @@ import com.jh.listenser.DAUBannerCoreListener;
 import com.jh.utils.DAULogger;
 import com.jh.view.NativeBannerView;
 import com.moloco.sdk.publisher.AdLoad;
-import com.moloco.sdk.publisher.Destroyable;
 import com.moloco.sdk.publisher.MediationInfo;
 import com.moloco.sdk.publisher.Moloco;
 import com.moloco.sdk.publisher.MolocoAd;
@@ -138,11 +137,9 @@ public class MolocoS2SNativeBannerAdapter extends DAUBannerAdapter {
         if (nativeAd != null) {
             nativeAd.setInteractionListener(null);
         }
-        // NativeAd is released through its Destroyable interface and dropped so a later request
-        // creates a new one.
-        Destroyable destroyable = nativeAd;
-        if (destroyable != null) {
-            destroyable.destroy();
+        // NativeAd is released and dropped so a later request creates a new one.
+        if (nativeAd != null) {
+            nativeAd.destroy();
             nativeAd = null;
         }
         if (cacheNativeBannerView != null) {
