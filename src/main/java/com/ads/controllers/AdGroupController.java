@@ -76,7 +76,7 @@ public class AdGroupController extends DAUClusterBidController {
     private void initAd(Context context) {
         // skipOutTime is in seconds. Example: 20 gives 20000 ms, which is below 30000 and so
         // becomes 60000, while 45 stays 45000 ms.
-        int skipTime = (int) new Double(this.config.skipOutTime * 1000.0d).intValue();
+        int skipTime = new Double(this.config.skipOutTime * 1000.0d).intValue();
         this.reqOutTime = skipTime;
         if (skipTime < 30000) {
             this.reqOutTime = 60000;
