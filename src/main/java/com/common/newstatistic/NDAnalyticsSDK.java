@@ -484,12 +484,12 @@ class NDAnalyticsSDK {
 
     public JSONObject getSuperProperties() {
         synchronized (profileStore) {
-            return (JSONObject) profileStore.getValue();
+            return profileStore.getValue();
         }
     }
 
     public boolean isEnabled() {
-        return (boolean) enabledStore.getValue();
+        return enabledStore.getValue();
     }
 
     static {
