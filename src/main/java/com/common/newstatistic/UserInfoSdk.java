@@ -182,7 +182,7 @@ class UserInfoSdk {
      * 判断是否登录
      */
     public boolean isLoggedIn() {
-        return (Boolean) prefsStore.get();
+        return prefsStore.get();
     }
 
     protected AdController createScheduler(Context context) {
