@@ -1,6 +1,5 @@
 package com.common.tasks;
 
-import app.util.ActivityRef;
 import app.util.FinishableActivity;
 import app.util.PriorityTask;
 
@@ -20,7 +19,7 @@ public class AdsAgreeTask extends PriorityTask {
     public void run() {
         // Initialises once with the Application first, then again with the current Activity.
         AdsManagerHelper.getInstance().initAds(UserApp.curApp());
-        FinishableActivity act = (ActivityRef) ActivityBootstrap.getInstance().getCurrentActRef();
+        FinishableActivity act = ActivityBootstrap.getInstance().getCurrentActRef();
         // The Activity pass is skipped when there is no current ref or it no longer holds an
         // Activity.
         if (act != null && act.getAct() != null) {
