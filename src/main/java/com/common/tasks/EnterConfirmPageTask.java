@@ -28,7 +28,7 @@ public class EnterConfirmPageTask extends ConditionalTask {
 
     @Override
     public void run() {
-        FinishableActivity tAct = (FinishableActivity) ActivityBootstrap.getInstance().getMainAct();
+        FinishableActivity tAct = ActivityBootstrap.getInstance().getMainAct();
         if (tAct != null) {
             canDelayTask = true;
             PrivacyHelper.setupPrivacy(tAct.getAct(), new PrivacyDelegate() {
