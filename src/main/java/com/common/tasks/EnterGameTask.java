@@ -44,7 +44,7 @@ public class EnterGameTask extends ConditionalTask {
     @Override
     public void run() {
         {
-            FinishableActivity tAct = (FinishableActivity) ActivityBootstrap.getInstance().getMainAct();
+            FinishableActivity tAct = ActivityBootstrap.getInstance().getMainAct();
             Logger.LogD(TAG, "AppType = " + UserAppHelper.getInstance().isEnabled() + ",theAct = " + tAct);
             // With no main activity nothing runs, so initSuccess and the lifecycle fix are skipped
             // together.
