@@ -17,7 +17,7 @@ public class PayAgreeTask extends ConditionalTask {
         // Activity both exist.
         PayManagerTemplate.getInstance().initAfterPrivac(UserApp.curApp());
 
-        FinishableActivity tAct = (FinishableActivity) ActivityBootstrap.getInstance().getMainAct();
+        FinishableActivity tAct = ActivityBootstrap.getInstance().getMainAct();
         if (tAct != null && tAct.getAct() != null) {
             PayManagerTemplate.getInstance().initInStartAct(tAct.getAct());
         }
