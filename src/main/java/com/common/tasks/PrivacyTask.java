@@ -19,7 +19,7 @@ public class PrivacyTask extends ConditionalTask {
     private void exitApp() {
         UserApp.LogD(TAG, "隐私政策协议弹框，用户选择不同意，并且平台要求退出App");
         if (ActivityBootstrap.getInstance().getMainAct() != null) {
-            ((FinishableActivity) ActivityBootstrap.getInstance().getMainAct()).finishAct();
+            ActivityBootstrap.getInstance().getMainAct().finishAct();
         }
         UserApp.curApp().doAppExit();
     }
@@ -36,7 +36,7 @@ public class PrivacyTask extends ConditionalTask {
 
     @Override
     public void run() {
-        FinishableActivity tAct = (FinishableActivity) ActivityBootstrap.getInstance().getMainAct();
+        FinishableActivity tAct = ActivityBootstrap.getInstance().getMainAct();
         if (tAct != null) {
             PrivacyHelper.init(tAct.getAct(), new PrivacyDelegate() {
                 @Override
