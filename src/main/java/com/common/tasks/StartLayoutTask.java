@@ -54,7 +54,7 @@ public class StartLayoutTask extends ConditionalTask {
         // Read once; decides both the pure-color background and whether the filing text is hidden.
         boolean isLibBgPage = AdsConfigFlags.isAppCommonInfoPageEnabled();
         {
-            FinishableActivity tAct = (FinishableActivity) ActivityBootstrap.getInstance().getMainAct();
+            FinishableActivity tAct = ActivityBootstrap.getInstance().getMainAct();
             if (tAct != null) {
                 // The layout must be set before any findViewById below, or those lookups return
                 // null.
