@@ -222,7 +222,7 @@ public class BuglyProviderImp implements BuglyProvider {
         JSONObject object = new JSONObject();
         try {
             // getTotalPss is in kB, so one division by 1024 gives MB.
-            object.put("pss_size", (int) (memoryInfo.getTotalPss() / KB_TO_MB));
+            object.put("pss_size", memoryInfo.getTotalPss() / KB_TO_MB);
             object.put("heap_use_size", (int) (now / BYTE_TO_MB));
             object.put("heap_max_size", (int) (max / BYTE_TO_MB));
             object.put("native_use_size", (int) (Debug.getNativeHeapAllocatedSize() / BYTE_TO_MB));
