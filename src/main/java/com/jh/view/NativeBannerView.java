@@ -96,7 +96,7 @@ public class NativeBannerView extends FrameLayout {
         b.titleView = textView(b.titleView, b.title, b.titleResId, 14, Color.BLACK);
         b.descView = textView(b.descView, b.desc, b.descResId, 12, Color.DKGRAY);
         b.actionView = textView(b.actionView, b.ctaText, b.actionResId, 13, Color.WHITE);
-        ((TextView) b.actionView).setGravity(Gravity.CENTER);
+        b.actionView.setGravity(Gravity.CENTER);
         b.actionView.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
         if (b.iconView == null) {
             b.iconView = new ImageView(context);
