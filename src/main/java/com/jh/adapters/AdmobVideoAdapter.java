@@ -102,7 +102,7 @@ public class AdmobVideoAdapter extends DAUVideoAdapter {
     public double getSDKPrice() {
         // The last paid-event value is exposed only for the two reqOpzRule values below. All other
         // rules report 0.
-        return needReturnRealPrice() ? (double) ecpm : 0;
+        return needReturnRealPrice() ? ecpm : 0;
     }
 
     //是否需要返回sdk收益
