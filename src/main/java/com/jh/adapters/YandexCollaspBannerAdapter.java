@@ -13,9 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -159,8 +157,7 @@ public class YandexCollaspBannerAdapter extends DAUCollaspBannerAdapter {
                         .build(ctx);
 
                 // Binding waits until the banner has been rendered, because the binder takes the
-                // title, icon, action and other views from the rendered builder. The action view
-                // must be a TextView and the icon view an ImageView, or the casts fail.
+                // title, icon, action and other views from the rendered builder.
                 nativeBannerView.render(new NativeBannerView.OnRenderCallback() {
                     @Override
                     public void onRenderSuccess(NativeBannerView view) {
@@ -170,9 +167,9 @@ public class YandexCollaspBannerAdapter extends DAUCollaspBannerAdapter {
                                 .setWarningView(view.builder.getWarningText())
                                 .setSponsoredView(view.builder.getSponsoredView())
                                 .setFeedbackView(view.builder.getFeedbackView())
-                                .setCallToActionView((TextView) view.builder.getActionView())
+                                .setCallToActionView(view.builder.getActionView())
                                 .setMediaView(mediaView)
-                                .setIconView((ImageView) view.builder.getIconView())
+                                .setIconView(view.builder.getIconView())
                                 .setPriceView(view.builder.getPriceText())
                                 .build();
                         // Runs before the view is attached to rootView; when binding throws, a
