@@ -92,7 +92,7 @@ public class NumUtil {
 	private String getDayTime() {
 		// Returns the stored day, which may be an earlier date; putDayData compares it with today
 		// and resets the daily counters. Today is stored here only when nothing is stored yet.
-		String dayTime = (String) SharedPreferencesUtil.getInstance().getString(KEY_DAY, null);
+		String dayTime = SharedPreferencesUtil.getInstance().getString(KEY_DAY, null);
 		if(TextUtils.isEmpty(dayTime)) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
@@ -148,7 +148,7 @@ public class NumUtil {
 	}
 
 	private HashMap<String,Integer> getShowNumAllLife(){
-		String numAllLifeString = (String) SharedPreferencesUtil.getInstance().getString(KEY_SHOW_NUM_ALL_LIFE, "");
+		String numAllLifeString = SharedPreferencesUtil.getInstance().getString(KEY_SHOW_NUM_ALL_LIFE, "");
 		HashMap<String, Integer> showNumMap = new HashMap<>();
 		try {
 			if(!TextUtils.isEmpty(numAllLifeString)) {
