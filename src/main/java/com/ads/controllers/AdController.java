@@ -126,7 +126,6 @@ public class AdController extends BaseBidController {
             // field.
             DAUAdsAdapter showAdapter = mShowAdapter;
             if (showAdapter != null) {
-                showAdapter.getAdPlatId();
                 showAdapter.notifyShowTimeOut();
                 mShowAdapter = null;
             }
@@ -193,7 +192,6 @@ public class AdController extends BaseBidController {
         int nLoadIndex = 0;
         boolean requestComplete = false;
         for (Map.Entry<Integer, DAUAdsAdapter> entry : mRequestGroupAdapters.entrySet()) {
-            entry.getKey();
             DAUAdsAdapter dauAdsAdapter = entry.getValue();
             // This counts even the showing adapter, so the method can return true while
             // isCompleteRequest is still false; selectSuccessShowAd then returns early.
