@@ -78,7 +78,6 @@ public class CollaspBannerController extends BaseAdController implements DAUColl
 			@Override
 			public void run() {
 				if (null != mShowAdapter) {
-					mShowAdapter.getAdPlatId();
 					mShowAdapter.notifyShowTimeOut();
 				}
 			}
