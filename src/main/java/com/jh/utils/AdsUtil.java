@@ -14,6 +14,7 @@ import app.util.OnlineTimeAgent;
 import app.util.UserAppHelper;
 
 import com.renralin.constant.AdPlatInfoConstant;
+import com.renralin.constant.ReportConstant;
 import com.common.common.ConstantReader;
 import com.jh.bean.MaxPriceBean;
 import com.jh.config.DAUAdzBaseConfig;
@@ -1011,19 +1012,19 @@ public class AdsUtil {
         // Only these exact codes are mapped, and every other code gives -1. A null code throws.
         switch (adzCode) {
             case "VIDEO":
-                num = 1;
+                num = ReportConstant.ADZ_CODE_NUM_VIDEO;
                 break;
             case "VIDEO3":
-                num = 3;
+                num = ReportConstant.ADZ_CODE_NUM_VIDEO3;
                 break;
             case "INTERSTITAL":
-                num = 6;
+                num = ReportConstant.ADZ_CODE_NUM_INTERSTITAL;
                 break;
             case "INTERSTITAL5":
-                num = 10;
+                num = ReportConstant.ADZ_CODE_NUM_INTERSTITAL5;
                 break;
             case "SPLASH2":
-                num = 14;
+                num = ReportConstant.ADZ_CODE_NUM_SPLASH2;
                 break;
         }
 
