@@ -6,6 +6,7 @@ import app.util.ThreadPools;
 import app.util.UserAppHelper;
 
 import com.jh.report.AdsPublicReportUtil;
+import com.renralin.constant.ReportConstant;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledExecutorService;
@@ -63,7 +64,7 @@ public class TimerReportManager {
         map.put("rotaId", 0);
         map.put("timeType",type);
         map.put("adsTime",time);
-        map.put("upType",20);
+        map.put("upType",ReportConstant.UPTYPE_APP_TIME_CONSUMING);
         AdsPublicReportUtil.addAdsCommonParams(map);
         AdEventReporter.getInstance().doReport(map);
     }
