@@ -82,8 +82,7 @@ public class AdmobVideoAdapter extends DAUVideoAdapter {
     public boolean isLoaded() {
         // Both the load flag and the one-hour window must hold. The flag is cleared when the ad is
         // shown, so a loaded ad serves one show.
-        boolean tmpBo = loaded && isReadyShow();
-        return tmpBo;
+        return loaded && isReadyShow();
     }
 
     private boolean isReadyShow() {
