@@ -31,7 +31,7 @@ private fun VastMediaProgress.computeOffset(
     ?.minus(offset)
 
 // Area difference between the media and the container; null when any dimension is missing or zero.
-private fun computeCrossProduct(
+private fun computeAreaDifference(
     width: Int?,
     height: Int?,
     containerWidth: Int?,
@@ -87,8 +87,8 @@ private fun VastEventSet.compareCrossProducts(
     another: VastEventSet,
     containerWidth: Int?,
     containerHeight: Int?
-): Pair<Boolean, Boolean> = computeCrossProduct(videoWidth, videoHeight, containerWidth, containerHeight)
-    .compareDoubleSigns(computeCrossProduct(another.videoWidth, another.videoHeight, containerWidth, containerHeight))
+): Pair<Boolean, Boolean> = computeAreaDifference(videoWidth, videoHeight, containerWidth, containerHeight)
+    .compareDoubleSigns(computeAreaDifference(another.videoWidth, another.videoHeight, containerWidth, containerHeight))
 
 /**
  * A higher rank sorts earlier, because compareEventsByRank swaps its operands. The order is
@@ -125,8 +125,8 @@ private fun VastMediaProgress.compareMediaCrossProducts(
     another: VastMediaProgress,
     containerWidth: Int?,
     containerHeight: Int?
-): Pair<Boolean, Boolean> = computeCrossProduct(width, height, containerWidth, containerHeight)
-    .compareDoubleSigns(computeCrossProduct(another.width, another.height, containerWidth, containerHeight))
+): Pair<Boolean, Boolean> = computeAreaDifference(width, height, containerWidth, containerHeight)
+    .compareDoubleSigns(computeAreaDifference(another.width, another.height, containerWidth, containerHeight))
 
 private fun VastMediaProgress.compareDimensionDiffs(
     another: VastMediaProgress,
