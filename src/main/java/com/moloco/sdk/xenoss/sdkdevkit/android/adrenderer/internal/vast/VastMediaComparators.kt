@@ -83,7 +83,7 @@ private fun VastEventSet.compareMpsDifferences(
 ): Pair<Boolean, Boolean> = computeDifference(videoWidth, videoHeight, containerWidth, containerHeight)
     .compareDoubleSigns(computeDifference(another.videoWidth, another.videoHeight, containerWidth, containerHeight))
 
-private fun VastEventSet.compareCrossProducts(
+private fun VastEventSet.compareAreaDifferences(
     another: VastEventSet,
     containerWidth: Int?,
     containerHeight: Int?
@@ -168,7 +168,7 @@ internal fun countEventComparisons(
         if (first) ++broad
         if (second) ++detailed
     }
-    accumulate(firstSet.compareCrossProducts(secondSet, containerWidth, containerHeight))
+    accumulate(firstSet.compareAreaDifferences(secondSet, containerWidth, containerHeight))
     accumulate(firstSet.compareMpsDifferences(secondSet, containerWidth, containerHeight))
     // Unlike the size checks, this pair does not depend on the container, so null dimensions still
     // contribute here.
