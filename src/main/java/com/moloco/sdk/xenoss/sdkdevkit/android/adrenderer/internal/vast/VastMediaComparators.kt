@@ -121,7 +121,7 @@ fun createTimingComparator(
     containerHeight: Int?
 ): Comparator<VastEventSet> = TimingComparator(containerWidth, containerHeight)
 
-private fun VastMediaProgress.compareMediaCrossProducts(
+private fun VastMediaProgress.compareMediaAreaDifferences(
     another: VastMediaProgress,
     containerWidth: Int?,
     containerHeight: Int?
@@ -189,7 +189,7 @@ internal fun VastMediaProgress.compareMediaProgress(
         if (first) ++broad
         if (second) ++detailed
     }
-    accumulate(compareMediaCrossProducts(another, containerWidth, containerHeight))
+    accumulate(compareMediaAreaDifferences(another, containerWidth, containerHeight))
     accumulate(compareDimensionDiffs(another, containerWidth, containerHeight))
     // An offset is null when durationMillis is null or no rate can be derived. In that case the
     // other media counts as non-null and its flag is set.
