@@ -160,20 +160,20 @@ internal fun countEventComparisons(
     containerWidth: Int?,
     containerHeight: Int?
 ): Pair<Int, Int> {
-    var broad = 0
-    var detailed = 0
-    // Each true first flag adds to broad and each true second flag adds to detailed. With three
-    // comparisons, each total is between 0 and 3.
+    var firstCount = 0
+    var secondCount = 0
+    // Each true first flag adds to firstCount and each true second flag adds to secondCount. With
+    // three comparisons, each total is between 0 and 3.
     val accumulate: (Pair<Boolean, Boolean>) -> Unit = { (first, second) ->
-        if (first) ++broad
-        if (second) ++detailed
+        if (first) ++firstCount
+        if (second) ++secondCount
     }
     accumulate(firstSet.compareAreaDifferences(secondSet, containerWidth, containerHeight))
     accumulate(firstSet.compareMpsDifferences(secondSet, containerWidth, containerHeight))
     // Unlike the size checks, this pair does not depend on the container, so null dimensions still
     // contribute here.
     accumulate(findTrackingEventPresence(firstSet, secondSet))
-    return broad to detailed
+    return firstCount to secondCount
 }
 
 internal fun VastMediaProgress.compareMediaProgress(
@@ -183,16 +183,16 @@ internal fun VastMediaProgress.compareMediaProgress(
     containerWidth: Int?,
     containerHeight: Int?
 ): Pair<Int, Int> {
-    var broad = 0
-    var detailed = 0
+    var firstCount = 0
+    var secondCount = 0
     val accumulate: (Pair<Boolean, Boolean>) -> Unit = { (first, second) ->
-        if (first) ++broad
-        if (second) ++detailed
+        if (first) ++firstCount
+        if (second) ++secondCount
     }
     accumulate(compareMediaAreaDifferences(another, containerWidth, containerHeight))
     accumulate(compareDimensionDiffs(another, containerWidth, containerHeight))
     // An offset is null when durationMillis is null or no rate can be derived. In that case the
     // other media counts as non-null and its flag is set.
     accumulate(compareMediaOffsets(another, offset, durationMillis))
-    return broad to detailed
+    return firstCount to secondCount
 }
