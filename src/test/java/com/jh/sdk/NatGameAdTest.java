@@ -53,11 +53,13 @@ public class NatGameAdTest {
         return null;
     }
 
-    @Test
-    public void theMintegralCardShowsItsTitleAndImage() throws Exception {
+    /**
+     * Starts the game with a native slot of the one row, shows the native game ad and waits for the
+     * card's title (null if it never shows).
+     */
+    static TextView showCard(String row, String titled) throws Exception {
         AdChainTest.cacheConfig(AdChainTest.adzConfig("1", "{\"zkey\":\"NATIVE_BIG\",\"zoneType\":3,\"adzId\":\"104\",\"rotaId\":1004,\"idsInfo\":["
-                + "{\"platformId\":82101,\"idVals\":\"mb-app,mb-key,mb-unit\",\"priority\":1,\"percent\":100,\"groupId\":1}],"
-                + "\"bidIdsInfos\":[]}"));
+                + row + "],\"bidIdsInfos\":[]}"));
         ActivityController<GameAct> game = StartTest.startToGame();
         GameActHelper.showNatGameAd(0, 0, 600, 800);
         View screen = game.get().getWindow().getDecorView();
@@ -67,8 +69,15 @@ public class NatGameAdTest {
         for (int i = 0; i < 40 && title == null; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             StartTest.settle();
-            title = find(screen, TextView.class, "Mintegral mb-unit");
+            title = find(screen, TextView.class, titled);
         }
+        return title;
+    }
+
+    @Test
+    public void theMintegralCardShowsItsTitleAndImage() throws Exception {
+        TextView title = showCard("{\"platformId\":82101,\"idVals\":\"mb-app,mb-key,mb-unit\",\"priority\":1,\"percent\":100,\"groupId\":1}",
+                "Mintegral mb-unit");
         assertNotNull("the card shows the ad's title", title);
         View card = (View) title.getParent().getParent();
         ImageView image = find(card, ImageView.class, null);
