@@ -254,7 +254,7 @@ public class DisplayUtil {
      * nothing matches.
      */
     public static String detectChannel() {
-        String networkType = UserAppHelper.getNetworkType();
+        String networkType = UserAppHelper.getChannelName();
 
         if (networkType == null || networkType.isEmpty()) {
             return null;

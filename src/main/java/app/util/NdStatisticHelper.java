@@ -223,7 +223,7 @@ public class NdStatisticHelper {
                     job.put("_inst_time", installTimeStr);
                     job.put("_inst_ver", OnlineConfigParams.getInstallVersion(context));
                     job.put("_mac", player_device_name);
-                    job.put("_ori_chnl", UserAppHelper.getNetworkType());
+                    job.put("_ori_chnl", UserAppHelper.getChannelName());
                     // 设备平台  Android的传1
                     job.put("_os_type", 1);
                     // 手机的统一传1
@@ -818,7 +818,7 @@ public class NdStatisticHelper {
             props.put("_user_id", "");
             props.put("_mfr", deviceInfo.get("_mfr"));
             props.put("_brand", deviceInfo.get("_brand"));
-            props.put("_ori_chnl", UserAppHelper.getNetworkType());
+            props.put("_ori_chnl", UserAppHelper.getChannelName());
             props.put("_chnl2_flag", ChannelUtil.getInstance().getAppChannel2());
             props.put("_chnl", UserAppHelper.getDeviceSerial());
             props.put("_pkg", UserAppHelper.getPackageName(context));

@@ -423,7 +423,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getNetworkType() {
+  public static String getChannelName() {
     return ChannelUtil.getInstance().getChannelName();
   }
 
