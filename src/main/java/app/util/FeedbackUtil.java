@@ -42,7 +42,7 @@ public class FeedbackUtil {
             object.put("devicemodel", String.format(Locale.ENGLISH, "%s,%s,%s,%s", Build.MANUFACTURER, Build.PRODUCT, Build.BRAND, Build.MODEL));
             object.put("os", "1");
             object.put("osver", UserAppHelper.getDeviceId());
-            object.put("chnl", UserAppHelper.getDeviceSerial());
+            object.put("chnl", UserAppHelper.getChannel());
             object.put("lang", getLanguageCode());
             object.put("isroot", UserAppHelper.isDeviceRooted() ? "1" : "0");
             object.put("version", "1.0");

@@ -209,7 +209,7 @@ public class NdStatisticHelper {
                 try {
                     job.put("_pkg", UserAppHelper.getPackageName(context));
                     job.put("_app_version", UserAppHelper.getSystemInfo(context));
-                    job.put("_chnl", UserAppHelper.getDeviceSerial());
+                    job.put("_chnl", UserAppHelper.getChannel());
                     job.put("_manufacturer", deviceInfo.get("_mfr"));
                     job.put("_brand", deviceInfo.get("_brand"));
                     job.put("afid", afid);
@@ -820,7 +820,7 @@ public class NdStatisticHelper {
             props.put("_brand", deviceInfo.get("_brand"));
             props.put("_ori_chnl", UserAppHelper.getChannelName());
             props.put("_chnl2_flag", ChannelUtil.getInstance().getAppChannel2());
-            props.put("_chnl", UserAppHelper.getDeviceSerial());
+            props.put("_chnl", UserAppHelper.getChannel());
             props.put("_pkg", UserAppHelper.getPackageName(context));
             props.put("_mac", macAddress);
             props.put("_ad_id", getAdId());

@@ -244,7 +244,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getDeviceSerial() {
+  public static String getChannel() {
     return ChannelUtil.getInstance().getChannel();
   }
 
