@@ -280,8 +280,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void sendEvent(final Context context, final String s) {
-    ToastHelper.getInstance().showToast(context, s);
+  public static void showToast(final Context context, final String message) {
+    ToastHelper.getInstance().showToast(context, message);
   }
 
   @Deprecated
