@@ -208,7 +208,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getPackageVersion(Context context) {
+  public static String getFileProviderAuthority(Context context) {
     return FileUriUtil.getFileProviderAuthority(context);
   }
 
