@@ -230,7 +230,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getSdkToken() {
+  public static String getIpAddress() {
     return DisplayUtil.getDeviceInfo();
   }
 
