@@ -41,7 +41,7 @@ public class FeedbackUtil {
             object.put("devver", "1.1");
             object.put("devicemodel", String.format(Locale.ENGLISH, "%s,%s,%s,%s", Build.MANUFACTURER, Build.PRODUCT, Build.BRAND, Build.MODEL));
             object.put("os", "1");
-            object.put("osver", UserAppHelper.getDeviceId());
+            object.put("osver", UserAppHelper.getOsVersion());
             object.put("chnl", UserAppHelper.getChannel());
             object.put("lang", getLanguageCode());
             object.put("isroot", UserAppHelper.isDeviceRooted() ? "1" : "0");

@@ -300,7 +300,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getDeviceId() {
+  public static String getOsVersion() {
     return DevicesUtils.bam();
   }
 
