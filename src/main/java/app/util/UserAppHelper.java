@@ -261,7 +261,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static int computeFileHash(final Context context, final File file) {
+  public static int checkFile(final Context context, final File file) {
     return OpenTimeTracker.getInstance().checkFile(context, file);
   }
 
