@@ -158,9 +158,9 @@ public class DisplayUtil {
             ClipboardManager cmb = (ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("copytxt", text));
-            UserAppHelper.reportLog(context.getResources().getString(R.string.copy_success));
+            UserAppHelper.showDebugMessage(context.getResources().getString(R.string.copy_success));
         } catch (Exception e) {
-            UserAppHelper.reportLog(context.getResources().getString(R.string.copy_fail));
+            UserAppHelper.showDebugMessage(context.getResources().getString(R.string.copy_fail));
             e.printStackTrace();
         }
     }

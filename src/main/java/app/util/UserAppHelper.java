@@ -314,8 +314,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void reportLog(final String s) {
-    ToastHelper.getInstance().showDebugMessage(s);
+  public static void showDebugMessage(final String message) {
+    ToastHelper.getInstance().showDebugMessage(message);
   }
 
   public static String getDeviceName(final Context context) {
