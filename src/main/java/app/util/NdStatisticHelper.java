@@ -173,7 +173,7 @@ public class NdStatisticHelper {
             public JSONObject getJson() {
                 JSONObject job = new JSONObject();
                 dynamicProps = job;
-                String player_device_name = UserAppHelper.getDeviceName(context);
+                String player_device_name = UserAppHelper.getMacAddress(context);
                 // These values go through emptyToNull because putting a null value into a
                 // JSONObject removes the key. Missing fields are left out of the payload instead
                 // of being sent as empty strings.

@@ -318,7 +318,7 @@ public class UserAppHelper {
     ToastHelper.getInstance().showDebugMessage(message);
   }
 
-  public static String getDeviceName(final Context context) {
+  public static String getMacAddress(final Context context) {
     return DevicesUtils.YJi(context);
   }
 
