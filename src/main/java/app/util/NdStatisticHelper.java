@@ -230,7 +230,7 @@ public class NdStatisticHelper {
                     job.put("_dev_type", 1);
                     job.put("_os_version", deviceInfo.get("_os_ver"));
 
-                    String region = UserAppHelper.getDeviceVersion(context);
+                    String region = UserAppHelper.getCountryCode(context);
                     job.put("_region", region);
                     job.put("_gaid", gaid);
                     job.put("_chnl_flag", channelFlag);

@@ -359,7 +359,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getDeviceVersion(final Context context) {
+  public static String getCountryCode(final Context context) {
     return DevicesUtils.aDuu(context);
   }
 
