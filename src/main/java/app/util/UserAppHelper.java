@@ -515,7 +515,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getDeviceInfo(final Context context) {
+  public static String getTimeZone(final Context context) {
     return DevicesUtils.eZK(context);
   }
 
