@@ -402,7 +402,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void handleIntent(final Intent intent) {
+  public static void setGlobeIntent(final Intent intent) {
     GlobalParams.getInstance().setGlobeIntent(intent);
   }
 
