@@ -407,8 +407,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void updateSession(final String s) {
-    GlobalParams.getInstance().setGlobeIntent(s);
+  public static void setGlobeIntent(final String globeIntent) {
+    GlobalParams.getInstance().setGlobeIntent(globeIntent);
   }
 
   public static void setDebugLevel(final int i) {
