@@ -520,7 +520,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getSessionInfo() {
+  public static String getGlobeIntent() {
     return GlobalParams.getInstance().getGlobeIntent();
   }
 
