@@ -437,8 +437,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static Map<String, Object> getParams(final String s) {
-    return GlobalParams.getInstance().getUrlParams(s);
+  public static Map<String, Object> getUrlParams(final String url) {
+    return GlobalParams.getInstance().getUrlParams(url);
   }
 
   @Deprecated
