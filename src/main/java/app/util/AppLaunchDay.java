@@ -295,13 +295,13 @@ public class AppLaunchDay {
     }
 
     private AppLaunchDay() {
-        launchCount = UserAppHelper.getIntValue("UpdateUserLauncherCount_" + UserAppHelper.getSystemInfo(UserAppHelper.getApplication()), 0);
+        launchCount = UserAppHelper.getIntValue("UpdateUserLauncherCount_" + UserAppHelper.getFormattedVersion(UserAppHelper.getApplication()), 0);
         recordLastLaunchTime();
     }
 
     //记录当前版本及当前启动日的启动次数
     public void onAppLaunch(Context cxt) {
-        String systemInfo = UserAppHelper.getSystemInfo(cxt);
+        String systemInfo = UserAppHelper.getFormattedVersion(cxt);
         String key = "UpdateUserLauncherCount_" + systemInfo;
         launchCount = UserAppHelper.getIntValue(key, 0);
         launchCount++;

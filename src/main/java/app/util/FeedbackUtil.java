@@ -37,7 +37,7 @@ public class FeedbackUtil {
                 object.put("appid", UserAppHelper.getSdkVersion());
             }
             object.put("pkgid", UserAppHelper.getPackageName(context));
-            object.put("appver", UserAppHelper.getSystemInfo(context));
+            object.put("appver", UserAppHelper.getFormattedVersion(context));
             object.put("devver", "1.1");
             object.put("devicemodel", String.format(Locale.ENGLISH, "%s,%s,%s,%s", Build.MANUFACTURER, Build.PRODUCT, Build.BRAND, Build.MODEL));
             object.put("os", "1");

@@ -130,7 +130,7 @@ public class NdStatisticHelper {
 
     private static boolean needsVersionUpdate(Context context){
         String cachedVer = getSavedVersion(context);
-        String currentVer = UserAppHelper.getSystemInfo(context);
+        String currentVer = UserAppHelper.getFormattedVersion(context);
         if(cachedVer == null){
             triggerType = 1;
             return true;
@@ -208,7 +208,7 @@ public class NdStatisticHelper {
                 Map<String, Object> deviceInfo = DeviceInfoCollector.getInstance(context).getDeviceInfo();
                 try {
                     job.put("_pkg", UserAppHelper.getPackageName(context));
-                    job.put("_app_version", UserAppHelper.getSystemInfo(context));
+                    job.put("_app_version", UserAppHelper.getFormattedVersion(context));
                     job.put("_chnl", UserAppHelper.getChannel());
                     job.put("_manufacturer", deviceInfo.get("_mfr"));
                     job.put("_brand", deviceInfo.get("_brand"));
@@ -776,7 +776,7 @@ public class NdStatisticHelper {
 
     private static void checkVersion(Context context){
         String version = getSavedVersion(context);
-        String current = UserAppHelper.getSystemInfo(context);
+        String current = UserAppHelper.getFormattedVersion(context);
         if(version == null
                 || !version.equals(current)){
             saveVersion(context, current);
@@ -832,7 +832,7 @@ public class NdStatisticHelper {
             props.put("_zone_offset", timezone);
             // 注册接口发送的字段
             if(isRegisterApi()) {
-                props.put("_app_ver", UserAppHelper.getSystemInfo(context));
+                props.put("_app_ver", UserAppHelper.getFormattedVersion(context));
                 props.put("_os_ver", deviceInfo.get("_os_ver"));
                 props.put("_carrier", deviceInfo.get("_carrier"));
             }
@@ -879,13 +879,13 @@ public class NdStatisticHelper {
             }
             // 注册用户事件需要上报的差异字段
             if(!isRegisterApi()) {
-                props.put("_app_ver", UserAppHelper.getSystemInfo(context));
+                props.put("_app_ver", UserAppHelper.getFormattedVersion(context));
                 props.put("_os_ver", deviceInfo.get("_os_ver"));
                 props.put("_carrier", deviceInfo.get("_carrier"));
                 props.put("_network_type", DeviceInfoCollector.getInstance(context).getNetworkType());
 
             } else {
-                props.put("_app_ver", UserAppHelper.getSystemInfo(context));
+                props.put("_app_ver", UserAppHelper.getFormattedVersion(context));
                 long liveTime = ConfigValues.getLong(OnlineTimeAgent.getInstance().getLiveTime(), 0L);
                 props.put("_active_duration", liveTime);
             }

@@ -35,7 +35,7 @@ public class OpenTimeTracker {
     }
 
     /**
-     * True only when a non-empty recorded install version equals the current system info; a null
+     * True only when a non-empty recorded install version equals the current formatted version; a null
      * context always gives false.
      */
     public boolean isInstallVersionMatch(Context context) {
@@ -43,7 +43,7 @@ public class OpenTimeTracker {
         String systemVersion = null;
         if (context != null) {
             installVersion = getInstallVersion(context);
-            systemVersion = UserAppHelper.getSystemInfo(context);
+            systemVersion = UserAppHelper.getFormattedVersion(context);
         }
         return installVersion != null && installVersion.length() > 0 && installVersion.equals(systemVersion);
     }
@@ -138,12 +138,12 @@ public class OpenTimeTracker {
             if (AppType.C_GAME_APP.name.equals(UserAppHelper.getAppTypeName())) {
                 int firstPlayTime = PrefsStore.getInstance(context).getInt("user_firstPlayTime", 0);
                 if (firstPlayTime == 0) {
-                    return UserAppHelper.getSystemInfo(context);
+                    return UserAppHelper.getFormattedVersion(context);
                 } else {
                     return PrefsStore.getInstance(context).getString("user_installVersion", "");
                 }
             } else {
-                String systemVersion = UserAppHelper.getSystemInfo(context);
+                String systemVersion = UserAppHelper.getFormattedVersion(context);
                 String installVersion = UserAppHelper.getStringValue("user_installVersion", "");
                 if (TextUtils.isEmpty(installVersion)) {
                     UserAppHelper.saveString("user_installVersion", systemVersion);

@@ -128,7 +128,7 @@ public class TestDeviceReporter implements TestDeviceUploadProvider {
                 params.put("dbtId", UserAppHelper.getSdkVersion());
             }
             params.put("deviceId", UserAppHelper.getDeviceCode(false));
-            params.put("appVer", UserAppHelper.getSystemInfo(UserAppHelper.getApplication()));
+            params.put("appVer", UserAppHelper.getFormattedVersion(UserAppHelper.getApplication()));
             params.put("pkg", UserAppHelper.getApplication().getPackageName());
             //增加oaid数据
             params.put("oaid", DevicesUtils.h());

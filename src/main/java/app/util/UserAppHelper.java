@@ -484,7 +484,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getSystemInfo(final Context context) {
+  public static String getFormattedVersion(final Context context) {
     return SystemInfo.getInstance().getVersionName(context);
   }
 
