@@ -529,7 +529,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getDeviceIdentifier() {
+  public static String getAppVerType() {
     return DisplayUtil.getAppVerType(getApplication());
   }
 
