@@ -145,9 +145,9 @@ public class OnlineTimeAgent {
         public void run() {
             try {
                 Logger.LogD("COM-OnlineTimeAgent","定时器轮询开始");
-                       // When isLaunched() is true the tick is skipped and lastTickTime is left
+                       // When isAppInBackground() is true the tick is skipped and lastTickTime is left
                        // alone, so the next recorded tick adds the skipped span.
-                       if (UserAppHelper.isLaunched()) {
+                       if (UserAppHelper.isAppInBackground()) {
                            Logger.LogD("COM-OnlineTimeAgent","应用在后台结束此次轮询,isFirstOnce:" + isFirstRun);
                            return;
                        }

@@ -593,7 +593,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static boolean isLaunched() {
+  public static boolean isAppInBackground() {
     return ActivityLifecycleTracker.getInstance(getApplication()).isAppInBackground();
   }
 

@@ -115,7 +115,7 @@ public class TimerReportManager {
                 // Reset on every tick, even a skipped one, so the next closing report covers only
                 // time since the last tick.
                 mInstance.startTime = System.currentTimeMillis();
-                if (UserAppHelper.isLaunched()) {
+                if (UserAppHelper.isAppInBackground()) {
                     return;
                 }
                 reportAdAndGameTime(mInstance.currentType, currTime);
