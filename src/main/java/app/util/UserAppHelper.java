@@ -622,8 +622,8 @@ public class UserAppHelper {
     this.context = context;
   }
 
-  public void setTaskFlag(final boolean taskFlag) {
-    this.taskFlag = taskFlag;
+  public void setGameActResumed(final boolean resumed) {
+    this.taskFlag = resumed;
   }
 
   public boolean getTaskFlag() {

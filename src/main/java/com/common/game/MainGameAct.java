@@ -280,7 +280,7 @@ public class MainGameAct extends ActivityRef implements ActivityHost {
      */
     @Override
     public void onPause() {
-        UserAppHelper.getInstance().setTaskFlag(false);
+        UserAppHelper.getInstance().setGameActResumed(false);
         AdsManagerHelper.getInstance().onPause();
         PayManagerTemplate.getInstance().onPause();
         super.onPause();
@@ -289,7 +289,7 @@ public class MainGameAct extends ActivityRef implements ActivityHost {
     @Override
     public void onResume() {
         super.onResume();
-        UserAppHelper.getInstance().setTaskFlag(true);
+        UserAppHelper.getInstance().setGameActResumed(true);
         AdsManagerHelper.getInstance().onResume();
         PayManagerTemplate.getInstance().onResume();
         OnlineConfig.onEventNextDayStart(getAct());
