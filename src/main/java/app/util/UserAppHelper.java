@@ -626,7 +626,7 @@ public class UserAppHelper {
     this.taskFlag = resumed;
   }
 
-  public boolean getTaskFlag() {
+  public boolean isGameActResumed() {
     return this.taskFlag;
   }
 

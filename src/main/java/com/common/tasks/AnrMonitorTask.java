@@ -74,7 +74,7 @@ public class AnrMonitorTask extends ConditionalTask {
             }
 
             //在GameAct未在前台时，不应该进行ANR异常捕捉
-            if (((UserAppHelper.getInstance().getContext() != null) && (!UserAppHelper.getInstance().getTaskFlag()))) {
+            if (((UserAppHelper.getInstance().getContext() != null) && (!UserAppHelper.getInstance().isGameActResumed()))) {
                 Logger.LogD(TAG, "GameAct不再前台，不进行ANR异常捕获");
                 return;
             }
