@@ -110,7 +110,7 @@ public class UserAppHelper {
     }
   }
 
-  protected boolean taskFlag;
+  protected boolean gameActResumed;
 
   /**
    * Sets up the store, thread monitor, channel, log recording and request encryption for the
@@ -623,11 +623,11 @@ public class UserAppHelper {
   }
 
   public void setGameActResumed(final boolean resumed) {
-    this.taskFlag = resumed;
+    this.gameActResumed = resumed;
   }
 
   public boolean isGameActResumed() {
-    return this.taskFlag;
+    return this.gameActResumed;
   }
 
   public boolean allTasksCompleted() {
