@@ -198,8 +198,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void putIntValue(final String key, final int n) {
-    SharedPreferencesUtil.getInstance().setInt(getApplication(), key, n);
+  public static void putIntValue(final String key, final int value) {
+    SharedPreferencesUtil.getInstance().setInt(getApplication(), key, value);
   }
 
   @Deprecated
