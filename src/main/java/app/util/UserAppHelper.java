@@ -218,8 +218,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void putBooleanValue(final String key, final boolean b) {
-    SharedPreferencesUtil.getInstance().setBoolean(getApplication(), key, b);
+  public static void putBooleanValue(final String key, final boolean value) {
+    SharedPreferencesUtil.getInstance().setBoolean(getApplication(), key, value);
   }
 
   private Map<String, Boolean> taskStates;
