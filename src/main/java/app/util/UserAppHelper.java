@@ -270,8 +270,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void saveString(final String key, final String s) {
-    SharedPreferencesUtil.getInstance().setString(getApplication(), key, s);
+  public static void saveString(final String key, final String value) {
+    SharedPreferencesUtil.getInstance().setString(getApplication(), key, value);
   }
 
   @Deprecated
