@@ -354,8 +354,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static int getIntValue(final String key, final int n) {
-    return SharedPreferencesUtil.getInstance().getInt(getApplication(), key, n);
+  public static int getIntValue(final String key, final int defaultValue) {
+    return SharedPreferencesUtil.getInstance().getInt(getApplication(), key, defaultValue);
   }
 
   @Deprecated
