@@ -442,8 +442,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static boolean getBooleanValue(final String key, final boolean b) {
-    return SharedPreferencesUtil.getInstance().getBoolean(getApplication(), key, b);
+  public static boolean getBooleanValue(final String key, final boolean defaultValue) {
+    return SharedPreferencesUtil.getInstance().getBoolean(getApplication(), key, defaultValue);
   }
 
   public static Application getApplication() {
