@@ -459,8 +459,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static String getStringValue(final String key, final String s) {
-    return SharedPreferencesUtil.getInstance().getString(getApplication(), key, s);
+  public static String getStringValue(final String key, final String defaultValue) {
+    return SharedPreferencesUtil.getInstance().getString(getApplication(), key, defaultValue);
   }
 
   @Deprecated
