@@ -203,8 +203,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void logError(String s) {
-    Logger.LogE("COM-UserAppHelper", s);
+  public static void logError(String message) {
+    Logger.LogE("COM-UserAppHelper", message);
   }
 
   @Deprecated
