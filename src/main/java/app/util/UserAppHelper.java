@@ -285,8 +285,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void logDebug(final String s) {
-    Logger.LogD("COM-UserAppHelper", s);
+  public static void logDebug(final String message) {
+    Logger.LogD("COM-UserAppHelper", message);
   }
 
   @Deprecated
