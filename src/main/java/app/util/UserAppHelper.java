@@ -290,8 +290,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void logInfo(final String s, final String s2) {
-    Logger.LogD(s, s2);
+  public static void logInfo(final String tag, final String message) {
+    Logger.LogD(tag, message);
   }
 
   /** One-argument form: logs under this class's tag. */
