@@ -295,8 +295,8 @@ public class UserAppHelper {
   }
 
   /** One-argument form: logs under this class's tag. */
-  public static void logInfo(final String s) {
-    logInfo("COM-UserAppHelper", s);
+  public static void logInfo(final String message) {
+    logInfo("COM-UserAppHelper", message);
   }
 
   @Deprecated
