@@ -238,9 +238,9 @@ public class UserAppHelper {
     return this.context;
   }
 
-  public static void putCertificationInfo(final int n) {
+  public static void putCertificationInfo(final int status) {
     // Writes the same key that getCertificationStatus reads.
-    putIntValue("DBTCertificationInfo", n);
+    putIntValue("DBTCertificationInfo", status);
   }
 
   @Deprecated
