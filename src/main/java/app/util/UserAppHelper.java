@@ -428,8 +428,8 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void setValue(final Context context, final String s, final String s2) {
-    SharedPreferencesUtil.getInstance().setString(context, s, s2);
+  public static void setValue(final Context context, final String key, final String value) {
+    SharedPreferencesUtil.getInstance().setString(context, key, value);
   }
 
   public static void setAppType(final AppType defaultAppType) {
