@@ -411,10 +411,10 @@ public class UserAppHelper {
     GlobalParams.getInstance().setGlobeIntent(globeIntent);
   }
 
-  public static void setDebugLevel(final int i) {
-    Logger.LogD("COM-UserAppHelper", "setAppDebugStatic---" + "debug:" + i);
+  public static void setDebugLevel(final int debug) {
+    Logger.LogD("COM-UserAppHelper", "setAppDebugStatic---" + "debug:" + debug);
     // getDebugLevel reads this value back.
-    putIntValue("COM-game-debug", i);
+    putIntValue("COM-game-debug", debug);
   }
 
   @Deprecated
