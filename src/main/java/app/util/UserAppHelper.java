@@ -597,19 +597,19 @@ public class UserAppHelper {
     return ActivityLifecycleTracker.getInstance(getApplication()).isAppInBackground();
   }
 
-  public void registerLaunchTask(final String s, final boolean b) {
-    boolean b2 = true;
-    // A per-launch task (b true) always starts incomplete. Otherwise its state comes from the
+  public void registerLaunchTask(final String taskName, final boolean everyLaunch) {
+    boolean completed = true;
+    // A per-launch task (everyLaunch true) always starts incomplete. Otherwise its state comes from the
     // persisted "dbt_launcher_task_<name>" flag, default false. Example: after
-    // completeLaunchTask("x", false), registering "x" with b false marks it already done.
+    // completeLaunchTask("x", false), registering "x" with everyLaunch false marks it already done.
     // Re-registering overwrites the in-memory state.
-    if (b) {
-      b2 = false;
+    if (everyLaunch) {
+      completed = false;
     } else {
-      b2 = SharedPreferencesUtil.getInstance().getBoolean(getApplication(), "dbt_launcher_task_" + s, false);
+      completed = SharedPreferencesUtil.getInstance().getBoolean(getApplication(), "dbt_launcher_task_" + taskName, false);
     }
-    this.taskStates.put(s, b2);
-    logInfo("COM-UserAppHelper", "注册启动任务(任务名称:" + s + ",是否每次启动任务:" + b + ",是否完成:" + b2 + ")");
+    this.taskStates.put(taskName, completed);
+    logInfo("COM-UserAppHelper", "注册启动任务(任务名称:" + taskName + ",是否每次启动任务:" + everyLaunch + ",是否完成:" + completed + ")");
   }
 
   public void attachContext(final Context context) {
