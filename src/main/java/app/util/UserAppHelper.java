@@ -657,19 +657,19 @@ public class UserAppHelper {
     }
   }
 
-  public void completeLaunchTask(final String s, final boolean b) {
+  public void completeLaunchTask(final String taskName, final boolean everyLaunch) {
     // A task already marked complete is neither rewritten nor logged again. An unregistered name
     // is added as complete.
-    if (this.taskStates.containsKey(s) && this.taskStates.get(s)) {
+    if (this.taskStates.containsKey(taskName) && this.taskStates.get(taskName)) {
       return;
     }
-    this.taskStates.put(s, true);
+    this.taskStates.put(taskName, true);
     // Only tasks that are not per-launch persist their completion, so a per-launch task is
     // incomplete again on the next launch.
-    if (!b) {
-      SharedPreferencesUtil.getInstance().setBoolean(getApplication(), "dbt_launcher_task_" + s, true);
+    if (!everyLaunch) {
+      SharedPreferencesUtil.getInstance().setBoolean(getApplication(), "dbt_launcher_task_" + taskName, true);
     }
-    logInfo("COM-UserAppHelper", "启动任务通知完成(任务名称:" + s + ",是否每次启动任务:" + b + ")");
+    logInfo("COM-UserAppHelper", "启动任务通知完成(任务名称:" + taskName + ",是否每次启动任务:" + everyLaunch + ")");
   }
 
   public interface TaskCallback {
