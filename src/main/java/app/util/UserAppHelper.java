@@ -474,7 +474,7 @@ public class UserAppHelper {
   }
 
   @Deprecated
-  public static void setSdkFlag(final boolean enabled) {
+  public static void setAllowShowInter(final boolean enabled) {
     DisplayUtil.setEnabled(enabled);
   }
 
