@@ -130,21 +130,21 @@ public class UserAppHelper {
       }
 
       @Override
-      public boolean isRequestOnIntercept(final String s, final String s2) {
-        boolean b = false;
+      public boolean isRequestOnIntercept(final String url, final String bizName) {
+        boolean intercepted = false;
         if (ConfigFeatureManager.getInstance().isStatisticEnabled()) {
           final List<String> bizWhiteList = ConfigFeatureManager.getInstance().getBizWhiteList();
-          if (s2 != null && s2.equals("remotecfg")) {
-            Logger.LogD("COM-UserAppHelper", "CONFIG URL = " + s);
-            if (s.contains("appUpgrade")) {
+          if (bizName != null && bizName.equals("remotecfg")) {
+            Logger.LogD("COM-UserAppHelper", "CONFIG URL = " + url);
+            if (url.contains("appUpgrade")) {
               return false;
             }
           }
-          if (s2 != null && bizWhiteList.contains(s2)) {
-            b = true;
+          if (bizName != null && bizWhiteList.contains(bizName)) {
+            intercepted = true;
           }
         }
-        return b;
+        return intercepted;
       }
 
       @Override
