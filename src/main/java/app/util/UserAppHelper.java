@@ -148,13 +148,13 @@ public class UserAppHelper {
       }
 
       @Override
-      public void networkOnCodeFail(final String s, final String s2, final String s3, final String msg, final int n, String s4) {
+      public void networkOnCodeFail(final String url, final String statusCode, final String message, final String uuid, final int durationMs, String bizName) {
         // The trailing argument is turned into "" when null or empty, so RequestStatistic never
         // receives null for it; the other callbacks do the same.
-        if (TextUtils.isEmpty(s4)) {
-          s4 = "";
+        if (TextUtils.isEmpty(bizName)) {
+          bizName = "";
         }
-        ConfigFeatureManager.getInstance().reportStatusCode(s, s4, s2, s3, msg, n);
+        ConfigFeatureManager.getInstance().reportStatusCode(url, bizName, statusCode, message, uuid, durationMs);
       }
 
       @Override
