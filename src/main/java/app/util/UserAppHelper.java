@@ -158,11 +158,11 @@ public class UserAppHelper {
       }
 
       @Override
-      public void networkOnFail(final String s, final String s2, final String s3, final int n, String s4) {
-        if (TextUtils.isEmpty(s4)) {
-          s4 = "";
+      public void networkOnFail(final String url, final String reason, final String uuid, final int durationMs, String bizName) {
+        if (TextUtils.isEmpty(bizName)) {
+          bizName = "";
         }
-        ConfigFeatureManager.getInstance().reportFailure(s, s4, s2, s3, n);
+        ConfigFeatureManager.getInstance().reportFailure(url, bizName, reason, uuid, durationMs);
       }
 
       @Override
