@@ -166,11 +166,11 @@ public class UserAppHelper {
       }
 
       @Override
-      public void networkOnStart(final String s, final String s2, String s3) {
-        if (TextUtils.isEmpty(s3)) {
-          s3 = "";
+      public void networkOnStart(final String url, final String uuid, String bizName) {
+        if (TextUtils.isEmpty(bizName)) {
+          bizName = "";
         }
-        ConfigFeatureManager.getInstance().reportStart(s, s3, s2);
+        ConfigFeatureManager.getInstance().reportStart(url, bizName, uuid);
       }
 
       @Override
