@@ -174,11 +174,11 @@ public class UserAppHelper {
       }
 
       @Override
-      public void networkOnSuccess(final String s, final String s2, final int n, String s3) {
-        if (TextUtils.isEmpty(s3)) {
-          s3 = "";
+      public void networkOnSuccess(final String url, final String uuid, final int durationMs, String bizName) {
+        if (TextUtils.isEmpty(bizName)) {
+          bizName = "";
         }
-        ConfigFeatureManager.getInstance().reportSuccess(s, s3, s2, n);
+        ConfigFeatureManager.getInstance().reportSuccess(url, bizName, uuid, durationMs);
       }
 
       @Override
