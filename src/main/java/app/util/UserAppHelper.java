@@ -182,11 +182,11 @@ public class UserAppHelper {
       }
 
       @Override
-      public void networkOnTimeoutFail(final String s, final String s2, final String s3, final int n, String s4) {
-        if (TextUtils.isEmpty(s4)) {
-          s4 = "";
+      public void networkOnTimeoutFail(final String url, final String reason, final String uuid, final int durationMs, String bizName) {
+        if (TextUtils.isEmpty(bizName)) {
+          bizName = "";
         }
-        ConfigFeatureManager.getInstance().reportTimeout(s, s4, s3, n);
+        ConfigFeatureManager.getInstance().reportTimeout(url, bizName, uuid, durationMs);
       }
     };
     VolleySingleton.registerIntercepter(intercepter);
