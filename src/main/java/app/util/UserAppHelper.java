@@ -373,8 +373,8 @@ public class UserAppHelper {
       }
 
       @Override
-      public void log(final String s, final String s2) {
-        Logger.LogD(s, s2);
+      public void log(final String tag, final String message) {
+        Logger.LogD(tag, message);
       }
     });
   }
