@@ -383,9 +383,9 @@ public class UserAppHelper {
     // The store's logger writes to logcat, and reports itself enabled, only in debug builds.
     CMStore.Eu(context, new LoggerHost() {
       @Override
-      public void log(final String s, final String s2) {
+      public void log(final String tag, final String message) {
         if (UserAppHelper.isDebugBuild()) {
-          Log.i(s, s2);
+          Log.i(tag, message);
         }
       }
 
