@@ -452,12 +452,12 @@ public class DeviceInfoProviderImp implements DeviceInfoProvider {
             return "";
         }
 
-        // Computed once per process. An empty result is cached too, so later calls never retry and
-        // a later change in privacy state does not refresh the value.
-        if (mCachedIMEI == null) {
+        // Read only once the privacy policy is accepted, and cached once a value is found, so an
+        // empty result before acceptance is read again later.
+        if (TextUtils.isEmpty(mCachedIMEI)) {
             String deviceId = "";
 
-            if (!PrivacyHelper.isPrivacyAccepted()) {
+            if (PrivacyHelper.isPrivacyAccepted()) {
                 try {
                     TelephonyManager mTelephony = (TelephonyManager) UserAppHelper.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
                     deviceId = mTelephony.getDeviceId();
@@ -698,11 +698,10 @@ public class DeviceInfoProviderImp implements DeviceInfoProvider {
             return "";
         }
 
-        // Same once-per-process caching as getDeviceId. A null number is cached as null, so the
-        // lookup repeats on the next call.
-        if (mCachedICCID == null) {
+        // Same consent check and caching as getDeviceId.
+        if (TextUtils.isEmpty(mCachedICCID)) {
             String number = "";
-            if (!PrivacyHelper.isPrivacyAccepted()) {
+            if (PrivacyHelper.isPrivacyAccepted()) {
                 try {
                     TelephonyManager mTelephony = (TelephonyManager) UserAppHelper.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
                     number = mTelephony.getSimSerialNumber();
@@ -734,11 +733,10 @@ public class DeviceInfoProviderImp implements DeviceInfoProvider {
         if(!PrivacyHelper.isSupported()){
             return "";
         }
-        // Same once-per-process caching as getDeviceId, with null normalized to "" so the cache is
-        // set after the first call.
-        if (mCachedIMSI == null) {
+        // Same consent check and caching as getDeviceId.
+        if (TextUtils.isEmpty(mCachedIMSI)) {
             String subscriberId = "";
-            if (!PrivacyHelper.isPrivacyAccepted()) {
+            if (PrivacyHelper.isPrivacyAccepted()) {
                 try {
                     TelephonyManager mTelephony = (TelephonyManager) UserAppHelper.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
                     subscriberId = mTelephony.getSubscriberId();
