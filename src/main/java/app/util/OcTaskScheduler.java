@@ -158,13 +158,13 @@ class OcTaskScheduler {
                     if (retryCount >= 10) {
                         if (listener != null) {
                             listener.onMaxRetry();
-                            // 重置次数
-                            retryCount = 0;
-
-                            // 直接调度下一轮
-                            removeMessages(TASK_MSG_WHAT);
-                            sendEmptyMessageDelayed(TASK_MSG_WHAT, 30 * 60 * 1000);
                         }
+                        // 重置次数
+                        retryCount = 0;
+
+                        // 直接调度下一轮
+                        removeMessages(TASK_MSG_WHAT);
+                        sendEmptyMessageDelayed(TASK_MSG_WHAT, 30 * 60 * 1000);
                         return;
                     }
 
