@@ -22,7 +22,7 @@ public final class RendererCapabilityFlags {
     }
 
     public static int getHardwareAccelerationFlag(int i) {
-        return i & 0x20;
+        return i & 0x40;
     }
 
     public static int getDecoderFlags(int i) {
@@ -41,7 +41,7 @@ public final class RendererCapabilityFlags {
     }
 
     public static int getTunnelingSupportFlag(int i) {
-        return i & 0x40;
+        return i & 0x20;
     }
 
     /**
