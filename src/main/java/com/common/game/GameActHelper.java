@@ -335,9 +335,10 @@ public class GameActHelper extends OnlineConfig {
 
     /**
      * Set on the first vibrateStatic call, so the VIBRATE permission check and its toast happen at
-     * most once per process. Later calls skip the check.
+     * most once per process. Later calls use the result kept in vibratePermitted.
      */
     private static boolean vibrateCheck = false;
+    private static boolean vibratePermitted = false;
 
     /**
      * Preference key that getInstallVersion reads for the recorded install version; it is public
@@ -6950,13 +6951,16 @@ public class GameActHelper extends OnlineConfig {
     public static void vibrateStatic(long milliseconds, int shakeLevel) {
         Logger.LogD(TAG, "vibrateStatic---milliseconds:" + milliseconds + ",shakeLevel:" + shakeLevel);
         // The permission is checked only on the first call. If it is missing, a toast is shown and
-        // that call returns without vibrating, and later calls skip the check.
+        // this and every later call return without vibrating.
         if (!vibrateCheck) {
             vibrateCheck = true;
-            if (!PermissionUtils.hasPermission(UserAppHelper.getInstance().getContext(), "android.permission.VIBRATE")) {
+            vibratePermitted = PermissionUtils.hasPermission(UserAppHelper.getInstance().getContext(), "android.permission.VIBRATE");
+            if (!vibratePermitted) {
                 ToastHelper.getInstance().showToast(UserAppHelper.getInstance().getContext(), "没有震动权限", true);
-                return;
             }
+        }
+        if (!vibratePermitted) {
+            return;
         }
         if (vibrator == null) {
             vibrator = (Vibrator) UserApp.curApp().getSystemService(Context.VIBRATOR_SERVICE);

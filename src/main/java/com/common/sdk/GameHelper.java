@@ -1547,6 +1547,7 @@ public class GameHelper {
     }
 
     private static boolean vibrateCheck = false;
+    private static boolean vibratePermitted = false;
     private static Vibrator vibrator = null;
 
     /**
@@ -1557,11 +1558,13 @@ public class GameHelper {
 
         if (!vibrateCheck) {
             vibrateCheck = true;
-            boolean hasPermission = PermissionUtils.hasPermission(UserApp.curApp().getMainAct(), "android.permission.VIBRATE");
-            if (!hasPermission) {
+            vibratePermitted = PermissionUtils.hasPermission(UserApp.curApp().getMainAct(), "android.permission.VIBRATE");
+            if (!vibratePermitted) {
                 ToastHelper.getInstance().showToast(UserApp.curApp().getMainAct(), "没有震动权限", true);
-                return;
             }
+        }
+        if (!vibratePermitted) {
+            return;
         }
         // The Vibrator is fetched once and cached. On later calls any running vibration is
         // cancelled first, so the new one replaces it instead of overlapping.
