@@ -190,8 +190,8 @@ public class AppsFlyerCommon implements AppsFlyerProvider {
                 getAppsFlyerIdRetry();
             }
         });
-        // In delay mode this stays false. Only manualStartLogSession sets it to true;
-        // delayReportSafety does not.
+        // In delay mode this stays false until manualStartLogSession or delayReportSafety ends
+        // the delay.
         isAfReady = !delayReport;
     }
 
@@ -265,7 +265,9 @@ public class AppsFlyerCommon implements AppsFlyerProvider {
         isDelayDone = true;
         logD("延时上报结束");
         AppsFlyerLib.getInstance().setCustomerIdAndLogSession(DevicesUtils.getDeviceIdentifier(false) + "|" + UnionIdUtils.getInstance().resolveUmengAppKey(), application);
+        isAfReady = true;
         logDNoRemove("AppsFlyer init success");
+        reportCacheEvent();
     }
 
     public void onEvent(Context ctx, String eventId) {
@@ -343,7 +345,7 @@ public class AppsFlyerCommon implements AppsFlyerProvider {
      */
     public void onEventNextDayStart(Context context) {
         // Not dropped. The flag lets reportCacheEvent replay this call once manualStartLogSession
-        // ends the delay.
+        // or delayReportSafety ends the delay.
         if (!isAfReady) {
             needNextDayStart = true;
             log("AF延迟没有结束onEventNextDayStart直接return");
