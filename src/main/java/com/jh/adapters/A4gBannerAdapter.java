@@ -61,9 +61,6 @@ public class A4gBannerAdapter extends DAUBannerAdapter {
 
     @Override
     public void onFinishClearCache() {
-        if (bannerListener != null) {
-            bannerListener = null;
-        }
         // The view is detached from the layout before it is destroyed, so no destroyed AdView
         // stays in rootView.
         if (rootView != null && mBanner != null) {
