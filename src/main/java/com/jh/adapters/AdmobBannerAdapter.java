@@ -73,9 +73,6 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (bannerListener != null) {
-            bannerListener = null;
-        }
         if (rootView != null && mBanner != null) {
             rootView.removeView(mBanner);
         }
