@@ -124,10 +124,6 @@ public class AdmobVideoAdapter extends DAUVideoAdapter {
         if (mVideoAd != null) {
             mVideoAd = null;
         }
-
-        if (mRewardedAdLoadCallback != null) {
-            mRewardedAdLoadCallback = null;
-        }
     }
 
     @Override
