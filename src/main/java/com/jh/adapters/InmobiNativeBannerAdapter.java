@@ -122,11 +122,6 @@ public class InmobiNativeBannerAdapter extends DAUBannerAdapter {
     public void onFinishClearCache() {
         log("onFinishClearCache");
         try{
-            // Once the listener is null, later startRequestAd calls still return true, but their
-            // runnable creates nothing.
-            if(nativeAdEventListener != null){
-                nativeAdEventListener = null;
-            }
             // Detaches the banner from whatever parent it currently has, not only from rootView.
             if(nativeBannerView != null && nativeBannerView.getParent() != null){
                 ((ViewGroup)nativeBannerView.getParent()).removeView(nativeBannerView);
