@@ -42,9 +42,6 @@ public class LineBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (fiveAdCustomLayoutEventListener != null){
-            fiveAdCustomLayoutEventListener = null;
-        }
         // Views are detached only when the root, container and ad layout all exist. Otherwise the
         // references are kept.
         if (rootView!=null && mBannerLayout!=null && mFiveAdCustomLayout!=null){
