@@ -54,11 +54,10 @@ public class LineInterstitialAdapter extends DAUInterstitialAdapter {
 
     @Override
     public void onFinishClearCache() {
-        // Drops the loaded flag, the event listener and the ad object together, so isLoaded turns
-        // false.
+        // Drops the loaded flag and the ad object together, so isLoaded turns false. The event
+        // listener stays: the next load attaches it to its new ad.
         log(" onFinishClearCache");
         mSuccessLoaded = false;
-        fiveAdInterstitialEventListener = null;
         mFiveAdInterstitial = null;
     }
 
