@@ -64,11 +64,10 @@ public class LineVideoAdapter extends DAUVideoAdapter {
 
     @Override
     public void onFinishClearCache() {
-        // Drops the loaded flag, the event listener and the ad object together, so isLoaded turns
-        // false.
+        // Drops the loaded flag and the ad object together, so isLoaded turns false. The event
+        // listener stays: the next load attaches it to its new ad.
         log(" onFinishClearCache");
         mSuccessLoaded = false;
-        fiveAdInterstitialEventListener = null;
         mFiveAdVideoReward = null;
     }
 
