@@ -51,9 +51,6 @@ public class TTAdExpressBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         //清除广告缓存，这个时候广告即将销毁，退出不在使用当前广告实例的时候会调用
-        if (loadListener != null){
-            loadListener = null;
-        }
         if (mTtNativeExpressAd != null){
             mTtNativeExpressAd.destroy();
             mTtNativeExpressAd = null;
