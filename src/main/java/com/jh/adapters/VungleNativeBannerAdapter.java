@@ -221,8 +221,6 @@ public class VungleNativeBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // With this field null, any later loadAd call passes null to setAdListener.
-        mNativeAdListener = null;
         if (rootView != null) {
             rootView.removeView(mBannerLayout);
         }
