@@ -61,9 +61,8 @@ public class ZMaticooInterstitialAdapter extends DAUInterstitialAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // The ad is destroyed by placement id, and the listener field is dropped afterwards.
+        // The ad is destroyed by placement id; the listener stays for the next load.
         InterstitialAd.destroy(mPid);
-        mInterstitialAdListener = null;
     }
 
     /**
