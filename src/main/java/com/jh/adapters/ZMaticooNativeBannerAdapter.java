@@ -91,9 +91,9 @@ public class ZMaticooNativeBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // References are dropped in order: listener, attached view, native ad (destroyed), cached
-        // view. A repeated call skips each step whose field is already null.
-        mNativeAdListener = null;
+        // References are dropped in order: attached view, native ad (destroyed), cached view. A
+        // repeated call skips each step whose field is already null. The listener stays for the
+        // next ad.
         if(rootView != null && mNativeBannerView != null){
             rootView.removeView(mNativeBannerView);
             mNativeBannerView = null;
