@@ -117,7 +117,6 @@ public class ZMaticooVideoAdapter extends DAUVideoAdapter {
         log("onFinishClearCache");
         // mPid is null until startRequestAd has parsed adIdVals.
         RewardedVideoAd.destroy(mPid);
-        mRewardedVideoListener = null;
     }
 
     @Override
