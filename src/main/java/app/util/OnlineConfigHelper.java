@@ -8,8 +8,6 @@ import java.util.Map;
  */
 public class OnlineConfigHelper {
 
-    private static volatile String configSource;
-
     /**
      * The stored value of key; "" when the server never sent it.
      */
@@ -55,15 +53,9 @@ public class OnlineConfigHelper {
     }
 
     /**
-     * The server's zone text of the last sync answer (e.g. "+08:00"), or the text last given to
-     * setConfigSource.
+     * The server's zone text of the last sync answer (e.g. "+08:00").
      */
     public static String getConfigSource() {
-        String source = configSource;
-        return source != null ? source : ConfigManager.getInstance().getConfigVersion();
-    }
-
-    public static void setConfigSource(String source) {
-        configSource = source;
+        return ConfigManager.getInstance().getConfigVersion();
     }
 }

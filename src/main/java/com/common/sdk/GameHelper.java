@@ -668,9 +668,6 @@ public class GameHelper {
     public static String getOnlineConfigParams(String param) {
         Logger.LogD(TAG, "getOnlineConfigParams param = " + param);
 
-        // The key is handed to setConfigSource before the value is read.
-        // getServerTimeByServerTimeZoneStatic reads getConfigSource back as its zone string.
-        OnlineConfigHelper.setConfigSource(param);
         return OnlineConfig.getOnlineConfigParams(param);
     }
 
@@ -1281,8 +1278,8 @@ public class GameHelper {
     public static void serverLoginAppStatic() {
         Logger.LogD(TAG, "serverLoginAppStatic");
         EventReporter.reportEvent("server_login", null);
-        // The game callback receives 2 whatever resultCode and data the login returns.
-        AccountLoginBridge.loginApp((resultCode, data) -> UserGameHelper.serverLoginResultCallBack(2));
+        // The game callback receives the login's resultCode and data.
+        AccountLoginBridge.loginApp((resultCode, data) -> UserGameHelper.serverLoginResultCallBack(resultCode, data));
     }
 
     /**
@@ -1292,8 +1289,8 @@ public class GameHelper {
         // The third argument is left out of the log line.
         Logger.LogD(TAG, "serverNoUiLoginAppStatic type = " + type + ",openId = " + pUserID + ", unionPassword = ***");
         EventReporter.reportEvent("server_login", null);
-        // As with the UI login, the game callback receives 2 regardless of the login result.
-        AccountLoginBridge.loginNoUi(type, pUserID, googleId, (resultCode, data) -> UserGameHelper.serverLoginResultCallBack(2));
+        // As with the UI login, the game callback receives the login's resultCode and data.
+        AccountLoginBridge.loginNoUi(type, pUserID, googleId, (resultCode, data) -> UserGameHelper.serverLoginResultCallBack(resultCode, data));
     }
 
     /**
