@@ -362,8 +362,8 @@ public class DisplayUtil {
                 // any Handler or Toast is created on that thread.
                 Looper.prepare();
                 copyToClipboard(context, str);
-                // loop() returns only when the looper is quit, and nothing here quits it, so the
-                // worker stays in this call.
+                // Quit before loop(), so loop() returns at once and the pool thread is freed.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });
