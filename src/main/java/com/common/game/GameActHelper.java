@@ -7261,11 +7261,12 @@ public class GameActHelper extends OnlineConfig {
         final NamedRunnable serverIpTask = new NamedRunnable("common-GetClipboardMsgThread") {
             @Override
             public void execute() {
-                // The task prepares a looper, appends the clipboard text, then stays in
-                // Looper.loop, so its thread does not return after appending.
+                // The task prepares a looper, appends the clipboard text, then quits the looper
+                // before Looper.loop, so its thread returns to the pool after appending.
                 Looper.prepare();
                 String clipbordStr = getClipboardMsg(UserAppHelper.getInstance().getContext());
                 stringBuffer.append(clipbordStr);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };
