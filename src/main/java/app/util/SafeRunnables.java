@@ -15,6 +15,6 @@ public final class SafeRunnables {
 
     @CallSuper
     public static void execute(LogSafeRunnable run) {
-        SafeRunner.run(run);
+        SafeRunner.INSTANCE.runSafely(run);
     }
 }
