@@ -2,7 +2,6 @@ package com.jh.sdk;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.common.game.GameActHelper;
 import com.common.game.StartTest;
@@ -31,20 +30,6 @@ public class AdmobBannerTest {
         AdChainTest.goOnline();
     }
 
-    static boolean showsBanner(View view) {
-        if (view instanceof AdView) {
-            return view.isAttachedToWindow() && ((AdView) view).getChildCount() > 0;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsBanner(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     static void showBanner() throws Exception {
         GameActHelper.showBannerStatic(1, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
@@ -58,11 +43,11 @@ public class AdmobBannerTest {
                 + "\"bidIdsInfos\":[]}"));
         View screen = StartTest.startToGame().get().getWindow().getDecorView();
         showBanner();
-        assertTrue(showsBanner(screen));
+        assertTrue(BannerTest.showsBanner(screen, AdView.class));
         GameActHelper.hideBannerStatic();
         StartTest.settle();
-        assertFalse(showsBanner(screen));
+        assertFalse(BannerTest.showsBanner(screen, AdView.class));
         showBanner();
-        assertTrue(showsBanner(screen));
+        assertTrue(BannerTest.showsBanner(screen, AdView.class));
     }
 }

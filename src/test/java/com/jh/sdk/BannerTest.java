@@ -33,13 +33,16 @@ public class BannerTest {
         AdChainTest.goOnline();
     }
 
-    static boolean showsBanner(View view) {
-        if (view instanceof BannerAd) {
-            return view.isAttachedToWindow() && ((BannerAd) view).getChildCount() > 0;
+    /**
+     * Whether an attached banner view of the network's type, with content, is on the screen.
+     */
+    static boolean showsBanner(View view, Class<? extends ViewGroup> type) {
+        if (type.isInstance(view)) {
+            return view.isAttachedToWindow() && ((ViewGroup) view).getChildCount() > 0;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsBanner(((ViewGroup) view).getChildAt(i))) {
+                if (showsBanner(((ViewGroup) view).getChildAt(i), type)) {
                     return true;
                 }
             }
@@ -54,6 +57,6 @@ public class BannerTest {
         // The first request comes while the network's SDK is still starting; the retry follows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         StartTest.settle();
-        assertTrue(showsBanner(game.getWindow().getDecorView()));
+        assertTrue(showsBanner(game.getWindow().getDecorView(), BannerAd.class));
     }
 }
